@@ -1,0 +1,11 @@
+package com.eldetia.cosmoscreenimagetranslate.service
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Show the auto-translation overlay.
+ */
+val AutoTranslationManager.ShowOverlayBlock4: suspend CoroutineScope.() -> Unit
+    get() = {
+        uiManager.setAutoTranslationOverlayVisibility(true)
+    }

@@ -1,0 +1,11 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.browser
+
+/**
+ * Maps a list index to the caller's content type for that item.
+ */
+internal class DomainItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+  override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

@@ -1,0 +1,16 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.common
+
+import unnamed.LambdaBase
+
+/**
+ * Lazy list content-type function that returns the content type of the item at the given index.
+ */
+class ItemTypeLookup(
+    private val contentType: (String) -> Any?,
+    private val items: List<String>
+) : LambdaBase(1), (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        // The index must lie within items; the type comes from the item's string.
+        return contentType(items[p1])
+    }
+}

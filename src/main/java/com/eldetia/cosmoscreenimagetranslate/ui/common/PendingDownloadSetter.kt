@@ -1,0 +1,15 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.common
+
+import unnamed.MutableStateHolder
+
+/**
+ * Download handler for a language item: stores the requested language pair as the pending download.
+ */
+internal class PendingDownloadSetter(
+    private val languageToDownload: MutableStateHolder
+) : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        // This only records the requested pair; no download starts here.
+        setLanguageToDownload(languageToDownload, Pair(p1, p2))
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.library
+
+import android.app.Application
+import android.net.Uri
+import unnamed.SafDocumentFile
+import unnamed.SingleSafDocumentFile
+
+suspend fun MangaDetailViewModel.deleteSelectedChapters(selectedIds: Set<Long>) {
+    val context = getApplication<Application>()
+    for (id in selectedIds) {
+        // Ids with no stored chapter are skipped.
+        val chapter = chapterDao.getChapterById(id) ?: continue
+        // A failure on one chapter is logged and the loop moves on; that chapter's row is kept.
+        try {
+            val uri = Uri.parse(chapter.url)
+            // Tree URIs and single document URIs need different document wrappers
+            val doc = if (DocumentsContractInternal.isTreeUri(uri)) {
+                SafDocumentFile.fromTreeUri(context, uri)
+            } else {
+                val single = SingleSafDocumentFile()
+                single.context = context
+                single.uri = uri
+                single
+            }
+            doc.delete()
+            // The row is removed only once the file delete call returns without throwing.
+            chapterDao.deleteChapter(chapter)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

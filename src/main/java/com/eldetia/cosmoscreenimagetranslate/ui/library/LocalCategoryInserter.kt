@@ -1,0 +1,10 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.library
+
+import com.eldetia.cosmoscreenimagetranslate.data.CategoryEntity
+
+class LocalCategoryInserter(private val model: LibraryViewModel) {
+    suspend fun insertLocalCategory() {
+        // isSystem makes CategoryDeleter refuse to delete this category.
+        model.categoryDao.insertCategory(CategoryEntity(name = "Local", sortOrder = -1, isSystem = true))
+    }
+}

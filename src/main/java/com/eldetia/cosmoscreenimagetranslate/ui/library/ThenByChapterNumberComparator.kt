@@ -1,0 +1,14 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.library
+
+import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
+
+internal class ThenByChapterNumberComparator(
+    private val base: Comparator<ChapterEntity>,
+) : Comparator<ChapterEntity> {
+    override fun compare(a: ChapterEntity, b: ChapterEntity): Int {
+        val result = base.compare(a, b)
+        if (result != 0) return result
+        // chapterNumber, ascending, only decides order when base reports a tie.
+        return compareValues(a.chapterNumber, b.chapterNumber)
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.view.View;
+
+import com.eldetia.cosmoscreenimagetranslate.MainActivity;
+import com.eldetia.cosmoscreenimagetranslate.data.CategoryEntity;
+import com.eldetia.cosmoscreenimagetranslate.data.LibraryRootEntity;
+import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity;
+import com.eldetia.cosmoscreenimagetranslate.service.RewardedAdManager;
+import com.eldetia.cosmoscreenimagetranslate.service.ads.AppOpenAdManager;
+import com.eldetia.cosmoscreenimagetranslate.service.ads.ConsentManager;
+import com.eldetia.cosmoscreenimagetranslate.service.ads.InterstitialAdManager;
+import com.eldetia.cosmoscreenimagetranslate.service.ads.NativeAdManager;
+import com.eldetia.cosmoscreenimagetranslate.ui.MainComposeScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.browser.BookmarkComponentsKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.browser.BrowserTranslateScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.browser.BrowserTranslateViewModel;
+import com.eldetia.cosmoscreenimagetranslate.ui.common.CommonUIComponentsKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.LibraryScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.LibrarySort;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.MangaDetailComponentsKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.MangaDetailScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.MangaDetailViewModel;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.components.LibraryFilterSheetKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.library.components.LibraryGridComponentsKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.premium.PremiumScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.screen.ScreenTranslationScreenKt;
+import com.eldetia.cosmoscreenimagetranslate.ui.screen.ScreenTranslationViewModel;
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.media.Ao;
+import com.renlarix.sdk.RenlaRixBannerAd;
+import com.renlarix.sdk.RenlaRixInterstitialAd;
+import com.renlarix.sdk.RenlaRixOmniAd;
+import com.renlarix.sdk.RenlaRixRewardedAd;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNamingStrategy;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
+
+/**
+ * One Function0 type serves many call sites. caseId picks the call, and target and argument are
+ * cast to that case's types. A wrong pairing throws ClassCastException only at invoke, not when
+ * constructed.
+ */
+public final class DispatchingThunk implements Function0 {
+    public final int caseId;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchingThunk(int caseId, Object target, Object argument) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int caseId = this.caseId;
+        Object argument = this.argument;
+        Object target = this.target;
+        // Callers fix caseId at construction, so renumbering a case sends existing thunks to a
+        // different call. Any value outside 0 to 28 falls to the default case.
+        switch (caseId) {
+            case 0:
+                return Ao.a((View) target, (com.inmobi.media.zo) argument);
+            case 1:
+                return AppOpenAdManager.startLoadingAd((AppOpenAdManager) target, (AppOpenAdManager.AppOpenAdCallback) argument);
+            case 2:
+                return BookmarkComponentsKt.invokeMangaCallback((Function1) target, (MangaEntity) argument);
+            case 3:
+                return BrowserTranslateScreenKt.updateBrowserState((BrowserTranslateViewModel) target, (StateCell) argument);
+            case 4:
+                return CommonUIComponentsKt.invokeSelectionCallback(argument, (Function1) target);
+            case 5:
+                EnumSerializerData serializerData = (EnumSerializerData) target;
+                String serialName = (String) argument;
+                EnumTypeDescriptor descriptor = (EnumTypeDescriptor) serializerData.descriptor;
+                // With no descriptor yet, one is built from the enum values in array order, sized
+                // to their count. The result isn't stored back into serializerData, so each such
+                // call builds a new one.
+                if (descriptor == null) {
+                    descriptor = new EnumTypeDescriptor(serialName, ((Enum[]) serializerData.values).length);
+                    for (Enum value : (Enum[]) serializerData.values) {
+                        descriptor.addElement(value.name(), false);
+                    }
+                }
+                return descriptor;
+            case 6:
+                return InMobiBanner.a((InMobiBanner) target, (byte[]) argument);
+            case 7:
+                return InterstitialAdManager.startLoadingAd((InterstitialAdManager) target, (InterstitialAdManager.InterstitialAdCallback) argument);
+            case 8:
+                return JsonNamesMapKt.a((SerialDescriptor) target, (Json) argument);
+            case 9:
+                return JsonNamesMapKt.b((SerialDescriptor) target, (JsonNamingStrategy) argument);
+            case 10:
+                return LibraryFilterSheetKt.selectSourceRoot((LibraryRootEntity) target, (StateCell) argument);
+            case 11:
+                return LibraryFilterSheetKt.toggleCategory((CategoryEntity) target, (StateCell) argument);
+            case 12:
+                return LibraryGridComponentsKt.invokeSortSelected((Function1) target, (LibrarySort) argument);
+            case 13:
+                return LibraryScreenKt.createConfigState((StateValue) target, (StateValue) argument);
+            case 14:
+                ConsentManager it = (ConsentManager) target;
+                MainActivity activity = (MainActivity) argument;
+                int initialValue = MainActivity.INITIAL_VALUE;
+                // The form loads only when the manager says it should show. The case always
+                // returns Unit.
+                if (it.shouldShowConsentForm()) {
+                    it.loadConsentForm(new ConsentFormCallback(it, activity));
+                }
+                return Unit.INSTANCE;
+            case 15:
+                return MainComposeScreenKt.launchSaveAction((CoroutineScope) target, (ScreenAction) argument);
+            case 16:
+                return MangaDetailComponentsKt.emitScoreChange((Function1) target, (ScoreValue) argument);
+            case 17:
+                return MangaDetailScreenKt.toggleChapterSelectionAction((StateValue) target, (MangaDetailViewModel) argument);
+            case 18:
+                return MangaDetailScreenKt.selectFirstChapterAction((StateValue) target, (StateCell) argument);
+            case 19:
+                return MangaDetailScreenKt.updateFromViewModel((MangaDetailViewModel) target, (StateCell) argument);
+            case 20:
+                // Cases 20 to 23 all take a RenlaRix ad as target and a String argument.
+                return RenlaRixBannerAd.d((RenlaRixBannerAd) target, (String) argument);
+            case 21:
+                return RenlaRixInterstitialAd.a((RenlaRixInterstitialAd) target, (String) argument);
+            case 22:
+                return RenlaRixOmniAd.a((RenlaRixOmniAd) target, (String) argument);
+            case 23:
+                return RenlaRixRewardedAd.e((RenlaRixRewardedAd) target, (String) argument);
+            case 24:
+                return NativeAdManager.startLoadingAd((NativeAdManager) target, (NativeAdManager.NativeAdCallback) argument);
+            case 25:
+                return PremiumScreenKt.hideAdOnIdle((RewardedAdManager.LoadingState) target, (StateCell) argument);
+            case 26:
+                return ((TextPattern) target).find((String) argument);
+            case 27:
+                return RewardedAdManager.runLoadRewardedAdCallback((RewardedAdManager) target, (RewardedAdManager.RewardedAdLoadCallback) argument);
+            case 28:
+                return ScreenTranslationScreenKt.onFloatingButtonToggled((ScreenTranslationViewModel) target, (StateValue) argument);
+            default:
+                // The default case expects an ArrayList target and a ListState argument.
+                return ListState.fill((ArrayList) target, (ListState) argument);
+        }
+    }
+}

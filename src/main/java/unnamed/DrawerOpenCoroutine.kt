@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * This only forwards to open() and suspends until it returns.
+ */
+suspend fun DrawerState.animateUdsOpen() {
+    open()
+}

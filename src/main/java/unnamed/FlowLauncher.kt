@@ -1,0 +1,15 @@
+/*
+ * Suspends the caller until the flow finishes, so an exception thrown inside the flow reaches the
+ * caller.
+ */
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects [flow] to completion, discarding the emitted values.
+ */
+public suspend fun CoroutineScope.FlowLauncher(flow: Flow<Any?>) {
+    flow.collect(DiscardingCollector.INSTANCE)
+}

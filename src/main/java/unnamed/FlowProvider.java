@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Anything that exposes a single Flow for callers to collect.
+ */
+public interface FlowProvider {
+    Flow getFlow();
+}

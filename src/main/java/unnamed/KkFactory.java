@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class KkFactory extends LambdaBase implements Function0 {
+    final LazyValueHolder this$0;
+
+    public KkFactory(LazyValueHolder lazyValueHolder) {
+        this$0 = lazyValueHolder;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns a new DetachedValue on each call and never uses the captured holder.
+        return new DetachedValue();
+    }
+}

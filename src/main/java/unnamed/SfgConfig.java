@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SfgConfig {
+    /**
+     * Read once, when the class loads. Only the exact value "true" sets the flag, so a missing
+     * property leaves it false.
+     */
+    public static final boolean sfgDisabled = ComposeValueUtils.areEqual(System.getProperty("io.ktor.internal.disable.sfg"), "true");
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * As a Closeable, it can be closed by try-with-resources.
+ */
+public interface SupportDatabase extends Closeable {
+    String getDatabaseName();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+
+    SqlDatabase getWritableDatabase();
+}
