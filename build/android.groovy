@@ -52,7 +52,8 @@ int copied = 0
     File r = new File(basedir, root)
     if (!r.directory) return
     r.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
-        if (leftOut.contains(basedir.toPath().relativize(f.toPath()).toString())) return
+        String rel = basedir.toPath().relativize(f.toPath()).toString()
+        if (leftOut.contains(rel) || rel.startsWith("stubs/server/")) return
         File o = new File(appSrc, r.toPath().relativize(f.toPath()).toString())
         o.parentFile.mkdirs()
         java.nio.file.Files.copy(f.toPath(), o.toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES)
@@ -61,6 +62,8 @@ int copied = 0
 }
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(appSrc.path)
+// stubs/server: the local stand-in server of the remote backends, compiled with the tests
+if (new File(basedir, "stubs/server").directory) project.addTestCompileSourceRoot(new File(basedir, "stubs/server").path)
 log.info("android.groovy: ${copied} source files in the build, ${leftOut.size()} left out (build/left-out.txt)")
 
 // ---------------------------------------------------------------- 1. resolve
@@ -388,7 +391,9 @@ if (manifest.exists() && prop("android.resolveOnly", "false") != "true") {
         }
     }
 
-    def allRes = (appRes.directory ? [appRes] : []) + resDirs
+    // android.extraRes: more res folders (comma-separated), overlaid under src/main/res
+    def extraRes = prop("android.extraRes", "").split(",")*.trim().findAll { it }.collect { new File(it) }.findAll { it.directory }
+    def allRes = (appRes.directory ? [appRes] : []) + extraRes + resDirs
     def cmd = [aapt, "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "-M", mergedManifest.path, "-I", frameworkRes, "-J", genDir.path, "-F", apk.path]
     if (appAssets.directory) cmd += ["-A", appAssets.path]
