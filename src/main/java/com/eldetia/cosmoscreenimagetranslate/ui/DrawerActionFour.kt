@@ -1,9 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui
 
-import unnamed.gm3
+import androidx.compose.material3.DrawerState
 
 // Menutup drawer
-suspend fun drawerActionFour(drawerState: gm3) {
+suspend fun drawerActionFour(drawerState: DrawerState) {
     // As a suspend function, this must be called from a coroutine scope.
-    drawerState.b()
+    drawerState.close()
 }

@@ -1,9 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui
 
-import unnamed.gm3
+import androidx.compose.material3.DrawerState
 
 // Menutup drawer
-suspend fun drawerActionOne(drawerState: gm3) {
+suspend fun drawerActionOne(drawerState: DrawerState) {
     // Being suspend, this can only be called from a coroutine or another suspend function.
-    drawerState.b()
+    drawerState.close()
 }

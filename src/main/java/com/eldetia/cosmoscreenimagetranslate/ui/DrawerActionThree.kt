@@ -1,9 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui
 
-import unnamed.gm3
+import androidx.compose.material3.DrawerState
 
 // Menutup drawer
-suspend fun drawerActionThree(drawerState: gm3) {
+suspend fun drawerActionThree(drawerState: DrawerState) {
     // Being suspend, this can only run inside a coroutine or suspend function.
-    drawerState.b()
+    drawerState.close()
 }

@@ -1,9 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui
 
-import unnamed.gm3
+import androidx.compose.material3.DrawerState
 
 // Menutup drawer
-suspend fun drawerActionTwo(drawerState: gm3) {
+suspend fun drawerActionTwo(drawerState: DrawerState) {
     // As a suspend function, this needs a coroutine or suspend caller.
-    drawerState.b()
+    drawerState.close()
 }

@@ -1,10 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui
 
-import unnamed.gm3
-import unnamed.hm3
+import androidx.compose.material3.DrawerState
 
 // Membuka drawer
-suspend fun openDrawerAction(drawerState: gm3) {
-    // Passes hm3.Open to a; being suspend, it needs a coroutine caller.
-    drawerState.a(hm3.Open)
+suspend fun openDrawerAction(drawerState: DrawerState) {
+    // Animates to DrawerValue.Open; being suspend, it needs a coroutine caller.
+    drawerState.open()
 }

@@ -1,35 +1,33 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.base
 
-import android.graphics.Matrix
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import unnamed.au0
-import unnamed.hu0
-import unnamed.l5a
-import unnamed.rx3
-import unnamed.v4a
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionSet
 
 open class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val transitionSet = l5a()
-        transitionSet.i(au0())
-        val transform = hu0()
-        transform.b = true
-        transform.c = true
-        transform.d = Matrix()
-        transitionSet.i(transform)
-        transitionSet.j(300L)
+        val transitionSet = TransitionSet()
+        transitionSet.addTransition(ChangeBounds())
+        val transform = ChangeTransform()
+        transform.reparentWithOverlay = true
+        transform.reparent = true
+        transitionSet.addTransition(transform)
+        transitionSet.setDuration(300L)
         // The same set serves both enter and return, so shared elements run the same 300 ms each
         // way.
         sharedElementEnterTransition = transitionSet
         sharedElementReturnTransition = transitionSet
 
-        val enter: v4a = rx3()
+        val enter: Transition = Fade()
         enter.setDuration(300L)
         enterTransition = enter
-        val exit: v4a = rx3()
+        val exit: Transition = Fade()
         exit.setDuration(300L)
         exitTransition = exit
 
