@@ -3,13 +3,19 @@ package unnamed;
 import com.chartboost.sdk.view.FullscreenAdActivity;
 import com.eldetia.cosmoscreenimagetranslate.MainActivity;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The cast applied to target depends on kind: 0 to 3 select fixed types and any other kind treats
  * it as a Function1.
  */
-public final class BackPressCallback extends BackPressedHandler {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -37,11 +43,11 @@ public final class BackPressCallback extends BackPressedHandler {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                androidx.fragment.app.t tVar = (androidx.fragment.app.t) target;
-                tVar.x(true);
-                if (tVar.h.isEnabled()) {
-                    tVar.P();
-                } else tVar.g.d();
+                FragmentManager tVar = (FragmentManager) target;
+                tVar.executePendingTransactions();
+                if (tVar.getBackStackEntryCount() > 0) {
+                    tVar.popBackStackImmediate();
+                }
                 return;
             }
             case 1: {
@@ -60,32 +66,32 @@ public final class BackPressCallback extends BackPressedHandler {
             }
             case 2: {
                 MainActivity activity = (MainActivity) target;
-                NavigationController navController = activity.navController;
+                NavController navController = activity.navController;
                 // navController must be initialized before a back press, or this throws.
                 if (navController == null) {
-                    ComposeValueUtils.throwUninitialized("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                NavigationDestination e = navController.getCurrentDestination();
+                NavDestination e = navController.getCurrentDestination();
                 // Only on this destination does the press go to the dispatcher, with this callback
                 // disabled for just that call. Elsewhere the controller goes back.
-                if (e != null && e.id == 2131363344) {
+                if (e != null && e.getId() == 2131363344) {
                     this.setEnabled(false);
-                    activity.getOnBackPressedDispatcher().d();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     this.setEnabled(true);
                 } else {
-                    NavigationController navController_3 = activity.navController;
+                    NavController navController_3 = activity.navController;
                     if (navController_3 == null) {
-                        ComposeValueUtils.throwUninitialized("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    navController_3.goBack();
+                    navController_3.popBackStack();
                 }
                 return;
             }
             case 3: {
-                NavigationController controller = (NavigationController) target;
-                controller.goBack();
+                NavController controller = (NavController) target;
+                controller.popBackStack();
                 return;
             }
             default: {

@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptionsBuilder;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.eldetia.cosmoscreenimagetranslate.MainActivity;
@@ -13,6 +17,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.browser.WebviewTranslateFragment
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler class for several MainActivity callbacks; kind selects which one runs and fixes the
@@ -35,7 +40,7 @@ public final class MainActivityHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 boolean enabled = (Boolean) value;
-                int stability = MainActivity.stability;
+                int stability = MainActivity.$stable;
                 // Only a WebviewTranslateFragment receives the live-translation toggle; with no
                 // nav host or another fragment, the call does nothing.
                 Fragment fragment = target.getSupportFragmentManager().findFragmentById(2131363133);
@@ -48,7 +53,7 @@ public final class MainActivityHandler implements Function1 {
                 if (navHost != null) {
                     FragmentManager childFragmentManager = navHost.getChildFragmentManager();
                     if (childFragmentManager != null) {
-                        result = childFragmentManager.y;
+                        result = childFragmentManager.getPrimaryNavigationFragment();
                     }
                 }
                 if (result instanceof WebviewTranslateFragment) {
@@ -58,70 +63,59 @@ public final class MainActivityHandler implements Function1 {
             }
             case 1: {
                 int destinationId = (Integer) value;
-                int stability = MainActivity.stability;
-                target.navigateTo(destinationId);
+                int stability = MainActivity.$stable;
+                target.navigateToDestination(destinationId);
                 return unit;
             }
             case 2: {
                 // Pops back to the graph's start destination, inclusive, with single-top and state
                 // restore, so repeated navigation does not pile up copies.
-                NavOptionsSpec options = (NavOptionsSpec) value;
-                int stability = MainActivity.stability;
-                NavControllerCore navController = target.navController;
+                NavOptionsBuilder options = (NavOptionsBuilder) value;
+                int stability = MainActivity.$stable;
+                NavController navController = target.navController;
                 if (navController == null) {
-                    Checks.throwUninitialized("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                NavGraphNode graph = navController.graph;
+                NavGraph graph = navController.getGraph();
                 if (graph != null) {
-                    options.popUpToId = graph.startDestId;
-                    options.popUpToInclusive = true;
-                    options.launchSingleTop = true;
-                    options.restoreState = true;
+                    options.popUpTo(graph.getStartDestinationId(), popUpTo -> {
+                        popUpTo.setInclusive(true);
+                        return unit;
+                    });
+                    options.setLaunchSingleTop(true);
+                    options.setRestoreState(true);
                     result = unit;
-                } else {
-                    // With no graph set the options stay unchanged and null is returned unless
-                    // fail throws.
-                    StateChecks.fail("You must call setGraph() before calling getGraph()");
                 }
                 return result;
             }
             case 3: {
-                int stability = MainActivity.stability;
+                int stability = MainActivity.$stable;
                 // The cast assumes this container holds a NavHostFragment; anything else throws
                 // ClassCastException.
                 Fragment fragment = target.getSupportFragmentManager().findFragmentById(2131363133);
-                NavHostControllerCore controller = ((NavHostFragment) fragment).b();
+                NavController controller = ((NavHostFragment) fragment).getNavController();
                 // Stored before the null check so the activity holds whatever controller the host
                 // returned.
-                target.navController = controller;
+                target.navController = (androidx.navigation.NavHostController) controller;
                 if (controller == null) {
-                    Checks.throwUninitialized("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                DestinationListener listener = new DestinationListener(target);
-                controller.destinationListeners.add(listener);
-                BackStackDeque backStack = controller.backStack;
                 // The new listener is told the current destination right away instead of waiting
                 // for the next change; with an empty back stack it is skipped.
-                if (!backStack.isEmpty()) {
-                    // notify the new listener about the current destination
-                    BackStackEntryNode entry = (BackStackEntryNode) backStack.last();
-                    NavDestinationNode destination = entry.destination;
-                    entry.getArguments();
-                    listener.onDestinationChanged(controller, destination);
-                }
+                controller.addOnDestinationChangedListener(new DestinationListener(target));
                 Intent intent = target.getIntent();
                 // The premium screen opens only when the launching intent carries show_premium set
                 // to true.
                 if (intent != null && intent.getBooleanExtra("show_premium", false)) {
-                    target.showPremium();
+                    target.showPremiumScreen();
                 }
                 return unit;
             }
             default: {
                 int itemId = (Integer) value;
-                int stability = MainActivity.stability;
+                int stability = MainActivity.$stable;
                 // Menu item ids select fixed actions; any id not matched below is treated as a
                 // navigation destination.
                 if (itemId == 2131363131) {
@@ -153,12 +147,12 @@ public final class MainActivityHandler implements Function1 {
                     // The theme choice is saved before being applied so it survives restarts; 1
                     // and 2 are the two stored modes.
                     target.getSharedPreferences("app_settings", 0).edit().putInt("theme_mode", 1).apply();
-                    NightModeDelegate.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 } else if (itemId == 2131363139) {
                     target.getSharedPreferences("app_settings", 0).edit().putInt("theme_mode", 2).apply();
-                    NightModeDelegate.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
-                    target.navigateTo(itemId);
+                    target.navigateToDestination(itemId);
                 }
                 return unit;
             }

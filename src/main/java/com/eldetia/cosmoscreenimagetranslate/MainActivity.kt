@@ -27,11 +27,11 @@ import com.eldetia.cosmoscreenimagetranslate.util.NetworkUtils
 import com.eldetia.cosmoscreenimagetranslate.util.UpdateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BackPressedCallback
-import unnamed.ConsentUpdateListener
+import unnamed.BackPressCallback
+import unnamed.DispatchingThunk
 import unnamed.MainActivityBillingCallback
 import unnamed.MainActivityContent
-import unnamed.MainActivityNavOptions
+import unnamed.MainActivityHandler
 import unnamed.NetworkStatusChecker
 
 class MainActivity : AppCompatActivity() {
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         navController.navigate(
             destinationId,
             null,
-            navOptions(MainActivityNavOptions(this, 2))
+            navOptions(MainActivityHandler(this, 2))
         )
     }
 
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity() {
         // Consent errors are logged, not rethrown, so the rest of onCreate still runs.
         try {
             val consentManager = ConsentManager.getInstance(this)
-            consentManager.requestConsentInfoUpdate(this, ConsentUpdateListener(14, consentManager, this))
+            consentManager.requestConsentInfoUpdate(this, DispatchingThunk(14, consentManager, this))
         } catch (e: Exception) {
             Log.e("MainActivity", "Consent flow error: ${e.message}")
         }
@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Bound to this activity's lifecycle, so the callback is active only while it is started.
-        onBackPressedDispatcher.addCallback(this, BackPressedCallback(2, this, false))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(2, this, false))
     }
 
     override fun onDestroy() {
