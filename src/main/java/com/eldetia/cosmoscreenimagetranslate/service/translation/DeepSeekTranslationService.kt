@@ -35,7 +35,7 @@ class DeepSeekTranslationService(
     
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     
-    override val name: String = "DeepSeek (Online)"
+    override fun getName(): String = "DeepSeek (Online)"
     
     override suspend fun translate(
         text: String,

@@ -104,14 +104,14 @@ class OpenRouterTranslationService(
         texts: List<String>,
         sourceLanguage: String,
         targetLanguage: String
-    ): List<String?> = withContext(Dispatchers.IO) {
+    ): List<String> = withContext(Dispatchers.IO) {
         // Empty input returns at once, so no request is sent.
         if (texts.isEmpty()) return@withContext emptyList()
 
         return@withContext try {
             // Process in chunks of MAX_BATCH_SIZE
             val chunks = texts.chunked(MAX_BATCH_SIZE)
-            val allTranslations = mutableListOf<String?>()
+            val allTranslations = mutableListOf<String>()
 
             for (chunk in chunks) {
                 // Chunks are sent one after another, so one call never has two requests in flight.
@@ -188,7 +188,7 @@ class OpenRouterTranslationService(
         texts: List<String>,
         sourceLanguage: String,
         targetLanguage: String
-    ): List<String?> {
+    ): List<String> {
         return withRetry {
             val preprocessedTexts = texts.map { preprocessTextForTokens(it, sourceLanguage) }
             // Numbering starts at 1 to match the "1. [translation]" format the prompt asks for.
@@ -435,7 +435,7 @@ class OpenRouterTranslationService(
     /**
      * Parse batch translation response from OpenRouter API
      */
-    private fun parseBatchTranslationResponse(responseBody: String, expectedCount: Int): List<String?> {
+    private fun parseBatchTranslationResponse(responseBody: String, expectedCount: Int): List<String> {
         val jsonResponse = JSONObject(responseBody)
         val choices = jsonResponse.getJSONArray("choices")
 
@@ -476,7 +476,7 @@ class OpenRouterTranslationService(
         }
 
         // Reconstruct the list in the correct order
-        val result = mutableListOf<String?>()
+        val result = mutableListOf<String>()
         // The result always has exactly expectedCount entries, in input order.
         for (i in 0 until expectedCount) {
             result.add(translationMap[i] ?: "")

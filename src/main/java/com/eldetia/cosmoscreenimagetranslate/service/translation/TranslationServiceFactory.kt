@@ -70,14 +70,14 @@ class TranslationServiceFactory(private val context: Context) {
         return when (serviceType) {
 
             SERVICE_COSMO_AI -> {
-                CosmoAITranslationService()
+                CosmoAITranslationService(baseUrl = getBaseUrl(SERVICE_COSMO_AI))
             }
             
             SERVICE_GROQ -> {
                 val apiKey = getApiKey(SERVICE_GROQ)
                 val selectedModel = getSelectedModel(SERVICE_GROQ)
                 if (apiKey.isNotEmpty()) {
-                    GroqTranslationService(apiKey, selectedModel)
+                    GroqTranslationService(apiKey, selectedModel, getBaseUrl(SERVICE_GROQ))
                 } else {
                     IllegalStateHelper.report("Groq API key not configured")
                     null
@@ -90,7 +90,7 @@ class TranslationServiceFactory(private val context: Context) {
                 // selection even when null is returned.
                 val selectedModel = getSelectedModel(SERVICE_OPENROUTER)
                 if (apiKey.isNotEmpty()) {
-                    OpenRouterTranslationService(apiKey, selectedModel)
+                    OpenRouterTranslationService(apiKey, selectedModel, getBaseUrl(SERVICE_OPENROUTER))
                 } else {
                     IllegalStateHelper.report("OpenRouter API key not configured")
                     null
@@ -101,7 +101,7 @@ class TranslationServiceFactory(private val context: Context) {
                 // DeepSeek takes no model setting.
                 val apiKey = getApiKey(SERVICE_DEEPSEEK)
                 if (apiKey.isNotEmpty()) {
-                    DeepSeekTranslationService(apiKey)
+                    DeepSeekTranslationService(apiKey, baseUrl = getBaseUrl(SERVICE_DEEPSEEK))
                 } else {
                     IllegalStateHelper.report("DeepSeek API key not configured")
                     null
@@ -177,6 +177,21 @@ class TranslationServiceFactory(private val context: Context) {
         }
     }
     
+    /**
+     * Base URL of an online engine, stored under "<type>_base_url" (for example "groq_base_url"),
+     * so a run can point the engines at another server. The providers' own URLs are the defaults.
+     */
+    fun getBaseUrl(serviceType: String): String {
+        val defaultUrl = when (serviceType) {
+            SERVICE_COSMO_AI -> CosmoAITranslationService.DEFAULT_BASE_URL
+            SERVICE_GROQ -> "https://api.groq.com/openai/v1"
+            SERVICE_OPENROUTER -> "https://openrouter.ai/api/v1"
+            SERVICE_DEEPSEEK -> "https://api.deepseek.com"
+            else -> ""
+        }
+        return preferences.getString("${serviceType}_base_url", defaultUrl) ?: defaultUrl
+    }
+
     /**
      * Checks if the specified service type requires an API key.
      * 
