@@ -10,9 +10,6 @@ import java.security.PublicKey
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 
-import unnamed.ErrorReporter
-import unnamed.TextEncodings
-
 class PurchaseVerifier {
   /**
    * Returns null when the Base64 or X.509 spec can't be parsed, after reporting the error.
@@ -23,7 +20,7 @@ class PurchaseVerifier {
       val keyFactory = KeyFactory.getInstance("RSA")
       return keyFactory.generatePublic(X509EncodedKeySpec(decodedKey))
     } catch (e: Exception) {
-      ErrorReporter.log("Error generating public key", e)
+      Log.e(TAG, "Error generating public key", e)
       return null
     }
   }
@@ -45,7 +42,7 @@ class PurchaseVerifier {
       sig.initVerify(key)
       // The signature covers the exact originalJson text, so it is hashed as received in UTF-8 and
       // never re-serialized.
-      sig.update(signedData.toByteArray(TextEncodings.UTF_8))
+      sig.update(signedData.toByteArray(Charsets.UTF_8))
       if (!sig.verify(decodedSignature)) {
         Log.e(TAG, "Purchase signature verification FAILED")
         return false
