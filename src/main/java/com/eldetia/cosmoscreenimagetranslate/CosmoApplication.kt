@@ -1,0 +1,9 @@
+package com.eldetia.cosmoscreenimagetranslate
+
+import android.app.Application
+
+/**
+ * The application class (manifest android:name). It holds the one text-recognition service that
+ * screen and batch translation share; it is made on first use.
+ */
+class CosmoApplication : Application()
