@@ -38,9 +38,11 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonNamingStrategy;
 import kotlinx.serialization.json.internal.JsonNamesMapKt;
@@ -80,27 +82,17 @@ public final class DispatchingThunk implements Function0 {
             case 4:
                 return CommonUIComponentsKt.invokeSelectionCallback(argument, (Function1) target);
             case 5:
-                EnumSerializerData serializerData = (EnumSerializerData) target;
-                String serialName = (String) argument;
-                EnumTypeDescriptor descriptor = (EnumTypeDescriptor) serializerData.descriptor;
-                // With no descriptor yet, one is built from the enum values in array order, sized
-                // to their count. The result isn't stored back into serializerData, so each such
-                // call builds a new one.
-                if (descriptor == null) {
-                    descriptor = new EnumTypeDescriptor(serialName, ((Enum[]) serializerData.values).length);
-                    for (Enum value : (Enum[]) serializerData.values) {
-                        descriptor.addElement(value.name(), false);
-                    }
-                }
-                return descriptor;
+                // The serializer's descriptor: the one it was given, or one built from the enum
+                // values in array order.
+                return ((EnumSerializer) target).getDescriptor();
             case 6:
                 return InMobiBanner.a((InMobiBanner) target, (byte[]) argument);
             case 7:
                 return InterstitialAdManager.startLoadingAd((InterstitialAdManager) target, (InterstitialAdManager.InterstitialAdCallback) argument);
             case 8:
-                return JsonNamesMapKt.a((SerialDescriptor) target, (Json) argument);
+                return JsonNamesMapKt.deserializationNamesMap((Json) argument, (SerialDescriptor) target);
             case 9:
-                return JsonNamesMapKt.b((SerialDescriptor) target, (JsonNamingStrategy) argument);
+                return JsonNamesMapKt.serializationNamesIndices((SerialDescriptor) target, Json.Default, (JsonNamingStrategy) argument);
             case 10:
                 return LibraryFilterSheetKt.selectSourceRoot((LibraryRootEntity) target, (StateCell) argument);
             case 11:
@@ -143,7 +135,7 @@ public final class DispatchingThunk implements Function0 {
             case 25:
                 return PremiumScreenKt.hideAdOnIdle((RewardedAdManager.LoadingState) target, (StateCell) argument);
             case 26:
-                return ((TextPattern) target).find((String) argument);
+                return ((Regex) target).find((String) argument, 0);
             case 27:
                 return RewardedAdManager.runLoadRewardedAdCallback((RewardedAdManager) target, (RewardedAdManager.RewardedAdLoadCallback) argument);
             case 28:
