@@ -81,13 +81,13 @@ class UnifiedTextRecognitionService(private val context: Context) {
             
             // Convert to merged blocks
             val mergedBlocks = if (options.mergeBlocks && blocks.isNotEmpty()) {
-                // averageConfidence is fixed at 1.0f on both paths, not taken from ML Kit.
+                // confidence is fixed at 1.0f on both paths, not taken from ML Kit.
                 textProcessingHelper.mergeNearbyBlocks(blocks).map { mergedBlock ->
                     MergedBlockInfo(
                         text = mergedBlock.text,
                         boundingBox = mergedBlock.boundingBox,
-                        averageConfidence = 1.0f,
-                        originalBlocks = mergedBlock.blocks
+                        confidence = 1.0f,
+                        sourceBlocks = mergedBlock.blocks
                     )
                 }
             } else {
@@ -95,8 +95,8 @@ class UnifiedTextRecognitionService(private val context: Context) {
                     MergedBlockInfo(
                         text = block.text,
                         boundingBox = block.boundingBox ?: Rect(),
-                        averageConfidence = 1.0f,
-                        originalBlocks = listOf(block)
+                        confidence = 1.0f,
+                        sourceBlocks = listOf(block)
                     )
                 }
             }
@@ -105,14 +105,14 @@ class UnifiedTextRecognitionService(private val context: Context) {
             if (options.resolutionScale != 1.0f) {
                 // Rescales the merged blocks' Rects in place. With resolutionScale 0.5 the ratio
                 // is 2, so left 100 becomes 200; with 0.75, 100 becomes 133.33, truncated to 133.
-                // rawBlocks are not passed here.
+                // originalBlocks are not passed here.
                 adjustCoordinatesToOriginalScale(mergedBlocks, options.resolutionScale)
             }
             
             val processingTime = System.currentTimeMillis() - startTime
             
             RecognitionResult(
-                rawBlocks = blocks,
+                originalBlocks = blocks,
                 mergedBlocks = mergedBlocks,
                 detectedLanguage = detectedLanguage,
                 processingTimeMs = processingTime
@@ -121,7 +121,7 @@ class UnifiedTextRecognitionService(private val context: Context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error in unified OCR processing: ${e.message}", e)
             RecognitionResult(
-                rawBlocks = emptyList(),
+                originalBlocks = emptyList(),
                 mergedBlocks = emptyList(),
                 detectedLanguage = null,
                 processingTimeMs = System.currentTimeMillis() - startTime
@@ -129,6 +129,27 @@ class UnifiedTextRecognitionService(private val context: Context) {
         }
     }
     
+    /**
+     * The form WebviewTranslateFragment calls: the bitmap is recognised at scale times its size,
+     * with the language and layout mode last set on this service, and the boxes come back in the
+     * bitmap's own coordinates.
+     */
+    suspend fun recognize(bitmap: Bitmap, scale: Float): RecognitionResult {
+        val scaledBitmap = if (scale != 1.0f) {
+            Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
+        } else {
+            bitmap
+        }
+        val options = RecognitionOptions(
+            sourceLanguage = textProcessingHelper.sourceLanguage,
+            resolutionScale = scale,
+            textLayoutMode = textProcessingHelper.textLayoutMode
+        )
+        val result = processImage(scaledBitmap, options)
+        if (scaledBitmap != bitmap) scaledBitmap.recycle()
+        return result
+    }
+
     /**
      * Returns the first non-Latin result whose text matches its own script. Otherwise it returns
      * the Latin result, or an empty list with a null language. A Latin hit never stops the loop,
