@@ -70,7 +70,7 @@ class FloatingButtonService : LifecycleService() {
     private var targetLanguage: String = "en"
 
     // Screen translation mode
-    private var translationMode: ScreenTranslationMode = ScreenTranslationMode.default
+    private var translationMode: ScreenTranslationMode = ScreenTranslationMode.Default
 
     // Captured screen bitmap
     internal var originalScreenBitmap: Bitmap? = null
@@ -251,9 +251,9 @@ class FloatingButtonService : LifecycleService() {
                     }
                 }
             },
-            initialLanguage = sourceLanguage,
+            sourceLanguage = sourceLanguage,
             initialTranslationMode = translationMode,
-            onQuickModeClick = {
+            onQuickModeSelected = {
                 val quickMode = ScreenTranslationMode.QUICK_TRANSLATE
                 if (translationMode != quickMode) {
                     translationMode = quickMode
@@ -265,7 +265,7 @@ class FloatingButtonService : LifecycleService() {
                     }
                 }
             },
-            onAutoModeClick = {
+            onAutoModeSelected = {
                 if (UserTierManager.getInstance(this).getAutoModeAccess().hasAccess) {
                     // The mode change is gated by tier access. Without access the premium screen
                     // opens and the mode stays as it was.
@@ -284,7 +284,7 @@ class FloatingButtonService : LifecycleService() {
                     openPremiumForFeature(UserTierManager.FeatureType.AUTO_MODE)
                 }
             },
-            onSettingsClick = {
+            onSettingsSelected = {
                 val captureIntervalSeconds = if (::autoTranslationManager.isInitialized) {
                     autoTranslationManager.getCaptureIntervalSeconds()
                 } else {
@@ -303,7 +303,7 @@ class FloatingButtonService : LifecycleService() {
                     captureIntervalSeconds
                 )
             },
-            onCloseClick = {
+            onStopSelected = {
                 stopSelf()
             },
             onAutoTranslationToggle = { enabled ->
@@ -671,7 +671,7 @@ class FloatingButtonService : LifecycleService() {
                 applyDenoise,
                 backgroundColorValue
             )
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             // When native processing throws, the copy is dropped and the unprocessed input is
             // scaled instead, which may recycle the caller's bitmap.
             resultBitmap.recycle()

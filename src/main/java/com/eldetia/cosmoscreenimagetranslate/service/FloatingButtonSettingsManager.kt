@@ -197,7 +197,7 @@ class FloatingButtonSettingsManager(
         initialResolutionScale: Float = 2048f,
         initialRenderingMode: OverlayRenderingMode = OverlayRenderingMode.SHRINK,
         initialExpansionFactor: Float = 0.1f,
-        initialTranslationMode: ScreenTranslationMode = ScreenTranslationMode.getDefault(),
+        initialTranslationMode: ScreenTranslationMode = ScreenTranslationMode.Default,
         initialAutoCaptureInterval: Int = 5
     ) {
         // While a settings window exists, further calls are ignored, including their initial

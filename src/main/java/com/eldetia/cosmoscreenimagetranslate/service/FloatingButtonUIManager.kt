@@ -56,7 +56,7 @@ class FloatingButtonUIManager(
     private val onCaptureButtonLongPress: () -> Unit = {},
     private var sourceLanguage: String = "ja",
     private var targetLanguage: String = "en",
-    private var initialTranslationMode: ScreenTranslationMode = ScreenTranslationMode.getDefault(),
+    private var initialTranslationMode: ScreenTranslationMode = ScreenTranslationMode.Default,
     private val onQuickModeSelected: () -> Unit = {},
     private val onAutoModeSelected: () -> Unit = {},
     private val onSettingsSelected: () -> Unit = {},

@@ -124,7 +124,7 @@ class OverlayCoordinatorManager(
      */
     private fun syncFromProgressiveManager() {
         // Get the translation views from progressive manager
-        val progressiveViews = progressiveRenderingManager.translationViews
+        val progressiveViews = progressiveRenderingManager.getTranslationViews()
         
         // Update the translation overlay manager with these views
         translationOverlayManager.updateTranslationViews(progressiveViews)

@@ -11,8 +11,7 @@ package com.eldetia.cosmoscreenimagetranslate.service
 import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.ui.screen.TextLayoutMode
-import unnamed.ReceiverRegistrar
-import unnamed.StringBuilders
+import androidx.core.content.ContextCompat
 
 // ================================================================
 // Quick Settings Tile
@@ -38,7 +37,7 @@ class TranslationTileService : android.service.quicksettings.TileService() {
             // Registered on the application context as not exported, so apps outside this package
             // cannot send it. If this fails, the tile still corrects itself at the next
             // `onStartListening`.
-            ReceiverRegistrar.registerReceiver(applicationContext, serviceStoppedReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(applicationContext, serviceStoppedReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         } catch (t: Throwable) {
             android.util.Log.e(TAG, "Failed to register receiver in onCreate: ${t.message}")
         }
@@ -71,7 +70,7 @@ class TranslationTileService : android.service.quicksettings.TileService() {
          * services by class name. Any exception, or a missing `ActivityManager`, yields false.
          */
         fun isServiceRunning(context: android.content.Context): Boolean {
-            if (FloatingButtonService.isRunning()) return true
+            if (FloatingButtonService.isRunning) return true
 
             return try {
                 val manager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
@@ -140,7 +139,7 @@ class TranslationTileService : android.service.quicksettings.TileService() {
 				context.sendBroadcast(intent)
 
 			} catch (e: Exception) {
-				StringBuilders.logError(e, StringBuilder("Error starting FloatingButtonService: "), TAG)
+				android.util.Log.e(TAG, "Error starting FloatingButtonService: " + e.message, e)
 			}
 		}
         
