@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
 import java.net.URLEncoder
-import unnamed.ScaffoldContent
+import com.eldetia.cosmoscreenimagetranslate.ui.theme.AppTheme
 
 class BrowserTranslateFragment : BaseFragment() {
 
@@ -41,7 +41,7 @@ class BrowserTranslateFragment : BaseFragment() {
 
     @Composable
     private fun composeContent() {
-        ScaffoldContent {
+        AppTheme {
             composeBrowserScreen()
         }
     }
@@ -50,7 +50,7 @@ class BrowserTranslateFragment : BaseFragment() {
     private fun composeBrowserScreen() {
         BrowserTranslateScreen(
             viewModel = viewModel,
-            onBrowse = { url -> handleBrowse(url) },
+            onOpenUrl = { url -> handleBrowse(url) },
         )
     }
 

@@ -21,10 +21,9 @@ internal suspend fun WebviewTranslateFragment.recognizeText(bitmap: Bitmap, scal
     
     // Create recognition options
     val options = RecognitionOptions(
-        languageCode = this.sourceLanguage,
-        preferTranslatedText = true,
-        printScale = scale,
-        layoutMode = textLayoutMode
+        sourceLanguage = this.sourceLanguage,
+        resolutionScale = scale,
+        textLayoutMode = textLayoutMode
     )
     
     // Run text recognition

@@ -18,7 +18,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.batch.OverlayRenderingMode
 
 import java.util.concurrent.ConcurrentHashMap
 
-import unnamed.loadFontResource
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Draws each translated block as a rounded background with outlined text at its rect, in this
@@ -47,10 +47,10 @@ class WebviewOverlayRenderer @JvmOverloads constructor(
         // Fallback order: comic_neue in bold, then anime_ace, then the system bold default if
         // loading throws.
         typeface = try {
-            Typeface.create(loadFontResource(context, R.font.comic_neue), Typeface.BOLD)
+            Typeface.create(ResourcesCompat.getFont(context, R.font.comic_neue), Typeface.BOLD)
         } catch (e: Exception) {
             try {
-                loadFontResource(context, R.font.anime_ace)
+                ResourcesCompat.getFont(context, R.font.anime_ace)
             } catch (e: Exception) {
                 Typeface.DEFAULT_BOLD
             }

@@ -19,6 +19,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -55,6 +56,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
 import com.eldetia.cosmoscreenimagetranslate.ui.batch.ImagePreprocessingMode
 import com.eldetia.cosmoscreenimagetranslate.ui.batch.OverlayRenderingMode
 import com.eldetia.cosmoscreenimagetranslate.ui.screen.TextLayoutMode
+import com.eldetia.cosmoscreenimagetranslate.util.AdBlocker
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -64,7 +66,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
-import unnamed.WebviewTranslateBinding
+import com.eldetia.cosmoscreenimagetranslate.databinding.WebviewTranslateBinding
 
 class WebviewTranslateFragment : BaseFragment() {
 
@@ -371,6 +373,7 @@ class WebviewTranslateFragment : BaseFragment() {
                 if (_binding == null) return
 
                 binding.pageProgress.visibility = View.GONE
+                view.evaluateJavascript(AdBlocker.getAdBlockJs(), null)
                 updateToolbarTitle(url)
                 viewModel.setCurrentUrl(url)
                 viewModel.extractImages(binding.webView)
@@ -390,6 +393,10 @@ class WebviewTranslateFragment : BaseFragment() {
                 super.doUpdateVisitedHistory(view, url, isReload)
                 updateToolbarTitle(url)
                 viewModel.setCurrentUrl(url)
+            }
+
+            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+                return AdBlocker.shouldIntercept(request) ?: super.shouldInterceptRequest(view, request)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -573,7 +580,7 @@ class WebviewTranslateFragment : BaseFragment() {
             val startOcrTime = System.currentTimeMillis()
             val scaleFactor = calculateScaleFactor(bitmap)
             val result = withContext(Dispatchers.IO) {
-                ocrService.recognize(bitmap, scaleFactor)
+                recognizeText(bitmap, scaleFactor)
             }
             val ocrTime = System.currentTimeMillis() - startOcrTime
             Log.d(TAG, "OCR Process took: ${ocrTime}ms (Found ${result.mergedBlocks.size} blocks)")
@@ -591,7 +598,7 @@ class WebviewTranslateFragment : BaseFragment() {
                 val startTranslationTime = System.currentTimeMillis()
                 val textsToTranslate = result.mergedBlocks.map { it.text }
                 val translatedTexts = withContext(Dispatchers.IO) {
-                    translationService.translateBatch(textsToTranslate, targetLanguage)
+                    translateTexts(translationService, textsToTranslate)
                 }
                 val translationTime = System.currentTimeMillis() - startTranslationTime
                 Log.d(TAG, "Translation Batch took: ${translationTime}ms using $translatorServiceType")
@@ -613,11 +620,11 @@ class WebviewTranslateFragment : BaseFragment() {
                         val textColor = getContrastColor(bgColor)
 
                         WebviewOverlayRenderer.TranslatedTextBlock(
-                            boundingBox = rawRect,
-                            translatedText = translated,
+                            rect = rawRect,
+                            text = translated,
                             backgroundColor = bgColor,
                             textColor = textColor,
-                            collapseWhitespace = shouldCollapseWhitespace
+                            isLatinBased = shouldCollapseWhitespace
                         )
                     } else null
                 }

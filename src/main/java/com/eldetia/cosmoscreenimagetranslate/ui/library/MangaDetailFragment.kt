@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
-import unnamed.AppTheme
+import com.eldetia.cosmoscreenimagetranslate.ui.theme.AppTheme
 
 class MangaDetailFragment : BaseFragment() {
 
