@@ -234,7 +234,7 @@ class BrowserTranslateViewModel(application: Application) : AndroidViewModel(app
                     author = author,
                     tags = finalTags,
                     thumbnailUrl = finalThumbnail,
-                    isFavorite = true,
+                    favorite = true,
                     lastUpdated = System.currentTimeMillis(),
                     source = "Web"
                 ))
@@ -248,7 +248,7 @@ class BrowserTranslateViewModel(application: Application) : AndroidViewModel(app
                     author = author,
                     tags = finalTags,
                     thumbnailUrl = finalThumbnail,
-                    isFavorite = true,
+                    favorite = true,
                     lastUpdated = System.currentTimeMillis()
                 ))
             }

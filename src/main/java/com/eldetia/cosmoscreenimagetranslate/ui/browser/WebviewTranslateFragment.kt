@@ -72,8 +72,8 @@ class WebviewTranslateFragment : BaseFragment() {
 
     private val TAG = "WebviewTranslateFragment"
 
-    private var _binding: WebviewTranslateBinding? = null
-    private val binding get() = _binding!!
+    internal var _binding: WebviewTranslateBinding? = null
+    internal val binding get() = _binding!!
 
     private lateinit var url: String
     lateinit var sourceLanguage: String
@@ -592,7 +592,9 @@ class WebviewTranslateFragment : BaseFragment() {
             }
 
             val factory = TranslationServiceFactory(requireContext())
+            // Null when the engine's API key is missing: nothing is translated.
             val translationService = factory.createTranslationService(translatorServiceType)
+                ?: run { setLiveTranslateProgressVisible(false); return@launch }
 
             try {
                 val startTranslationTime = System.currentTimeMillis()
