@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -39,9 +39,9 @@ class BatchImageArchiveCreator(
      * Создает PDF используя PDFBox
      */
     private suspend fun createPdfWithPdfBox(
-        imageFiles: List<DocumentTree>,
+        imageFiles: List<DocumentFile>,
         outputName: String,
-        parentFolder: DocumentTree,
+        parentFolder: DocumentFile,
     ): Uri? = withContext(Dispatchers.IO) {
         var document: PDDocument? = null
 
@@ -151,9 +151,9 @@ class BatchImageArchiveCreator(
      * Создает ZIP или CBZ архив
      */
     private suspend fun createZipArchive(
-        imageFiles: List<DocumentTree>,
+        imageFiles: List<DocumentFile>,
         outputName: String,
-        parentFolder: DocumentTree,
+        parentFolder: DocumentFile,
         extension: String,
     ): Uri? = withContext(Dispatchers.IO) {
         try {
@@ -181,7 +181,7 @@ class BatchImageArchiveCreator(
         }
     }
 
-    private suspend fun createZipFile(outputStream: OutputStream, imageFiles: List<DocumentTree>) = withContext(Dispatchers.IO) {
+    private suspend fun createZipFile(outputStream: OutputStream, imageFiles: List<DocumentFile>) = withContext(Dispatchers.IO) {
         val buffer = ByteArray(8192)
 
         // Closing the zip stream writes the central directory, and the archive is unreadable
@@ -232,9 +232,9 @@ class BatchImageArchiveCreator(
      */
     suspend fun createArchive(
         format: BatchImageOutputFormat,
-        folder: DocumentTree,
+        folder: DocumentFile,
         outputName: String,
-        parentFolder: DocumentTree,
+        parentFolder: DocumentFile,
     ): Uri? = withContext(Dispatchers.IO) {
         try {
             // This strips only the last extension: "scan.v2.pdf" becomes "scan.v2", and "book"
@@ -277,7 +277,7 @@ class BatchImageArchiveCreator(
 
     suspend fun deleteFolder(folderUri: Uri): Boolean = withContext(Dispatchers.IO) {
         return@withContext try {
-            val folder = DocumentTree.fromTreeUri(context, folderUri)
+            val folder = DocumentFile.fromTreeUri(context, folderUri)!!
             // Children are removed first, depth-first, because a folder is deleted after its
             // contents. The result comes only from deleting this folder.
             folder.listFiles().forEach { file ->

@@ -17,21 +17,17 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DocumentTree
-import unnamed.ErrorReporter
-import unnamed.ImageLoaderBuilder
-import unnamed.ImageRequestBuilder
-import unnamed.SuccessResult
-import unnamed.UriLogger
+import androidx.documentfile.provider.DocumentFile
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 @SuppressLint("UseKtx")
 class BatchImageFileProcessor(application: Application) {
     internal val tag = "BatchImageFileProcessor"
     internal val applicationContext = application.applicationContext
-    internal val imageLoader = ImageLoaderBuilder(applicationContext).build()
+    internal val imageLoader = ImageLoader.Builder(applicationContext).build()
 
     private val archiveCreator = BatchImageArchiveCreator(applicationContext)
 
@@ -95,21 +91,21 @@ class BatchImageFileProcessor(application: Application) {
         onProgress: (Float) -> Unit
     ) = withContext(Dispatchers.IO) {
         try {
-            val translatedRoot = DocumentTree.fromTreeUri(applicationContext, translatedFolderUri!!)
+            val translatedRoot = DocumentFile.fromTreeUri(applicationContext, translatedFolderUri!!)!!
 
             // Top-level folders are paired with the selected root, nested ones with their translated parent
-            val parentFolder: DocumentTree
+            val parentFolder: DocumentFile
             val translatedFolder = if (path.isEmpty()) {
-                parentFolder = DocumentTree.fromTreeUri(applicationContext, selectedFolderUri!!)
+                parentFolder = DocumentFile.fromTreeUri(applicationContext, selectedFolderUri!!)!!
                 translatedRoot
             } else {
                 val pathParts = path.replace("/", "").split("/").filter { it.isNotEmpty() }
-                var current: DocumentTree = translatedRoot
+                var current: DocumentFile = translatedRoot
                 pathParts.forEach { part ->
-                    current = current.createChild(part)!!
+                    current = current.createDirectory(part)!!
                 }
                 parentFolder = current
-                current.createChild(name)!!
+                current.createDirectory(name)!!
             }
 
             // For plain image output only the folder chain is created, and no archive is built.
@@ -147,9 +143,9 @@ class BatchImageFileProcessor(application: Application) {
                 cursor.getString(0)
             }
         if (displayName != null) {
-            return createOutputFileForName(displayName, relativePath, settings)
+            return createOutputFileForName(this, settings, displayName, relativePath)
         }
-        ErrorReporter.report("Failed to get name")
+        error("Failed to get name")
     }
 
     private suspend fun createOutputFileForName(
@@ -158,12 +154,12 @@ class BatchImageFileProcessor(application: Application) {
         settings: BatchImageTranslationSettings
     ): Pair<Uri, String> = withContext(Dispatchers.IO) {
         // Fails when no output root has been set.
-        val translatedRoot = translatedFolderUri?.let { DocumentTree.fromTreeUri(applicationContext, it) } ?: throw IOException("Output root Uri is null")
+        val translatedRoot = translatedFolderUri?.let { DocumentFile.fromTreeUri(applicationContext, it) } ?: throw IOException("Output root Uri is null")
         val name = displayName
         val baseName = name.substringBeforeLast(".")
 
         val fileDir = if (relativePath.isEmpty()) translatedRoot else {
-            relativePath.replace("/", "").split("/").filter { it.isNotEmpty() }.fold(translatedRoot) { acc, p -> acc.createChild(p)!! }
+            relativePath.replace("/", "").split("/").filter { it.isNotEmpty() }.fold(translatedRoot) { acc, p -> acc.createDirectory(p)!! }
         }
 
         if (settings.outputFormat == BatchImageOutputFormat.IMAGE) {
@@ -183,24 +179,24 @@ class BatchImageFileProcessor(application: Application) {
                     n++
                 }
             }
-            val newFile = fileDir.createChild(fileName)
+            val newFile = fileDir.createDirectory(fileName)
             if (newFile == null) {
-                ErrorReporter.report("Error Creating File: $fileName")
+                Log.e(tag, "Error Creating File: $fileName")
                 throw IOException("Output Root.createChild() returned null")
             } else Pair(newFile.uri, ".$ext")
         } else {
             // Archive output collects images in a ".image" child folder, keeping the original
             // extension regardless of extFormat.
-            val imageDir = fileDir.createChild(".image")
+            val imageDir = fileDir.createDirectory(".image")
             if (imageDir == null) {
-                ErrorReporter.report("Error Creating Image Dir")
+                Log.e(tag, "Error Creating Image Dir")
                 throw IOException("Output Root.createChild() returned null")
             } else {
                 val name = baseName + "." + name.substringAfterLast(".", "")
 
-                val file = imageDir.createChild(name)
+                val file = imageDir.createDirectory(name)
                 if (file == null) {
-                    ErrorReporter.report("Error Creating File: " + name)
+                    Log.e(tag, "Error Creating File: " + name)
                     throw IOException("Output Dir.createChild() returned null")
                 } else {
                     Pair(file.uri, "." + name.substringAfterLast(".", ""))
@@ -219,7 +215,7 @@ class BatchImageFileProcessor(application: Application) {
         }
 
     private suspend fun getBitmapFromUri(uri: Uri): Bitmap = withContext(Dispatchers.IO) {
-        val request = ImageRequestBuilder(applicationContext)
+        val request = ImageRequest.Builder(applicationContext)
             .apply { data(uri); allowHardware(false) }
             .build()
         val result = imageLoader.execute(request)
@@ -233,7 +229,7 @@ class BatchImageFileProcessor(application: Application) {
             val options = BitmapFactory.Options().apply { inMutable = true }
             BitmapFactory.decodeStream(it, null, options)?.let { bitmap -> return@withContext bitmap }
         }
-        UriLogger.logError(uri, "Failed to decode URI: ")
+        error("Failed to decode URI: $uri")
     }
 
     internal suspend fun processArchiveImage(
@@ -249,7 +245,7 @@ class BatchImageFileProcessor(application: Application) {
             // at the end of processWithFileTree and on folder change.
             val tempFile = File(applicationContext.cacheDir, "batch_tmp_${System.currentTimeMillis()}.zip")
             val inputStream = applicationContext.contentResolver.openInputStream(archiveUri)
-                ?: run { ErrorReporter.report("Failed to cache archive: $archiveUri"); return@withContext }
+                ?: run { Log.e(tag, "Failed to cache archive: $archiveUri"); return@withContext }
             inputStream.use { input -> tempFile.outputStream().use { output -> input.copyTo(output) } }
             tempFile
         }
@@ -268,9 +264,10 @@ class BatchImageFileProcessor(application: Application) {
             try {
                 val translatedBitmap = processor.processImage(originalBitmap).first
                 val (outputUri, extension) = createOutputFileForName(
+                    this@BatchImageFileProcessor,
+                    settings,
                     entryName.substringAfterLast("/", entryName),
-                    relativePath,
-                    settings
+                    relativePath
                 )
                 saveTranslatedImage(outputUri, translatedBitmap, extension, settings)
                 // The result is recycled only when it is a different object, so a processor that
@@ -306,58 +303,23 @@ class BatchImageFileProcessor(application: Application) {
         node: FileNode,
         processor: BatchImageTranslationProcessor,
         settings: BatchImageTranslationSettings,
-        onProgress: (folderPath: String, processed: Int) -> Unit,
-        onError: (Throwable) -> Unit,
+        onProgress: (Float, String) -> Unit,
+        onError: (String) -> Unit,
         isCancelled: () -> Boolean,
         checkPause: suspend () -> Unit = {},
         maxFiles: Int = Int.MAX_VALUE
-    ) = withContext(Dispatchers.IO) {
-        // The channel is unlimited so the tree walk never suspends on send while a slow
-        // translation is running; walking and translating overlap.
-        val fileQueue = Channel<Pair<String, FileNode>>(Channel.UNLIMITED)
-        val producer = launch {
-            try {
-                fileTree.forEachFileNode(node) { path, fileNode ->
-                    if (isCancelled()) return@forEachFileNode
-                    fileQueue.send(path to fileNode)
-                }
-            } finally {
-                // Closing in finally ends the consumer loop even if the tree walk throws; without
-                // it the for loop below would wait forever.
-                fileQueue.close()
-            }
-        }
-        var processedFiles = 0
-        for ((relativePath, fileNode) in fileQueue) {
-            if (isCancelled() || processedFiles >= maxFiles) break
-            checkPause()
-            try {
-                when (fileNode.type) {
-                    FileType.IMAGE -> processImage(fileNode.uri, relativePath, processor, settings)
-                    // Archive entries are counted one by one. If one entry throws, the exception
-                    // leaves this forEach, and the remaining entries of that archive are skipped
-                    // and reported once through onError.
-                    FileType.ARCHIVE -> fileNode.archiveEntries?.forEach { entryName ->
-                        if (isCancelled() || processedFiles >= maxFiles) return@forEach
-                        processArchiveImage(fileNode.uri, entryName, relativePath, processor, settings)
-                        processedFiles++
-                        onProgress(relativePath, 1)
-                    }
-                    else -> {}
-                }
-                // Images are counted only after processImage returns, so a failed image adds no
-                // progress.
-                if (fileNode.type == FileType.IMAGE) {
-                    processedFiles++
-                    onProgress(relativePath, 1)
-                }
-            } catch (e: Exception) {
-                onError(e)
-            }
-        }
-        // Waits for the walk to finish before the temp ZIPs are deleted, even after a break.
-        producer.join()
-        clearArchiveCache()
+    ): Int = withContext(Dispatchers.IO) {
+        FileTreeProcessingBlock(
+            node,
+            maxFiles,
+            isCancelled,
+            checkPause,
+            onProgress,
+            this@BatchImageFileProcessor,
+            processor,
+            settings,
+            onError
+        ).process()
     }
 
 
@@ -422,8 +384,8 @@ class BatchImageFileProcessor(application: Application) {
         relativePath: String,
         processor: BatchImageTranslationProcessor,
         settings: BatchImageTranslationSettings,
-        onProgress: (folderPath: String, processed: Int) -> Unit,
-        onError: (Throwable) -> Unit,
+        onProgress: (Float, String) -> Unit,
+        onError: (String) -> Unit,
         isCancelled: () -> Boolean,
         checkPause: suspend () -> Unit = {},
         maxFiles: Int = Int.MAX_VALUE
@@ -440,7 +402,7 @@ class BatchImageFileProcessor(application: Application) {
             // Tree build failure is reported through onError instead of throwing.
             if (rootNode == null) {
                 Log.e(tag, "Failed to build file tree")
-                onError(IOException("Failed to build file tree"))
+                onError("Failed to build file tree")
                 return@withContext
             }
         }

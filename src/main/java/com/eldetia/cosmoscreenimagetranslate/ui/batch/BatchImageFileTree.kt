@@ -9,7 +9,7 @@ import java.util.Objects
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.SafDocumentFile
+import androidx.documentfile.provider.DocumentFile
 
 class BatchImageFileTree(private val applicationContext: Context) {
 
@@ -66,11 +66,11 @@ class BatchImageFileTree(private val applicationContext: Context) {
     }
 
     suspend fun buildFileTree(uri: Uri): FileNode = withContext(Dispatchers.IO) {
-        val documentTree = SafDocumentFile.fromTreeUri(applicationContext, uri)
+        val documentTree = DocumentFile.fromTreeUri(applicationContext, uri)!!
         buildFileTreeInternal(documentTree, "")
     }
 
-    private suspend fun buildFileTreeInternal(folder: SafDocumentFile, relativePath: String): FileNode =
+    private suspend fun buildFileTreeInternal(folder: DocumentFile, relativePath: String): FileNode =
         withContext(Dispatchers.IO) {
             val folderName = folder.name ?: "root"
             val node =

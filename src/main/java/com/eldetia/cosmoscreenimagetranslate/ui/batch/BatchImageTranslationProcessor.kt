@@ -481,6 +481,11 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             Log.e(tag, "Error calling native applyOpenCVPreprocessing: ${e.message}", e)
             preprocessedImage.recycle()
             return@withContext originalBitmap
+        } catch (e: UnsatisfiedLinkError) {
+            // native-lib did not load (see init): the image goes to OCR unprocessed.
+            Log.e(tag, "Native preprocessing unavailable: ${e.message}")
+            preprocessedImage.recycle()
+            return@withContext originalBitmap
         }
     }
     

@@ -90,6 +90,10 @@ class BatchImageTranslationSettings(application: Application) {
     private val _expansionFactor = MutableStateFlow(expansionFactor)
     val expansionFactorFlow: StateFlow<Float> = _expansionFactor.asStateFlow()
 
+    // Extension of IMAGE output files; no setting changes it.
+    enum class ExtFormat { ORIGINAL, JPEG, WEBP }
+    val extFormat = ExtFormat.ORIGINAL
+
     private val _customLanguages = MutableStateFlow<List<String>>(emptyList())
     val customLanguagesFlow: StateFlow<List<String>> = _customLanguages.asStateFlow()
 

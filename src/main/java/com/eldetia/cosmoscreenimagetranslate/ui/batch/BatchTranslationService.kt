@@ -39,8 +39,8 @@ class BatchTranslationService : LifecycleService() {
     companion object {
         private const val CHANNEL_ID = "batch_translation_channel"
         
-        private const val ACTION_PAUSE_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_PAUSE_BATCH"
-        private const val ACTION_RESUME_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_RESUME_BATCH"
+        const val ACTION_PAUSE_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_PAUSE_BATCH"
+        const val ACTION_RESUME_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_RESUME_BATCH"
         private const val ACTION_CANCEL_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_CANCEL_BATCH"
 
         private const val ACTION_START_BATCH = "com.eldetia.cosmoscreenimagetranslate.ACTION_START_BATCH"
@@ -241,7 +241,7 @@ class BatchTranslationService : LifecycleService() {
 
                 // The translation model is only needed when actually translating.
                 // Compress/convert-only runs skip the download.
-                if (!settings.isCompressConvertOnly) {
+                if (!settings.isCompressConvertOnly()) {
                     val downloadListener = DownloadNotificationHelper.createListener(
                         applicationContext,
                         lifecycleScope
@@ -251,15 +251,15 @@ class BatchTranslationService : LifecycleService() {
                     }
 
                     translationProcessor.ensureModelReady(
-                        settings.currentSourceLanguage,
-                        settings.currentTargetLanguage,
+                        settings.getCurrentSourceLanguage(),
+                        settings.getCurrentTargetLanguage(),
                         downloadListener
                     )
                 }
 
                 val isCompressionOnly = settings.outputFormat == BatchImageOutputFormat.IMAGE
                 // PDFs are counted only when the output format is not IMAGE.
-                val totalFilesCount = fileProcessor.countFiles(uri, countPdfs = !isCompressionOnly)
+                val totalFilesCount = fileProcessor.countFiles(uri, isArchiveFormat = !isCompressionOnly)
 
                 // The "cosmo_ai" translator is capped at 50 files. With the default Int.MAX_VALUE
                 // this yields 50.
@@ -324,17 +324,17 @@ class BatchTranslationService : LifecycleService() {
     }
 
     private fun updateProcessorFromSettings() {
-        translationProcessor.preprocessingMode = settings.preprocessingMode
+        translationProcessor.setPreprocessingMode(settings.preprocessingMode)
         translationProcessor.updateTranslator(
-            settings.currentSourceLanguage,
-            settings.currentTargetLanguage,
+            settings.getCurrentSourceLanguage(),
+            settings.getCurrentTargetLanguage(),
             settings.translatorService
         )
-        translationProcessor.textLayoutMode = settings.textLayoutMode
-        translationProcessor.skipTranslation = settings.isCompressConvertOnly
-        translationProcessor.resolutionScale = settings.resolutionScale
-        translationProcessor.renderingMode = settings.renderingMode
-        translationProcessor.expansionFactor = settings.expansionFactor
+        translationProcessor.setTextLayoutMode(settings.textLayoutMode)
+        translationProcessor.setSkipTranslation(settings.isCompressConvertOnly())
+        translationProcessor.setResolutionScale(settings.resolutionScale)
+        translationProcessor.setRenderingMode(settings.renderingMode)
+        translationProcessor.setExpansionFactor(settings.expansionFactor)
         if (settings.textLayoutMode == TextLayoutMode.CUSTOM) {
             translationProcessor.updateCustomLayoutParameters(
                 settings.customVerticalGapRatio,

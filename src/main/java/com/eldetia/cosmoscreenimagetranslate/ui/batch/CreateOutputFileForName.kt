@@ -2,14 +2,14 @@ package com.eldetia.cosmoscreenimagetranslate.ui.batch
 
 import android.net.Uri
 import android.os.Build
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 internal suspend fun createOutputFileForName(
     processor: BatchImageFileProcessor,
     settings: BatchImageTranslationSettings,
     displayName: String,
     relativePath: String,
-): Pair<Uri, String?> {
+): Pair<Uri, String> {
 
     // Below API 30 with compression at or above 0.99 the output is JPEG; every other case writes
     // WebP.
@@ -25,20 +25,20 @@ internal suspend fun createOutputFileForName(
 
     // Ensure translated folder exists
     if (processor.translatedFolderUri == null) {
-        val original = DocumentTree.fromTreeUri(processor.applicationContext, processor.selectedFolderUri!!)
-        val translated = original!!.createChild(original.name + "_translated")
+        val original = DocumentFile.fromTreeUri(processor.applicationContext, processor.selectedFolderUri!!)
+        val translated = original!!.createDirectory(original.name + "_translated")
         processor.translatedFolderUri = translated!!.uri
     }
 
     // Navigate to the subfolder structure in translated folder
-    var parent: DocumentTree? =
-        DocumentTree.fromTreeUri(processor.applicationContext, processor.translatedFolderUri!!)
+    var parent: DocumentFile? =
+        DocumentFile.fromTreeUri(processor.applicationContext, processor.translatedFolderUri!!)
 
     // Empty segments from leading, trailing or doubled slashes are skipped; existing folders are
     // reused and missing ones are created.
     for (part in relativePath.split("/").filter { it.isNotEmpty() }) {
 
-        val child = parent!!.findChild(part) ?: parent.createChild(part)!!
+        val child = parent!!.findFile(part) ?: parent.createDirectory(part)!!
 
         parent = child
     }

@@ -6,9 +6,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.util.Log
 import java.nio.ByteBuffer
-import unnamed.ImageRequestBuilder
-import unnamed.SuccessResult
-import unnamed.UriLogger
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Tries three decoders in turn and returns the first result. Every non-null result is mutable.
@@ -38,7 +37,7 @@ internal suspend fun decodeByteArrayRobustly(
     // Method 2: Coil
     try {
 
-        val request = ImageRequestBuilder(processor.applicationContext)
+        val request = ImageRequest.Builder(processor.applicationContext)
             .data(bytes)
             .allowHardware(false)
             .build()
@@ -73,7 +72,7 @@ internal suspend fun decodeByteArrayRobustly(
         return bitmap
 
 
-    UriLogger.logFailure(name, "All decoding methods failed for ")
+    Log.e(processor.tag, "All decoding methods failed for $name")
 
     return null
 }

@@ -2,7 +2,6 @@ package com.eldetia.cosmoscreenimagetranslate.ui.batch
 
 import android.net.Uri
 import android.util.Log
-import unnamed.ErrorReporter
 
 /**
  * Returns 0 if cancelled before starting, and null if no file tree exists. Any non-empty
@@ -17,8 +16,8 @@ internal suspend fun processFolder(
     uri: Uri,
     translationProcessor: BatchImageTranslationProcessor,
     settings: BatchImageTranslationSettings,
-    onProgress: (processed: Int, total: Int) -> Unit,
-    onError: (imagePath: String) -> Unit,
+    onProgress: (Float, String) -> Unit,
+    onError: (String) -> Unit,
     maxFiles: Int,
 ): Int? {
 
@@ -66,7 +65,7 @@ internal suspend fun processFolder(
     } else {
 
         Log.e(processor.tag, "Error: File tree not available for processing")
-        ErrorReporter.report("File tree not available for processing")
+        Log.e(processor.tag, "File tree not available for processing")
 
         return null
     }
