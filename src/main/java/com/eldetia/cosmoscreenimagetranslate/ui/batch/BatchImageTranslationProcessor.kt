@@ -38,7 +38,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     
     // Access the shared unified OCR service from the application instead of creating a new one
     private val unifiedOcrService: UnifiedTextRecognitionService =
-        (applicationContext.applicationContext as CosmoApplication).unifiedOcrServiceLazy.value
+        (applicationContext.applicationContext as CosmoApplication).unifiedOcrService.value
     
     // ML Kit translator fallback, initialized with Japanese to English by default
     private var translator: Translator = Translation.getClient(
