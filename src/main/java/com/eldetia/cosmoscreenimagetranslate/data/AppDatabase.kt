@@ -1,8 +1,8 @@
 package com.eldetia.cosmoscreenimagetranslate.data
 
 import android.content.Context
-import unnamed.DensityLayoutKt
-import unnamed.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun mangaDao(): MangaDao
@@ -26,16 +26,16 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
-                val builder = DensityLayoutKt.databaseBuilder(
+                val builder = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "cosmo_database"
                 )
                 // Recreate the database instead of requiring migration paths
-                builder.requireMigration = false
+                builder.fallbackToDestructiveMigration(dropAllTables = true)
                 // Opening a file whose schema version is newer than this code's drops its data
                 // instead of failing.
-                builder.allowDestructiveMigrationOnDowngrade = true
+                builder.fallbackToDestructiveMigrationOnDowngrade(dropAllTables = true)
                 val instance = builder.build()
                 INSTANCE = instance
                 instance

@@ -1,17 +1,18 @@
 package com.eldetia.cosmoscreenimagetranslate.data
 
 import kotlin.reflect.KClass
-import unnamed.CloseHelper
-import unnamed.InvalidationTracker
-import unnamed.Migration
-import unnamed.PainterResources
-import unnamed.RoomOpenDelegate
-import unnamed.SQLiteConnection
-import unnamed.TableInfo
-import unnamed.TableInfoColumn
-import unnamed.TableInfoForeignKey
-import unnamed.TableInfoIndex
-import unnamed.ValidationResult
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.execSQL
+import androidx.room.RoomOpenDelegate
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column as TableInfoColumn
+import androidx.room.util.TableInfo.ForeignKey as TableInfoForeignKey
+import androidx.room.util.TableInfo.Index as TableInfoIndex
+import androidx.room.RoomOpenDelegate.ValidationResult
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 class AppDatabase_Impl : AppDatabase() {
@@ -50,50 +51,50 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // rootId may be NULL, and a NULL rootId ties the row to no root. Deleting a library_roots
         // row deletes its mangas, which in turn deletes their chapters and manga_category rows.
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `mangas` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rootId` INTEGER, `url` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT, `author` TEXT, `description` TEXT, `tags` TEXT, `status` TEXT, `readingStatus` TEXT, `score` INTEGER NOT NULL, `thumbnailUrl` TEXT, `favorite` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL, `category` INTEGER NOT NULL, `source` TEXT NOT NULL, FOREIGN KEY(`rootId`) REFERENCES `library_roots`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `mangas` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rootId` INTEGER, `url` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT, `author` TEXT, `description` TEXT, `tags` TEXT, `status` TEXT, `readingStatus` TEXT, `score` INTEGER NOT NULL, `thumbnailUrl` TEXT, `favorite` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL, `category` INTEGER NOT NULL, `source` TEXT NOT NULL, FOREIGN KEY(`rootId`) REFERENCES `library_roots`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // A cascading delete from library_roots looks up children by rootId. Without this index
         // each such delete scans the whole table.
-        PainterResources.execSQL("CREATE INDEX IF NOT EXISTS `index_mangas_rootId` ON `mangas` (`rootId`)", connection)
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_mangas_rootId` ON `mangas` (`rootId`)")
         // Chapters cascade from mangas, so a chapter never outlives its manga while foreign keys
         // are on.
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `chapters` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mangaId` INTEGER NOT NULL, `url` TEXT NOT NULL, `name` TEXT NOT NULL, `scanlator` TEXT, `read` INTEGER NOT NULL, `lastPageRead` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `dateFetch` INTEGER NOT NULL, `dateUpload` INTEGER NOT NULL, `chapterNumber` REAL NOT NULL, `sourceOrder` INTEGER NOT NULL, `thumbnailUrl` TEXT, FOREIGN KEY(`mangaId`) REFERENCES `mangas`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )", connection)
-        PainterResources.execSQL("CREATE INDEX IF NOT EXISTS `index_chapters_mangaId` ON `chapters` (`mangaId`)", connection)
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `isSystem` INTEGER NOT NULL)", connection)
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `tags` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chapters` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mangaId` INTEGER NOT NULL, `url` TEXT NOT NULL, `name` TEXT NOT NULL, `scanlator` TEXT, `read` INTEGER NOT NULL, `lastPageRead` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `dateFetch` INTEGER NOT NULL, `dateUpload` INTEGER NOT NULL, `chapterNumber` REAL NOT NULL, `sourceOrder` INTEGER NOT NULL, `thumbnailUrl` TEXT, FOREIGN KEY(`mangaId`) REFERENCES `mangas`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_chapters_mangaId` ON `chapters` (`mangaId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `isSystem` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `tags` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)")
         // Unique, so inserting a second tag with the same name violates this index.
-        PainterResources.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_name` ON `tags` (`name`)", connection)
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_name` ON `tags` (`name`)")
         // The composite key allows one row per manga and category pair. It also serves lookups
         // that start with mangaId, so only categoryId needs its own index below.
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `manga_category` (`mangaId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`mangaId`, `categoryId`), FOREIGN KEY(`mangaId`) REFERENCES `mangas`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`categoryId`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )", connection)
-        PainterResources.execSQL("CREATE INDEX IF NOT EXISTS `index_manga_category_categoryId` ON `manga_category` (`categoryId`)", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `manga_category` (`mangaId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`mangaId`, `categoryId`), FOREIGN KEY(`mangaId`) REFERENCES `mangas`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`categoryId`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_manga_category_categoryId` ON `manga_category` (`categoryId`)")
         // Created after mangas even though mangas references it. SQLite checks foreign keys on
         // writes, not at CREATE TABLE time.
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS `library_roots` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `displayName` TEXT NOT NULL, `lastScanned` INTEGER NOT NULL)", connection)
-        PainterResources.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `library_roots` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `displayName` TEXT NOT NULL, `lastScanned` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Fixed id 42 with INSERT OR REPLACE keeps exactly one hash row.
-        PainterResources.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '62ac82ce43bf98b9a935d0f7bd3564ac')", connection)
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '62ac82ce43bf98b9a935d0f7bd3564ac')")
       }
 
       // IF EXISTS makes each drop a no-op for a table that is already gone.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        PainterResources.execSQL("DROP TABLE IF EXISTS `mangas`", connection)
-        PainterResources.execSQL("DROP TABLE IF EXISTS `chapters`", connection)
-        PainterResources.execSQL("DROP TABLE IF EXISTS `categories`", connection)
-        PainterResources.execSQL("DROP TABLE IF EXISTS `tags`", connection)
-        PainterResources.execSQL("DROP TABLE IF EXISTS `manga_category`", connection)
-        PainterResources.execSQL("DROP TABLE IF EXISTS `library_roots`", connection)
+        connection.execSQL("DROP TABLE IF EXISTS `mangas`")
+        connection.execSQL("DROP TABLE IF EXISTS `chapters`")
+        connection.execSQL("DROP TABLE IF EXISTS `categories`")
+        connection.execSQL("DROP TABLE IF EXISTS `tags`")
+        connection.execSQL("DROP TABLE IF EXISTS `manga_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `library_roots`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        PainterResources.execSQL("PRAGMA foreign_keys = ON", connection)
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        CloseHelper.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -106,34 +107,34 @@ class AppDatabase_Impl : AppDatabase() {
             TableInfoColumn>()
         // The leading number matches the column's place in the primary key (0 when not part of
         // it). The boolean matches NOT NULL in the CREATE statement.
-        _columnsMangas.put("id", TableInfoColumn(1, "id", "INTEGER", null, true, 1))
+        _columnsMangas.put("id", TableInfoColumn("id", "INTEGER", true, 1, null, 1))
         // false because rootId is nullable in the CREATE statement.
-        _columnsMangas.put("rootId", TableInfoColumn(0, "rootId", "INTEGER", null, false, 1))
-        _columnsMangas.put("url", TableInfoColumn(0, "url", "TEXT", null, true, 1))
-        _columnsMangas.put("title", TableInfoColumn(0, "title", "TEXT", null, true, 1))
-        _columnsMangas.put("artist", TableInfoColumn(0, "artist", "TEXT", null, false, 1))
-        _columnsMangas.put("author", TableInfoColumn(0, "author", "TEXT", null, false, 1))
-        _columnsMangas.put("description", TableInfoColumn(0, "description", "TEXT", null, false, 1))
-        _columnsMangas.put("tags", TableInfoColumn(0, "tags", "TEXT", null, false, 1))
-        _columnsMangas.put("status", TableInfoColumn(0, "status", "TEXT", null, false, 1))
-        _columnsMangas.put("readingStatus", TableInfoColumn(0, "readingStatus", "TEXT", null, false, 1))
-        _columnsMangas.put("score", TableInfoColumn(0, "score", "INTEGER", null, true, 1))
-        _columnsMangas.put("thumbnailUrl", TableInfoColumn(0, "thumbnailUrl", "TEXT", null, false, 1))
-        _columnsMangas.put("favorite", TableInfoColumn(0, "favorite", "INTEGER", null, true, 1))
-        _columnsMangas.put("lastUpdated", TableInfoColumn(0, "lastUpdated", "INTEGER", null, true, 1))
-        _columnsMangas.put("lastRead", TableInfoColumn(0, "lastRead", "INTEGER", null, true, 1))
-        _columnsMangas.put("category", TableInfoColumn(0, "category", "INTEGER", null, true, 1))
-        _columnsMangas.put("source", TableInfoColumn(0, "source", "TEXT", null, true, 1))
+        _columnsMangas.put("rootId", TableInfoColumn("rootId", "INTEGER", false, 0, null, 1))
+        _columnsMangas.put("url", TableInfoColumn("url", "TEXT", true, 0, null, 1))
+        _columnsMangas.put("title", TableInfoColumn("title", "TEXT", true, 0, null, 1))
+        _columnsMangas.put("artist", TableInfoColumn("artist", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("author", TableInfoColumn("author", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("description", TableInfoColumn("description", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("tags", TableInfoColumn("tags", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("status", TableInfoColumn("status", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("readingStatus", TableInfoColumn("readingStatus", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("score", TableInfoColumn("score", "INTEGER", true, 0, null, 1))
+        _columnsMangas.put("thumbnailUrl", TableInfoColumn("thumbnailUrl", "TEXT", false, 0, null, 1))
+        _columnsMangas.put("favorite", TableInfoColumn("favorite", "INTEGER", true, 0, null, 1))
+        _columnsMangas.put("lastUpdated", TableInfoColumn("lastUpdated", "INTEGER", true, 0, null, 1))
+        _columnsMangas.put("lastRead", TableInfoColumn("lastRead", "INTEGER", true, 0, null, 1))
+        _columnsMangas.put("category", TableInfoColumn("category", "INTEGER", true, 0, null, 1))
+        _columnsMangas.put("source", TableInfoColumn("source", "TEXT", true, 0, null, 1))
         val _foreignKeysMangas: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         // Argument order is parent table, ON DELETE, then ON UPDATE, matching the CREATE clause.
         _foreignKeysMangas.add(TableInfoForeignKey("library_roots", "CASCADE", "NO ACTION", listOf("rootId"),
             listOf("id")))
         val _indicesMangas: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
         // false marks a non-unique index; index_tags_name below passes true.
-        _indicesMangas.add(TableInfoIndex("index_mangas_rootId", listOf("rootId"), listOf("ASC"), false))
+        _indicesMangas.add(TableInfoIndex("index_mangas_rootId", false, listOf("rootId"), listOf("ASC")))
         val _infoMangas: TableInfo = TableInfo("mangas", _columnsMangas, _foreignKeysMangas,
             _indicesMangas)
-        val _existingMangas: TableInfo = PainterResources.readTableInfo("mangas", connection)
+        val _existingMangas: TableInfo = TableInfo.read(connection, "mangas")
         // Any difference fails validation, including a missing index, a changed nullability or a
         // changed foreign key action.
         if (!_infoMangas.equals(_existingMangas)) {
@@ -147,29 +148,29 @@ class AppDatabase_Impl : AppDatabase() {
         }
         val _columnsChapters: MutableMap<String, TableInfoColumn> = mutableMapOf<String,
             TableInfoColumn>()
-        _columnsChapters.put("id", TableInfoColumn(1, "id", "INTEGER", null, true, 1))
-        _columnsChapters.put("mangaId", TableInfoColumn(0, "mangaId", "INTEGER", null, true, 1))
-        _columnsChapters.put("url", TableInfoColumn(0, "url", "TEXT", null, true, 1))
-        _columnsChapters.put("name", TableInfoColumn(0, "name", "TEXT", null, true, 1))
-        _columnsChapters.put("scanlator", TableInfoColumn(0, "scanlator", "TEXT", null, false, 1))
-        _columnsChapters.put("read", TableInfoColumn(0, "read", "INTEGER", null, true, 1))
-        _columnsChapters.put("lastPageRead", TableInfoColumn(0, "lastPageRead", "INTEGER", null, true, 1))
-        _columnsChapters.put("totalPages", TableInfoColumn(0, "totalPages", "INTEGER", null, true, 1))
-        _columnsChapters.put("dateFetch", TableInfoColumn(0, "dateFetch", "INTEGER", null, true, 1))
-        _columnsChapters.put("dateUpload", TableInfoColumn(0, "dateUpload", "INTEGER", null, true, 1))
+        _columnsChapters.put("id", TableInfoColumn("id", "INTEGER", true, 1, null, 1))
+        _columnsChapters.put("mangaId", TableInfoColumn("mangaId", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("url", TableInfoColumn("url", "TEXT", true, 0, null, 1))
+        _columnsChapters.put("name", TableInfoColumn("name", "TEXT", true, 0, null, 1))
+        _columnsChapters.put("scanlator", TableInfoColumn("scanlator", "TEXT", false, 0, null, 1))
+        _columnsChapters.put("read", TableInfoColumn("read", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("lastPageRead", TableInfoColumn("lastPageRead", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("totalPages", TableInfoColumn("totalPages", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("dateFetch", TableInfoColumn("dateFetch", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("dateUpload", TableInfoColumn("dateUpload", "INTEGER", true, 0, null, 1))
         // REAL, so a value like 10.5 is kept exactly rather than truncated to 10.
-        _columnsChapters.put("chapterNumber", TableInfoColumn(0, "chapterNumber", "REAL", null, true, 1))
-        _columnsChapters.put("sourceOrder", TableInfoColumn(0, "sourceOrder", "INTEGER", null, true, 1))
-        _columnsChapters.put("thumbnailUrl", TableInfoColumn(0, "thumbnailUrl", "TEXT", null, false, 1))
+        _columnsChapters.put("chapterNumber", TableInfoColumn("chapterNumber", "REAL", true, 0, null, 1))
+        _columnsChapters.put("sourceOrder", TableInfoColumn("sourceOrder", "INTEGER", true, 0, null, 1))
+        _columnsChapters.put("thumbnailUrl", TableInfoColumn("thumbnailUrl", "TEXT", false, 0, null, 1))
         val _foreignKeysChapters: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         _foreignKeysChapters.add(TableInfoForeignKey("mangas", "CASCADE", "NO ACTION", listOf("mangaId"),
             listOf("id")))
         val _indicesChapters: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
-        _indicesChapters.add(TableInfoIndex("index_chapters_mangaId", listOf("mangaId"),
-            listOf("ASC"), false))
+        _indicesChapters.add(TableInfoIndex("index_chapters_mangaId", false, listOf("mangaId"),
+            listOf("ASC")))
         val _infoChapters: TableInfo = TableInfo("chapters", _columnsChapters, _foreignKeysChapters,
             _indicesChapters)
-        val _existingChapters: TableInfo = PainterResources.readTableInfo("chapters", connection)
+        val _existingChapters: TableInfo = TableInfo.read(connection, "chapters")
         if (!_infoChapters.equals(_existingChapters)) {
           return ValidationResult(false, """
               |chapters(com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity).
@@ -181,15 +182,15 @@ class AppDatabase_Impl : AppDatabase() {
         }
         val _columnsCategories: MutableMap<String, TableInfoColumn> = mutableMapOf<String,
             TableInfoColumn>()
-        _columnsCategories.put("id", TableInfoColumn(1, "id", "INTEGER", null, true, 1))
-        _columnsCategories.put("name", TableInfoColumn(0, "name", "TEXT", null, true, 1))
-        _columnsCategories.put("order", TableInfoColumn(0, "order", "INTEGER", null, true, 1))
-        _columnsCategories.put("isSystem", TableInfoColumn(0, "isSystem", "INTEGER", null, true, 1))
+        _columnsCategories.put("id", TableInfoColumn("id", "INTEGER", true, 1, null, 1))
+        _columnsCategories.put("name", TableInfoColumn("name", "TEXT", true, 0, null, 1))
+        _columnsCategories.put("order", TableInfoColumn("order", "INTEGER", true, 0, null, 1))
+        _columnsCategories.put("isSystem", TableInfoColumn("isSystem", "INTEGER", true, 0, null, 1))
         val _foreignKeysCategories: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         val _indicesCategories: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
         val _infoCategories: TableInfo = TableInfo("categories", _columnsCategories,
             _foreignKeysCategories, _indicesCategories)
-        val _existingCategories: TableInfo = PainterResources.readTableInfo("categories", connection)
+        val _existingCategories: TableInfo = TableInfo.read(connection, "categories")
         if (!_infoCategories.equals(_existingCategories)) {
           return ValidationResult(false, """
               |categories(com.eldetia.cosmoscreenimagetranslate.data.CategoryEntity).
@@ -200,13 +201,13 @@ class AppDatabase_Impl : AppDatabase() {
               |""".trimMargin() + _existingCategories)
         }
         val _columnsTags: MutableMap<String, TableInfoColumn> = mutableMapOf<String, TableInfoColumn>()
-        _columnsTags.put("id", TableInfoColumn(1, "id", "INTEGER", null, true, 1))
-        _columnsTags.put("name", TableInfoColumn(0, "name", "TEXT", null, true, 1))
+        _columnsTags.put("id", TableInfoColumn("id", "INTEGER", true, 1, null, 1))
+        _columnsTags.put("name", TableInfoColumn("name", "TEXT", true, 0, null, 1))
         val _foreignKeysTags: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         val _indicesTags: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
-        _indicesTags.add(TableInfoIndex("index_tags_name", listOf("name"), listOf("ASC"), true))
+        _indicesTags.add(TableInfoIndex("index_tags_name", true, listOf("name"), listOf("ASC")))
         val _infoTags: TableInfo = TableInfo("tags", _columnsTags, _foreignKeysTags, _indicesTags)
-        val _existingTags: TableInfo = PainterResources.readTableInfo("tags", connection)
+        val _existingTags: TableInfo = TableInfo.read(connection, "tags")
         if (!_infoTags.equals(_existingTags)) {
           return ValidationResult(false, """
               |tags(com.eldetia.cosmoscreenimagetranslate.data.TagEntity).
@@ -219,19 +220,19 @@ class AppDatabase_Impl : AppDatabase() {
         val _columnsMangaCategory: MutableMap<String, TableInfoColumn> = mutableMapOf<String,
             TableInfoColumn>()
         // Positions 1 and 2 follow the column order in PRIMARY KEY(mangaId, categoryId).
-        _columnsMangaCategory.put("mangaId", TableInfoColumn(1, "mangaId", "INTEGER", null, true, 1))
-        _columnsMangaCategory.put("categoryId", TableInfoColumn(2, "categoryId", "INTEGER", null, true, 1))
+        _columnsMangaCategory.put("mangaId", TableInfoColumn("mangaId", "INTEGER", true, 1, null, 1))
+        _columnsMangaCategory.put("categoryId", TableInfoColumn("categoryId", "INTEGER", true, 2, null, 1))
         val _foreignKeysMangaCategory: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         _foreignKeysMangaCategory.add(TableInfoForeignKey("mangas", "CASCADE", "NO ACTION", listOf("mangaId"),
             listOf("id")))
         _foreignKeysMangaCategory.add(TableInfoForeignKey("categories", "CASCADE", "NO ACTION",
             listOf("categoryId"), listOf("id")))
         val _indicesMangaCategory: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
-        _indicesMangaCategory.add(TableInfoIndex("index_manga_category_categoryId",
-            listOf("categoryId"), listOf("ASC"), false))
+        _indicesMangaCategory.add(TableInfoIndex("index_manga_category_categoryId", false,
+            listOf("categoryId"), listOf("ASC")))
         val _infoMangaCategory: TableInfo = TableInfo("manga_category", _columnsMangaCategory,
             _foreignKeysMangaCategory, _indicesMangaCategory)
-        val _existingMangaCategory: TableInfo = PainterResources.readTableInfo("manga_category", connection)
+        val _existingMangaCategory: TableInfo = TableInfo.read(connection, "manga_category")
         if (!_infoMangaCategory.equals(_existingMangaCategory)) {
           return ValidationResult(false, """
               |manga_category(com.eldetia.cosmoscreenimagetranslate.data.MangaCategoryEntity).
@@ -243,15 +244,15 @@ class AppDatabase_Impl : AppDatabase() {
         }
         val _columnsLibraryRoots: MutableMap<String, TableInfoColumn> = mutableMapOf<String,
             TableInfoColumn>()
-        _columnsLibraryRoots.put("id", TableInfoColumn(1, "id", "INTEGER", null, true, 1))
-        _columnsLibraryRoots.put("uri", TableInfoColumn(0, "uri", "TEXT", null, true, 1))
-        _columnsLibraryRoots.put("displayName", TableInfoColumn(0, "displayName", "TEXT", null, true, 1))
-        _columnsLibraryRoots.put("lastScanned", TableInfoColumn(0, "lastScanned", "INTEGER", null, true, 1))
+        _columnsLibraryRoots.put("id", TableInfoColumn("id", "INTEGER", true, 1, null, 1))
+        _columnsLibraryRoots.put("uri", TableInfoColumn("uri", "TEXT", true, 0, null, 1))
+        _columnsLibraryRoots.put("displayName", TableInfoColumn("displayName", "TEXT", true, 0, null, 1))
+        _columnsLibraryRoots.put("lastScanned", TableInfoColumn("lastScanned", "INTEGER", true, 0, null, 1))
         val _foreignKeysLibraryRoots: MutableSet<TableInfoForeignKey> = mutableSetOf<TableInfoForeignKey>()
         val _indicesLibraryRoots: MutableSet<TableInfoIndex> = mutableSetOf<TableInfoIndex>()
         val _infoLibraryRoots: TableInfo = TableInfo("library_roots", _columnsLibraryRoots,
             _foreignKeysLibraryRoots, _indicesLibraryRoots)
-        val _existingLibraryRoots: TableInfo = PainterResources.readTableInfo("library_roots", connection)
+        val _existingLibraryRoots: TableInfo = TableInfo.read(connection, "library_roots")
         if (!_infoLibraryRoots.equals(_existingLibraryRoots)) {
           return ValidationResult(false, """
               |library_roots(com.eldetia.cosmoscreenimagetranslate.data.LibraryRootEntity).
@@ -295,7 +296,7 @@ class AppDatabase_Impl : AppDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> =
         mutableMapOf<KClass<*>, List<KClass<*>>>()
     _typeConvertersMap.put(MangaDao::class, MangaDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ChapterDao::class, ChapterDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ChapterDao::class, ChapterDao_Impl.requiredConverters)
     _typeConvertersMap.put(CategoryDao::class, CategoryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(TagDao::class, TagDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(LibraryRootDao::class,
@@ -306,8 +307,8 @@ class AppDatabase_Impl : AppDatabase() {
   /**
    * Empty: no automatic migration specs are used.
    */
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<Any>> {
-    return mutableSetOf<KClass<Any>>()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    return mutableSetOf<KClass<out AutoMigrationSpec>>()
   }
 
   /**
@@ -315,7 +316,7 @@ class AppDatabase_Impl : AppDatabase() {
    * handled by recreating the tables.
    */
   public override fun createAutoMigrations(autoMigrationSpecs:
-      Map<KClass<Any>, Any>): List<Migration> {
+      Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     return _autoMigrations
   }

@@ -2,32 +2,31 @@ package com.eldetia.cosmoscreenimagetranslate.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
-import unnamed.bf0
-import unnamed.bq8
-import unnamed.dq8
-import unnamed.qq3
-import unnamed.un8
-import unnamed.us3
-import unnamed.vs3
-import unnamed.vv7
-import unnamed.w48
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.coroutines.createFlow
 
 /**
  * Implements ChapterDao over the `chapters` table. The insert, update and delete adapters are
  * built once here and reused for every call.
  */
-class ChapterDao_Impl(db: un8) : ChapterDao {
-    private val __db: un8
+class ChapterDao_Impl(db: RoomDatabase) : ChapterDao {
+    private val __db: RoomDatabase
 
-    private val __insertAdapterOfChapterEntity: vs3
+    private val __insertAdapterOfChapterEntity: EntityInsertAdapter<ChapterEntity>
 
-    private val __deleteAdapterOfChapterEntity: us3
+    private val __deleteAdapterOfChapterEntity: EntityDeleteOrUpdateAdapter<ChapterEntity>
 
-    private val __updateAdapterOfChapterEntity: us3
+    private val __updateAdapterOfChapterEntity: EntityDeleteOrUpdateAdapter<ChapterEntity>
 
     init {
         this.__db = db
-        __insertAdapterOfChapterEntity = object : vs3() {
+        __insertAdapterOfChapterEntity = object : EntityInsertAdapter<ChapterEntity>() {
             // `nullif(?, 0)` turns an entity id of 0 into NULL, so a chapter that is not yet saved
             // gets a key from the table instead of being stored as id 0. OR REPLACE means an
             // existing row with the same key is overwritten rather than causing an error.
@@ -36,127 +35,127 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
 
             // Bind indices must follow the placeholder order in the query above. Moving a column
             // in the SQL without moving its bind shifts every later value into the wrong column.
-            public override fun bind(statement: dq8, entity: ChapterEntity) {
-                statement.d(1, entity.id)
-                statement.d(2, entity.mangaId)
-                statement.V(3, entity.url)
-                statement.V(4, entity.name)
+            public override fun bind(statement: SQLiteStatement, entity: ChapterEntity) {
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.mangaId)
+                statement.bindText(3, entity.url)
+                statement.bindText(4, entity.name)
                 if (entity.scanlator == null) {
-                    statement.g(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.V(5, entity.scanlator)
+                    statement.bindText(5, entity.scanlator)
                 }
                 // `read` is stored as 1 or 0. The readers treat any non-zero value as true.
-                statement.d(6, if (entity.read) 1 else 0)
-                statement.d(7, entity.lastPageRead.toLong())
-                statement.d(8, entity.totalPages.toLong())
-                statement.d(9, entity.dateFetch)
-                statement.d(10, entity.dateUpload)
+                statement.bindLong(6, if (entity.read) 1 else 0)
+                statement.bindLong(7, entity.lastPageRead.toLong())
+                statement.bindLong(8, entity.totalPages.toLong())
+                statement.bindLong(9, entity.dateFetch)
+                statement.bindLong(10, entity.dateUpload)
                 // chapterNumber column
-                statement.X(entity.chapterNumber)
-                statement.d(12, entity.sourceOrder.toLong())
+                statement.bindDouble(11, entity.chapterNumber.toDouble())
+                statement.bindLong(12, entity.sourceOrder.toLong())
                 if (entity.thumbnailUrl == null) {
-                    statement.g(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.V(13, entity.thumbnailUrl)
+                    statement.bindText(13, entity.thumbnailUrl)
                 }
             }
         }
-        __deleteAdapterOfChapterEntity = object : us3() {
+        __deleteAdapterOfChapterEntity = object : EntityDeleteOrUpdateAdapter<ChapterEntity>() {
             // Only the id is bound, so the other fields of the entity passed in have no effect on
             // which row is removed.
             public override fun createQuery(): String = "DELETE FROM `chapters` WHERE `id` = ?"
 
-            public override fun bind(statement: dq8, entity: ChapterEntity) {
-                statement.d(1, entity.id)
+            public override fun bind(statement: SQLiteStatement, entity: ChapterEntity) {
+                statement.bindLong(1, entity.id)
             }
         }
-        __updateAdapterOfChapterEntity = object : us3() {
+        __updateAdapterOfChapterEntity = object : EntityDeleteOrUpdateAdapter<ChapterEntity>() {
             // `id` appears both in SET and in WHERE. Both take the entity's own id (binds 1 and
             // 14), so the key never changes. OR ABORT makes a constraint violation fail the
             // statement instead of replacing another row.
             public override fun createQuery(): String =
                 "UPDATE OR ABORT `chapters` SET `id` = ?,`mangaId` = ?,`url` = ?,`name` = ?,`scanlator` = ?,`read` = ?,`lastPageRead` = ?,`totalPages` = ?,`dateFetch` = ?,`dateUpload` = ?,`chapterNumber` = ?,`sourceOrder` = ?,`thumbnailUrl` = ? WHERE `id` = ?"
 
-            public override fun bind(statement: dq8, entity: ChapterEntity) {
-                statement.d(1, entity.id)
-                statement.d(2, entity.mangaId)
-                statement.V(3, entity.url)
-                statement.V(4, entity.name)
+            public override fun bind(statement: SQLiteStatement, entity: ChapterEntity) {
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.mangaId)
+                statement.bindText(3, entity.url)
+                statement.bindText(4, entity.name)
                 if (entity.scanlator == null) {
-                    statement.g(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.V(5, entity.scanlator)
+                    statement.bindText(5, entity.scanlator)
                 }
-                statement.d(6, if (entity.read) 1 else 0)
-                statement.d(7, entity.lastPageRead.toLong())
-                statement.d(8, entity.totalPages.toLong())
-                statement.d(9, entity.dateFetch)
-                statement.d(10, entity.dateUpload)
+                statement.bindLong(6, if (entity.read) 1 else 0)
+                statement.bindLong(7, entity.lastPageRead.toLong())
+                statement.bindLong(8, entity.totalPages.toLong())
+                statement.bindLong(9, entity.dateFetch)
+                statement.bindLong(10, entity.dateUpload)
                 // chapterNumber column
-                statement.X(entity.chapterNumber)
-                statement.d(12, entity.sourceOrder.toLong())
+                statement.bindDouble(11, entity.chapterNumber.toDouble())
+                statement.bindLong(12, entity.sourceOrder.toLong())
                 if (entity.thumbnailUrl == null) {
-                    statement.g(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.V(13, entity.thumbnailUrl)
+                    statement.bindText(13, entity.thumbnailUrl)
                 }
                 // This fills the WHERE placeholder. If the id matches no row, nothing is updated.
-                statement.d(14, entity.id)
+                statement.bindLong(14, entity.id)
             }
         }
     }
 
     override suspend fun insertChapter(chapter: ChapterEntity): Long {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             false,
             true,
-            fun(_connection: bq8): Long {
+            fun(_connection: SQLiteConnection): Long {
                 return ChapterDao_Impl.insertChapterBody(this@ChapterDao_Impl, chapter, _connection)
             },
         )
     }
 
     override suspend fun insertChapters(chapters: List<ChapterEntity>): List<Long> {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             false,
             true,
-            fun(_connection: bq8): List<Long> {
+            fun(_connection: SQLiteConnection): List<Long> {
                 return ChapterDao_Impl.insertChaptersBody(this@ChapterDao_Impl, chapters, _connection)
             },
         )
     }
 
     override suspend fun updateChapter(chapter: ChapterEntity) {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             false,
             true,
-            fun(_connection: bq8) {
+            fun(_connection: SQLiteConnection) {
                 ChapterDao_Impl.updateChapterBody(this@ChapterDao_Impl, chapter, _connection)
             },
         )
     }
 
     override suspend fun deleteChapter(chapter: ChapterEntity) {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             false,
             true,
-            fun(_connection: bq8) {
+            fun(_connection: SQLiteConnection) {
                 ChapterDao_Impl.deleteChapterBody(this@ChapterDao_Impl, chapter, _connection)
             },
         )
     }
 
     override suspend fun deleteChaptersByMangaId(mangaId: Long) {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             false,
             true,
-            fun(_connection: bq8) {
+            fun(_connection: SQLiteConnection) {
                 // One statement removes every chapter of the manga. A manga with no chapters is
                 // not an error.
                 ChapterDao_Impl.deleteChaptersByMangaIdBody(
@@ -169,11 +168,11 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
     }
 
     override suspend fun getChapterById(chapterId: Long): ChapterEntity? {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             true,
             false,
-            fun(_connection: bq8): ChapterEntity? {
+            fun(_connection: SQLiteConnection): ChapterEntity? {
                 // Returns null when no chapter has this id.
                 return ChapterDao_Impl.readChapterById("SELECT * FROM chapters WHERE id = ?", chapterId, _connection)
             },
@@ -182,11 +181,11 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
 
     override fun getChaptersByMangaId(mangaId: Long): Flow<List<ChapterEntity>> {
         // `chapters` is the only table named here, so it must cover every table the query reads.
-        return w48.s(
+        return createFlow(
             this.__db,
             false,
             arrayOf<String>("chapters"),
-            fun(_connection: bq8): List<ChapterEntity> {
+            fun(_connection: SQLiteConnection): List<ChapterEntity> {
                 return ChapterDao_Impl.readChaptersByMangaId(
                     "SELECT * FROM chapters WHERE mangaId = ? ORDER BY chapterNumber DESC, sourceOrder DESC",
                     mangaId,
@@ -197,22 +196,22 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
     }
 
     override fun getChapterFlowById(chapterId: Long): Flow<ChapterEntity?> {
-        return w48.s(
+        return createFlow(
             this.__db,
             false,
             arrayOf<String>("chapters"),
-            fun(_connection: bq8): ChapterEntity? {
+            fun(_connection: SQLiteConnection): ChapterEntity? {
                 return ChapterDao_Impl.readChapterFlowById("SELECT * FROM chapters WHERE id = ?", chapterId, _connection)
             },
         )
     }
 
     override suspend fun getChapterCount(mangaId: Long): Int {
-        return bf0.r0(
+        return performSuspending(
             this.__db,
             true,
             false,
-            fun(_connection: bq8): Int {
+            fun(_connection: SQLiteConnection): Int {
                 return ChapterDao_Impl.readChapterCount(
                     "SELECT COUNT(*) FROM chapters WHERE mangaId = ?",
                     mangaId,
@@ -227,38 +226,38 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
          * Reads at most one row. Any rows after the first are ignored, and null is returned when
          * there is none.
          */
-        private fun readChapterById(sql: String, chapterId: Long, _connection: bq8): ChapterEntity? {
-            val _stmt: dq8 = _connection.M(sql)
+        private fun readChapterById(sql: String, chapterId: Long, _connection: SQLiteConnection): ChapterEntity? {
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
             try {
-                _stmt.d(1, chapterId)
+                _stmt.bindLong(1, chapterId)
                 // Columns are found by name, not position, so the column order of `SELECT *` does
                 // not matter. A renamed column breaks this lookup.
-                val _columnIndexOfId: Int = vv7.n(_stmt, "id")
-                val _columnIndexOfMangaId: Int = vv7.n(_stmt, "mangaId")
-                val _columnIndexOfUrl: Int = vv7.n(_stmt, "url")
-                val _columnIndexOfName: Int = vv7.n(_stmt, "name")
-                val _columnIndexOfScanlator: Int = vv7.n(_stmt, "scanlator")
-                val _columnIndexOfRead: Int = vv7.n(_stmt, "read")
-                val _columnIndexOfLastPageRead: Int = vv7.n(_stmt, "lastPageRead")
-                val _columnIndexOfTotalPages: Int = vv7.n(_stmt, "totalPages")
-                val _columnIndexOfDateFetch: Int = vv7.n(_stmt, "dateFetch")
-                val _columnIndexOfDateUpload: Int = vv7.n(_stmt, "dateUpload")
-                val _columnIndexOfChapterNumber: Int = vv7.n(_stmt, "chapterNumber")
-                val _columnIndexOfSourceOrder: Int = vv7.n(_stmt, "sourceOrder")
-                val _columnIndexOfThumbnailUrl: Int = vv7.n(_stmt, "thumbnailUrl")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfMangaId: Int = getColumnIndexOrThrow(_stmt, "mangaId")
+                val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+                val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+                val _columnIndexOfScanlator: Int = getColumnIndexOrThrow(_stmt, "scanlator")
+                val _columnIndexOfRead: Int = getColumnIndexOrThrow(_stmt, "read")
+                val _columnIndexOfLastPageRead: Int = getColumnIndexOrThrow(_stmt, "lastPageRead")
+                val _columnIndexOfTotalPages: Int = getColumnIndexOrThrow(_stmt, "totalPages")
+                val _columnIndexOfDateFetch: Int = getColumnIndexOrThrow(_stmt, "dateFetch")
+                val _columnIndexOfDateUpload: Int = getColumnIndexOrThrow(_stmt, "dateUpload")
+                val _columnIndexOfChapterNumber: Int = getColumnIndexOrThrow(_stmt, "chapterNumber")
+                val _columnIndexOfSourceOrder: Int = getColumnIndexOrThrow(_stmt, "sourceOrder")
+                val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
                 val _result: ChapterEntity?
                 if (_stmt.step()) {
                     val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
                     val _tmpMangaId: Long = _stmt.getLong(_columnIndexOfMangaId)
                     // `url` and `name` are read without a null check, so these columns are
                     // expected to hold text.
-                    val _tmpUrl: String = _stmt.o0(_columnIndexOfUrl)
-                    val _tmpName: String = _stmt.o0(_columnIndexOfName)
+                    val _tmpUrl: String = _stmt.getText(_columnIndexOfUrl)
+                    val _tmpName: String = _stmt.getText(_columnIndexOfName)
                     val _tmpScanlator: String?
                     if (_stmt.isNull(_columnIndexOfScanlator)) {
                         _tmpScanlator = null
                     } else {
-                        _tmpScanlator = _stmt.o0(_columnIndexOfScanlator)
+                        _tmpScanlator = _stmt.getText(_columnIndexOfScanlator)
                     }
                     val _tmpRead: Boolean = _stmt.getLong(_columnIndexOfRead).toInt() != 0
                     // `toInt()` keeps only the low 32 bits. A stored value of 4294967301 (2^32 +
@@ -275,7 +274,7 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
                     if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
                         _tmpThumbnailUrl = null
                     } else {
-                        _tmpThumbnailUrl = _stmt.o0(_columnIndexOfThumbnailUrl)
+                        _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
                     }
                     _result = ChapterEntity(_tmpId, _tmpMangaId, _tmpUrl, _tmpName, _tmpScanlator, _tmpRead, _tmpLastPageRead, _tmpTotalPages, _tmpDateFetch, _tmpDateUpload, _tmpChapterNumber, _tmpSourceOrder, _tmpThumbnailUrl)
                 } else {
@@ -292,23 +291,23 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
          * Builds one entity per row, in the query's ORDER BY order. No matching rows gives an
          * empty list.
          */
-        private fun readChaptersByMangaId(sql: String, mangaId: Long, _connection: bq8): List<ChapterEntity> {
-            val _stmt: dq8 = _connection.M(sql)
+        private fun readChaptersByMangaId(sql: String, mangaId: Long, _connection: SQLiteConnection): List<ChapterEntity> {
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
             try {
-                _stmt.d(1, mangaId)
-                val _columnIndexOfId: Int = vv7.n(_stmt, "id")
-                val _columnIndexOfMangaId: Int = vv7.n(_stmt, "mangaId")
-                val _columnIndexOfUrl: Int = vv7.n(_stmt, "url")
-                val _columnIndexOfName: Int = vv7.n(_stmt, "name")
-                val _columnIndexOfScanlator: Int = vv7.n(_stmt, "scanlator")
-                val _columnIndexOfRead: Int = vv7.n(_stmt, "read")
-                val _columnIndexOfLastPageRead: Int = vv7.n(_stmt, "lastPageRead")
-                val _columnIndexOfTotalPages: Int = vv7.n(_stmt, "totalPages")
-                val _columnIndexOfDateFetch: Int = vv7.n(_stmt, "dateFetch")
-                val _columnIndexOfDateUpload: Int = vv7.n(_stmt, "dateUpload")
-                val _columnIndexOfChapterNumber: Int = vv7.n(_stmt, "chapterNumber")
-                val _columnIndexOfSourceOrder: Int = vv7.n(_stmt, "sourceOrder")
-                val _columnIndexOfThumbnailUrl: Int = vv7.n(_stmt, "thumbnailUrl")
+                _stmt.bindLong(1, mangaId)
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfMangaId: Int = getColumnIndexOrThrow(_stmt, "mangaId")
+                val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+                val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+                val _columnIndexOfScanlator: Int = getColumnIndexOrThrow(_stmt, "scanlator")
+                val _columnIndexOfRead: Int = getColumnIndexOrThrow(_stmt, "read")
+                val _columnIndexOfLastPageRead: Int = getColumnIndexOrThrow(_stmt, "lastPageRead")
+                val _columnIndexOfTotalPages: Int = getColumnIndexOrThrow(_stmt, "totalPages")
+                val _columnIndexOfDateFetch: Int = getColumnIndexOrThrow(_stmt, "dateFetch")
+                val _columnIndexOfDateUpload: Int = getColumnIndexOrThrow(_stmt, "dateUpload")
+                val _columnIndexOfChapterNumber: Int = getColumnIndexOrThrow(_stmt, "chapterNumber")
+                val _columnIndexOfSourceOrder: Int = getColumnIndexOrThrow(_stmt, "sourceOrder")
+                val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
                 val _result: ArrayList<ChapterEntity> = ArrayList<ChapterEntity>()
                 // Each step moves to the next row. The column indices found above stay valid for
                 // every row.
@@ -316,13 +315,13 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
                     var _item: ChapterEntity
                     val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
                     val _tmpMangaId: Long = _stmt.getLong(_columnIndexOfMangaId)
-                    val _tmpUrl: String = _stmt.o0(_columnIndexOfUrl)
-                    val _tmpName: String = _stmt.o0(_columnIndexOfName)
+                    val _tmpUrl: String = _stmt.getText(_columnIndexOfUrl)
+                    val _tmpName: String = _stmt.getText(_columnIndexOfName)
                     val _tmpScanlator: String?
                     if (_stmt.isNull(_columnIndexOfScanlator)) {
                         _tmpScanlator = null
                     } else {
-                        _tmpScanlator = _stmt.o0(_columnIndexOfScanlator)
+                        _tmpScanlator = _stmt.getText(_columnIndexOfScanlator)
                     }
                     val _tmpRead: Boolean = _stmt.getLong(_columnIndexOfRead).toInt() != 0
                     val _tmpLastPageRead: Int = _stmt.getLong(_columnIndexOfLastPageRead).toInt()
@@ -335,7 +334,7 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
                     if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
                         _tmpThumbnailUrl = null
                     } else {
-                        _tmpThumbnailUrl = _stmt.o0(_columnIndexOfThumbnailUrl)
+                        _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
                     }
                     _item =
                         ChapterEntity(
@@ -365,34 +364,34 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
          * Same mapping as readChapterById. It is used as the query behind getChapterFlowById, and
          * null is returned while no chapter has this id.
          */
-        private fun readChapterFlowById(sql: String, chapterId: Long, _connection: bq8): ChapterEntity? {
-            val _stmt: dq8 = _connection.M(sql)
+        private fun readChapterFlowById(sql: String, chapterId: Long, _connection: SQLiteConnection): ChapterEntity? {
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
             try {
-                _stmt.d(1, chapterId)
-                val _columnIndexOfId: Int = vv7.n(_stmt, "id")
-                val _columnIndexOfMangaId: Int = vv7.n(_stmt, "mangaId")
-                val _columnIndexOfUrl: Int = vv7.n(_stmt, "url")
-                val _columnIndexOfName: Int = vv7.n(_stmt, "name")
-                val _columnIndexOfScanlator: Int = vv7.n(_stmt, "scanlator")
-                val _columnIndexOfRead: Int = vv7.n(_stmt, "read")
-                val _columnIndexOfLastPageRead: Int = vv7.n(_stmt, "lastPageRead")
-                val _columnIndexOfTotalPages: Int = vv7.n(_stmt, "totalPages")
-                val _columnIndexOfDateFetch: Int = vv7.n(_stmt, "dateFetch")
-                val _columnIndexOfDateUpload: Int = vv7.n(_stmt, "dateUpload")
-                val _columnIndexOfChapterNumber: Int = vv7.n(_stmt, "chapterNumber")
-                val _columnIndexOfSourceOrder: Int = vv7.n(_stmt, "sourceOrder")
-                val _columnIndexOfThumbnailUrl: Int = vv7.n(_stmt, "thumbnailUrl")
+                _stmt.bindLong(1, chapterId)
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfMangaId: Int = getColumnIndexOrThrow(_stmt, "mangaId")
+                val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+                val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+                val _columnIndexOfScanlator: Int = getColumnIndexOrThrow(_stmt, "scanlator")
+                val _columnIndexOfRead: Int = getColumnIndexOrThrow(_stmt, "read")
+                val _columnIndexOfLastPageRead: Int = getColumnIndexOrThrow(_stmt, "lastPageRead")
+                val _columnIndexOfTotalPages: Int = getColumnIndexOrThrow(_stmt, "totalPages")
+                val _columnIndexOfDateFetch: Int = getColumnIndexOrThrow(_stmt, "dateFetch")
+                val _columnIndexOfDateUpload: Int = getColumnIndexOrThrow(_stmt, "dateUpload")
+                val _columnIndexOfChapterNumber: Int = getColumnIndexOrThrow(_stmt, "chapterNumber")
+                val _columnIndexOfSourceOrder: Int = getColumnIndexOrThrow(_stmt, "sourceOrder")
+                val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
                 val _result: ChapterEntity?
                 if (_stmt.step()) {
                     val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
                     val _tmpMangaId: Long = _stmt.getLong(_columnIndexOfMangaId)
-                    val _tmpUrl: String = _stmt.o0(_columnIndexOfUrl)
-                    val _tmpName: String = _stmt.o0(_columnIndexOfName)
+                    val _tmpUrl: String = _stmt.getText(_columnIndexOfUrl)
+                    val _tmpName: String = _stmt.getText(_columnIndexOfName)
                     val _tmpScanlator: String?
                     if (_stmt.isNull(_columnIndexOfScanlator)) {
                         _tmpScanlator = null
                     } else {
-                        _tmpScanlator = _stmt.o0(_columnIndexOfScanlator)
+                        _tmpScanlator = _stmt.getText(_columnIndexOfScanlator)
                     }
                     val _tmpRead: Boolean = _stmt.getLong(_columnIndexOfRead).toInt() != 0
                     val _tmpLastPageRead: Int = _stmt.getLong(_columnIndexOfLastPageRead).toInt()
@@ -405,7 +404,7 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
                     if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
                         _tmpThumbnailUrl = null
                     } else {
-                        _tmpThumbnailUrl = _stmt.o0(_columnIndexOfThumbnailUrl)
+                        _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
                     }
                     _result = ChapterEntity(_tmpId, _tmpMangaId, _tmpUrl, _tmpName, _tmpScanlator, _tmpRead, _tmpLastPageRead, _tmpTotalPages, _tmpDateFetch, _tmpDateUpload, _tmpChapterNumber, _tmpSourceOrder, _tmpThumbnailUrl)
                 } else {
@@ -420,10 +419,10 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
         /**
          * Returns the number of chapters for the manga, or 0 when there are none.
          */
-        private fun readChapterCount(sql: String, mangaId: Long, _connection: bq8): Int {
-            val _stmt: dq8 = _connection.M(sql)
+        private fun readChapterCount(sql: String, mangaId: Long, _connection: SQLiteConnection): Int {
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
             try {
-                _stmt.d(1, mangaId)
+                _stmt.bindLong(1, mangaId)
                 val _result: Int
                 if (_stmt.step()) {
                     // COUNT(*) yields a single column, hence index 0. A count beyond Int range
@@ -440,7 +439,7 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
             }
         }
 
-        private fun insertChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: bq8): Long {
+        private fun insertChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: SQLiteConnection): Long {
             // Goes through the OR REPLACE insert, so passing an already saved chapter overwrites
             // it rather than failing.
             return impl.__insertAdapterOfChapterEntity.insertAndReturnId(_connection, chapter)
@@ -449,23 +448,23 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
         private fun insertChaptersBody(
             impl: ChapterDao_Impl,
             chapters: List<ChapterEntity>,
-            _connection: bq8,
+            _connection: SQLiteConnection,
         ): List<Long> {
             return impl.__insertAdapterOfChapterEntity.insertAndReturnIdsList(_connection, chapters)
         }
 
-        private fun updateChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: bq8) {
+        private fun updateChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: SQLiteConnection) {
             impl.__updateAdapterOfChapterEntity.handle(_connection, chapter)
         }
 
-        private fun deleteChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: bq8) {
+        private fun deleteChapterBody(impl: ChapterDao_Impl, chapter: ChapterEntity, _connection: SQLiteConnection) {
             impl.__deleteAdapterOfChapterEntity.handle(_connection, chapter)
         }
 
-        private fun deleteChaptersByMangaIdBody(sql: String, mangaId: Long, _connection: bq8) {
-            val _stmt: dq8 = _connection.M(sql)
+        private fun deleteChaptersByMangaIdBody(sql: String, mangaId: Long, _connection: SQLiteConnection) {
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
             try {
-                _stmt.d(1, mangaId)
+                _stmt.bindLong(1, mangaId)
                 // A single step runs the DELETE. There are no rows to read back.
                 _stmt.step()
             } finally {
@@ -475,7 +474,7 @@ class ChapterDao_Impl(db: un8) : ChapterDao {
 
         val requiredConverters: List<KClass<*>>
             get() {
-                return qq3.b
+                return emptyList()
             }
     }
 }

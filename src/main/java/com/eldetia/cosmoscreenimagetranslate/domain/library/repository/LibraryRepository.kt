@@ -13,7 +13,7 @@ interface LibraryRepository {
     fun getChapters(mangaId: Long): Flow<List<ChapterEntity>>
     suspend fun getChapterCount(mangaId: Long): Int
     suspend fun getMangaByUrl(url: String): MangaEntity?
-    suspend fun insertManga(manga: MangaEntity)
+    suspend fun insertManga(manga: MangaEntity): Long
     suspend fun updateManga(manga: MangaEntity)
     suspend fun deleteManga(manga: MangaEntity)
     suspend fun insertChapters(chapters: List<ChapterEntity>)

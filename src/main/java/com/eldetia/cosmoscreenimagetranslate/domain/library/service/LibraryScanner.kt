@@ -18,8 +18,11 @@ import com.eldetia.cosmoscreenimagetranslate.data.TagEntity
 import com.eldetia.cosmoscreenimagetranslate.domain.library.repository.LibraryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -28,11 +31,12 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlSerializer
 
 class LibraryScanner(
-    private val context: Context,
+    internal val context: Context,
     private val repository: LibraryRepository,
     private val categoryDao: CategoryDao,
     private val tagDao: TagDao? = null
@@ -43,6 +47,12 @@ class LibraryScanner(
 
     data class MangaFolder(val uri: Uri, val name: String, val children: List<FileInfo>)
     data class FileInfo(val uri: Uri, val name: String, val isDirectory: Boolean, val lastModified: Long, val mimeType: String?)
+
+    /**
+     * Progress text of the root scan running in this process ("Scanning... 2/5: name"), empty when
+     * none runs. Shared by every scanner, so a screen's scanner shows the scan a worker runs.
+     */
+    val scanText: StateFlow<String> get() = scanProgress
 
     data class ComicMetadata(
         val title: String? = null,
@@ -91,7 +101,7 @@ class LibraryScanner(
             val concurrency = Semaphore(4)
 
             // Returns only after the walker and every launched folder job have finished.
-            coroutineScope {
+            try { coroutineScope {
                 // Producer: walks the tree and queues every manga folder found
                 launch {
                     findMangaFoldersFlow(uri, "Local", true).collect { batch ->
@@ -109,11 +119,14 @@ class LibraryScanner(
                     launch {
                         concurrency.withPermit {
                             val current = ++totalScanned
+                            scanProgress.value = "Scanning... $current/$totalFound: ${manga.name}"
                             onProgress?.invoke(current, totalFound, manga.name)
                             processMangaFolder(rootId, manga, current, totalFound, systemCatId, onProgress)
                         }
                     }
                 }
+            } } finally {
+                scanProgress.value = ""
             }
         }
     }
@@ -245,13 +258,13 @@ class LibraryScanner(
         scanChaptersIncremental(mangaId, mangaFolder)
     }
 
-    private fun isImage(fileName: String): Boolean {
+    internal fun isImage(fileName: String): Boolean {
         // Matches the text after the last dot, case-insensitively. "p01.JPG" matches; a name with
         // no dot yields "" and never matches.
         return imageExtensions.contains(fileName.substringAfterLast('.', "").lowercase())
     }
 
-    private fun isSupportedArchive(fileName: String): Boolean {
+    internal fun isSupportedArchive(fileName: String): Boolean {
         // "vol1.CBZ" matches; "vol1.tar.gz" does not.
         return archiveExtensions.any { fileName.endsWith(".$it", ignoreCase = true) }
     }
@@ -303,11 +316,11 @@ class LibraryScanner(
             val existing = existingMap[name]
             if (existing != null) {
                 if (existing.url != url) {
-                    // pageCount is reset to 0 so the count is resolved again for the new location.
-                    repository.updateChapter(existing.copy(url = url, pageCount = 0))
+                    // totalPages is reset to 0 so the count is resolved again for the new location.
+                    repository.updateChapter(existing.copy(url = url, totalPages = 0))
                 }
             } else if (url !in existingUrls) {
-                toInsert.add(ChapterEntity(mangaId = mangaId, url = url, name = name, pageCount = 0, dateUpload = System.currentTimeMillis(), chapterNumber = 1f, sourceOrder = 0))
+                toInsert.add(ChapterEntity(mangaId = mangaId, url = url, name = name, totalPages = 0, dateUpload = System.currentTimeMillis(), chapterNumber = 1f, sourceOrder = 0))
             }
         } else {
             allChapters.forEachIndexed { index, chap ->
@@ -320,7 +333,7 @@ class LibraryScanner(
                     if (existing.url != chapUrl || chap.lastModified > existing.dateUpload) {
                         repository.updateChapter(existing.copy(
                             url = chapUrl, 
-                            pageCount = 0,
+                            totalPages = 0,
                             dateUpload = if (chap.lastModified > 0) chap.lastModified else existing.dateUpload
                         ))
                     }
@@ -332,7 +345,7 @@ class LibraryScanner(
                         mangaId = mangaId, 
                         url = chapUrl, 
                         name = chap.name, 
-                        pageCount = 0,
+                        totalPages = 0,
                         dateUpload = dateUpload,
                         chapterNumber = parseChapterNumber(chap.name), 
                         sourceOrder = index
@@ -432,7 +445,7 @@ class LibraryScanner(
     }
 
     @Throws(IOException::class)
-    private fun writeTag(serializer: XmlSerializer, tag: String, value: String) {
+    internal fun writeTag(serializer: XmlSerializer, tag: String, value: String) {
         // Blank values are omitted. Re-parsing then yields null for them, which keeps the stored
         // value at 175 instead of clearing it.
         if (value.isBlank()) return
@@ -445,7 +458,7 @@ class LibraryScanner(
      * One provider query lists all children with their metadata. Returns an empty list when the
      * query yields no cursor.
      */
-    private fun listFilesFast(parentUri: Uri): List<FileInfo> {
+    internal fun listFilesFast(parentUri: Uri): List<FileInfo> {
         val result = mutableListOf<FileInfo>()
         try {
             val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
@@ -505,7 +518,7 @@ class LibraryScanner(
         // Ищем только системную категорию с этим именем
         val existing = categoryDao.getAllCategories().first().find { it.name == name && it.isSystem }
         if (existing != null) return existing.id
-        return categoryDao.insertCategory(CategoryEntity(name = name, orderIndex = order, isSystem = true))
+        return categoryDao.insertCategory(CategoryEntity(name = name, order = order, isSystem = true))
     }
 
     private fun findChaptersRecursive(parentUri: Uri, children: List<FileInfo>, depth: Int = 0): List<FileInfo> {
@@ -574,7 +587,7 @@ class LibraryScanner(
         } catch (e: Exception) { null }
     }
 
-    private fun hasImagesQuick(uri: Uri): Boolean {
+    internal fun hasImagesQuick(uri: Uri): Boolean {
         return try {
             val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                 uri, DocumentsContract.getDocumentId(uri)
@@ -616,7 +629,7 @@ class LibraryScanner(
     /**
      * Returns 0 when the file cannot be opened.
      */
-    private fun countPagesInArchive(uri: Uri): Int {
+    internal fun countPagesInArchive(uri: Uri): Int {
         var count = 0
         try {
             context.contentResolver.openFileDescriptor(uri, "r")?.use { pfd ->
@@ -632,5 +645,21 @@ class LibraryScanner(
             // Keep the pages counted before the failure
         }
         return count
+    }
+
+    /**
+     * The producer of a root scan: walks [uri] and sends each manga folder to [channel] (the
+     * channel the consumers read), then closes it.
+     */
+    internal suspend fun collectRootEntries(
+        uri: Uri,
+        channel: ReceiveChannel<MangaFolder>,
+        totalDiscovered: Ref.IntRef,
+        onProgress: ((name: String, processed: Int, discovered: Int) -> Unit)?,
+        totalProcessed: Ref.IntRef
+    ) = scanRootFolders(uri, channel as Channel<MangaFolder>, totalDiscovered, onProgress, totalProcessed)
+
+    companion object {
+        private val scanProgress = MutableStateFlow("")
     }
 }

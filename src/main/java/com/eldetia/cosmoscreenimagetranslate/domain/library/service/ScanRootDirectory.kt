@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Walks the tree under [rootUri], reports every manga folder found and sends it to [channel],
@@ -20,7 +20,7 @@ internal suspend fun LibraryScanner.scanRootFolders(
     totalProcessed: Ref.IntRef,
 ) {
     // Falls back to "Root" when the tree has no readable name.
-    val rootName = DocumentTree.resolve(context, rootUri).name ?: "Root"
+    val rootName = DocumentFile.fromTreeUri(context, rootUri)?.name ?: "Root"
 
     findMangaFoldersFlow(rootUri, rootName, true).collect(
         RootDirectoryFolderCollector(
