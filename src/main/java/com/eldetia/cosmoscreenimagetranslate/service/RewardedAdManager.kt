@@ -89,7 +89,7 @@ class RewardedAdManager private constructor(private val context: Context) {
         if (!isInitialized) {
             // Waits for the initialize completion, then reruns every check, including the network
             // check.
-            initialize { loadRewardedAd(callback) }
+            initialize { runLoadRewardedAdCallback(this, callback) }
             return
         }
         if (!NetworkUtils.isNetworkSuitableForAds(context)) {
@@ -275,6 +275,13 @@ class RewardedAdManager private constructor(private val context: Context) {
                 // instances.
                 INSTANCE ?: RewardedAdManager(context.applicationContext).also { INSTANCE = it }
             }
+        }
+
+        /** The load that runs once initialization completes. */
+        @JvmStatic
+        fun runLoadRewardedAdCallback(manager: RewardedAdManager, callback: RewardedAdLoadCallback?): Any {
+            manager.loadRewardedAd(callback)
+            return Unit
         }
 
         // Optional keyword filters

@@ -114,7 +114,7 @@ class UpdateManager(private val context: Context) {
     private fun showUpdateCompleteSnackbar() {
         // After onDestroy there is no activity, so no snackbar is shown.
         val activity = currentActivity ?: return
-        val rootView = activity.findViewById<View>(android.R.id.content)
+        val rootView = activity.findViewById<View>(android.R.id.content)!!
         // LENGTH_INDEFINITE keeps the prompt on screen until the user taps restart or it is
         // dismissed.
         Snackbar.make(

@@ -69,7 +69,17 @@ class AppOpenAdManager private constructor(private val context: Context) {
                 INSTANCE ?: AppOpenAdManager(context.applicationContext).also { INSTANCE = it }
             }
         }
-        
+
+        /**
+         * The load that runs once the SDK is initialized. isLoading is set only then, not when
+         * loadAd is called.
+         */
+        @JvmStatic
+        fun startLoadingAd(manager: AppOpenAdManager, callback: AppOpenAdCallback?): Any {
+            manager.isLoading = true
+            manager.loadAdWithUnitId(APP_OPEN_AD_UNIT_ID, false, callback)
+            return Unit
+        }
     }
     
     private var appOpenAd: AppOpenAd? = null
@@ -159,12 +169,7 @@ class AppOpenAdManager private constructor(private val context: Context) {
         usingFallbackAds = false
         
         // Initialize the Mobile Ads SDK before loading ads
-        initialize {
-            // isLoading is set only once the SDK initialization callback runs, not when loadAd is
-            // called.
-            isLoading = true
-            loadAdWithUnitId(APP_OPEN_AD_UNIT_ID, false, callback)
-        }
+        initialize { startLoadingAd(this, callback) }
     }
     
     private fun loadAdWithUnitId(adUnitId: String, isFallback: Boolean, callback: AppOpenAdCallback?) {
