@@ -13,6 +13,8 @@ object RemoteConfigManager {
     private const val TAG = "RemoteConfigManager"
     private const val CONFIG_URL = "https://config.example/app/config.json"
     private const val PREFS_NAME = "remote_config_prefs"
+    /** Setting (in PREFS_NAME) that overrides CONFIG_URL, e.g. to point at a local server. */
+    private const val KEY_CONFIG_URL = "config_url"
     private const val KEY_DISCORD_LINK = "discord_invite_link"
     private const val KEY_PATREON_LINK = "patreon_link"
     
@@ -27,8 +29,10 @@ object RemoteConfigManager {
         withContext(Dispatchers.IO) {
             try {
                 val client = OkHttpClient()
+                val configUrl = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .getString(KEY_CONFIG_URL, CONFIG_URL) ?: CONFIG_URL
                 val request = Request.Builder()
-                    .url(CONFIG_URL)
+                    .url(configUrl)
                     .build()
                 
                 val response = client.newCall(request).execute()
