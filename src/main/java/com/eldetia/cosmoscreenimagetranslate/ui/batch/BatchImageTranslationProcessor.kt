@@ -38,7 +38,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     
     // Access the shared unified OCR service from the application instead of creating a new one
     private val unifiedOcrService: UnifiedTextRecognitionService =
-        (applicationContext.applicationContext as CosmoApplication).unifiedOcrServiceLazy.value
+        (applicationContext.applicationContext as CosmoApplication).unifiedOcrService.value
     
     // ML Kit translator fallback, initialized with Japanese to English by default
     private var translator: Translator = Translation.getClient(
@@ -479,6 +479,11 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             return@withContext originalBitmap
         } catch (e: Exception) {
             Log.e(tag, "Error calling native applyOpenCVPreprocessing: ${e.message}", e)
+            preprocessedImage.recycle()
+            return@withContext originalBitmap
+        } catch (e: UnsatisfiedLinkError) {
+            // native-lib did not load (see init): the image goes to OCR unprocessed.
+            Log.e(tag, "Native preprocessing unavailable: ${e.message}")
             preprocessedImage.recycle()
             return@withContext originalBitmap
         }
