@@ -496,8 +496,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     private suspend fun detectText(bitmap: Bitmap, scaleFactor: Float): Pair<RecognitionResult, String> {
         val options = RecognitionOptions(
             sourceLanguage = textProcessingHelper.sourceLanguage,
-            useJapaneseEnhancements = true,  // Always enable Japanese enhancements
-            scaleFactor = scaleFactor,       // Pass the scale factor explicitly
+            resolutionScale = scaleFactor,   // Pass the scale factor explicitly
             textLayoutMode = textProcessingHelper.textLayoutManager.textLayoutMode // Pass the layout mode
         )
 
@@ -610,10 +609,10 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             // Uses renderingMode and expansionFactor as they stand at call time.
             val result = surfaceRenderer.renderTranslatedImage(
                 originalBitmap = originalBitmap,
-                blocks = blocksList,
+                boundingBoxes = blocksList,
                 translatedTexts = translatedTexts,
                 targetLanguage = targetLanguage,
-                targetMemoryFraction = 0.01f,
+                additionalMargin = 0.01f,
                 renderingMode = renderingMode,
                 expansionFactor = expansionFactor
             )

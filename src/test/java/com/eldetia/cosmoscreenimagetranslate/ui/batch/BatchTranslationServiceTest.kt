@@ -1,0 +1,154 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.batch
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.eldetia.cosmoscreenimagetranslate.core.ai.StudioTaskManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.zip.ZipFile
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BatchTranslationServiceTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun reset() {
+        StudioTaskManager.stopTask()
+    }
+
+    /** A folder of [count] PNG pages, each with a line of English text. */
+    private fun folder(name: String, count: Int): File {
+        val dir = File(tmp.root, name).apply { mkdirs() }
+        val paint = Paint().apply { color = Color.BLACK; textSize = 40f; isAntiAlias = true }
+        for (i in 1..count) {
+            val bitmap = Bitmap.createBitmap(480, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply {
+                drawColor(Color.WHITE)
+                drawText("HELLO FRIEND $i", 30f, 95f, paint)
+            }
+            File(dir, "page$i.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        return dir
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** Starts a batch as the screen does, and lets the service take the start intent. */
+    private fun start(dir: File, format: BatchImageOutputFormat): ServiceController<BatchTranslationService> {
+        BatchImageTranslationSettings(app).setOutputFormat(format)
+        val uri: Uri = TestTreeProvider.install(app, dir)
+        BatchTranslationService.start(app, uri)
+        val intent = shadowOf(app).nextStartedService
+        return Robolectric.buildService(BatchTranslationService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    private fun finish() = waitFor { StudioTaskManager.activeTask.value == null }
+
+    private fun notification(): Notification =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(2001)
+
+    /** Sends one of the notification's buttons to the service, as a tap would. */
+    private fun tap(controller: ServiceController<BatchTranslationService>, title: String) {
+        val action = notification().actions.first { it.title == title }
+        controller.withIntent(shadowOf(action.actionIntent).savedIntent).startCommand(0, 2)
+    }
+
+    private fun translated(dir: File) = File(dir, "${dir.name}_translated").listFiles()?.map { it.name }?.sorted() ?: emptyList()
+
+    @Test
+    fun folderOfThreeImagesBecomesTranslatedImages() {
+        val dir = folder("comic", 3)
+        start(dir, BatchImageOutputFormat.IMAGE)
+        finish()
+
+        assertNull(BatchTranslationService.error.value)
+        assertEquals(listOf("page1.webp", "page2.webp", "page3.webp"), translated(dir))
+        // Each result is a readable image.
+        for (name in translated(dir)) assertTrue(BitmapFactory.decodeFile(File(dir, "comic_translated/$name").path) != null)
+    }
+
+    @Test
+    fun foldersBecomeCbzAndPdf() {
+        // An archive is made for a folder of at least BatchImageOutputFormat.MIN_IMAGES_FOR_ARCHIVE
+        // images, beside its translated folder.
+        val book = folder("book", 4)
+        start(book, BatchImageOutputFormat.CBZ)
+        finish()
+        ZipFile(File(book, "book.cbz")).use { zip ->
+            assertEquals(listOf("page1.webp", "page2.webp", "page3.webp", "page4.webp"), zip.entries().toList().map { it.name }.sorted())
+        }
+
+        val pdfBook = folder("pdfbook", 4)
+        start(pdfBook, BatchImageOutputFormat.PDF)
+        finish()
+        val pdf = File(pdfBook, "pdfbook.pdf").readBytes()
+        assertEquals("%PDF", String(pdf, 0, 4))
+        assertEquals(4, Regex("/Type\\s*/Page\\b").findAll(String(pdf, Charsets.ISO_8859_1)).count())
+    }
+
+    @Test
+    fun pauseResumeAndCancelActOnARunningBatch() {
+        val dir = folder("paused", 3)
+        val controller = start(dir, BatchImageOutputFormat.IMAGE)
+        tap(controller, "Pause")
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(StudioTaskManager.isPaused.value)
+        assertEquals("[Paused] Batch Translation", notification().extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(0f, BatchTranslationService.progress.value)
+        assertEquals(emptyList<String>(), translated(dir))
+
+        tap(controller, "Resume")
+        finish()
+        assertEquals(3, translated(dir).size)
+
+        val cancelled = folder("cancelled", 3)
+        val second = start(cancelled, BatchImageOutputFormat.IMAGE)
+        tap(second, "Stop")
+        finish()
+        assertEquals("Translation cancelled", BatchTranslationService.error.value)
+        assertEquals(emptyList<String>(), translated(cancelled))
+    }
+
+    @Test
+    fun emptyFolderIsReported() {
+        val dir = folder("empty", 0)
+        start(dir, BatchImageOutputFormat.IMAGE)
+        finish()
+        assertEquals("No image files found in the selected folder", BatchTranslationService.error.value)
+        assertEquals(false, BatchTranslationService.isTranslating.value)
+    }
+}
