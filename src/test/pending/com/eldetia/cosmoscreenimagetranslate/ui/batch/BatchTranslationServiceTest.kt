@@ -1,9 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.batch
 
+import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -11,7 +13,14 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.eldetia.cosmoscreenimagetranslate.R
+import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.core.ai.StudioTaskManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,6 +44,9 @@ class BatchTranslationServiceTest {
 
     @get:Rule
     val tmp = TemporaryFolder()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
@@ -89,10 +101,29 @@ class BatchTranslationServiceTest {
 
     private fun translated(dir: File) = File(dir, "${dir.name}_translated").listFiles()?.map { it.name }?.sorted() ?: emptyList()
 
+    /** The batch screen in an activity, with a folder picked through its SAF tree picker. */
+    private fun screenWithFolder(dir: File): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BatchImageTranslationFragment()).commitNow()
+        val uri = TestTreeProvider.install(app, dir)
+        val picker = shadowOf(activity).apply { compose.onNodeWithText(app.getString(R.string.select_folder)).performClick() }
+            .nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        compose.waitForIdle()
+        return activity
+    }
+
     @Test
     fun folderOfThreeImagesBecomesTranslatedImages() {
         val dir = folder("comic", 3)
-        start(dir, BatchImageOutputFormat.IMAGE)
+        BatchImageTranslationSettings(app).setOutputFormat(BatchImageOutputFormat.IMAGE)
+        // A rewarded-ad grant, given here by the test, opens the batch feature.
+        UserTierManager.getInstance(app).grantTemporaryBatchAccess()
+        screenWithFolder(dir)
+        compose.onNodeWithText(app.getString(R.string.start_translation)).performScrollTo().performClick()
+        Robolectric.buildService(BatchTranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         finish()
 
         assertNull(BatchTranslationService.error.value)
@@ -141,6 +172,14 @@ class BatchTranslationServiceTest {
         finish()
         assertEquals("Translation cancelled", BatchTranslationService.error.value)
         assertEquals(emptyList<String>(), translated(cancelled))
+    }
+
+    @Test
+    fun unpaidStartOffersPremium() {
+        screenWithFolder(folder("locked", 3))
+        compose.onNodeWithText(app.getString(R.string.start_translation)).performScrollTo().performClick()
+        compose.onNodeWithText(app.getString(R.string.go_premium)).assertExists()
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
