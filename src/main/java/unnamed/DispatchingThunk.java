@@ -33,6 +33,8 @@ import com.renlarix.sdk.RenlaRixInterstitialAd;
 import com.renlarix.sdk.RenlaRixOmniAd;
 import com.renlarix.sdk.RenlaRixRewardedAd;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -78,7 +80,7 @@ public final class DispatchingThunk implements Function0 {
             case 2:
                 return BookmarkComponentsKt.invokeMangaCallback((Function1) target, (MangaEntity) argument);
             case 3:
-                return BrowserTranslateScreenKt.updateBrowserState((BrowserTranslateViewModel) target, (StateCell) argument);
+                return BrowserTranslateScreenKt.updateBrowserState((BrowserTranslateViewModel) target, (MutableState) argument);
             case 4:
                 return CommonUIComponentsKt.invokeSelectionCallback(argument, (Function1) target);
             case 5:
@@ -94,13 +96,13 @@ public final class DispatchingThunk implements Function0 {
             case 9:
                 return JsonNamesMapKt.serializationNamesIndices((SerialDescriptor) target, Json.Default, (JsonNamingStrategy) argument);
             case 10:
-                return LibraryFilterSheetKt.selectSourceRoot((LibraryRootEntity) target, (StateCell) argument);
+                return LibraryFilterSheetKt.selectSourceRoot((LibraryRootEntity) target, (MutableState) argument);
             case 11:
-                return LibraryFilterSheetKt.toggleCategory((CategoryEntity) target, (StateCell) argument);
+                return LibraryFilterSheetKt.toggleCategory((CategoryEntity) target, (MutableState) argument);
             case 12:
                 return LibraryGridComponentsKt.invokeSortSelected((Function1) target, (LibrarySort) argument);
             case 13:
-                return LibraryScreenKt.createConfigState((StateValue) target, (StateValue) argument);
+                return LibraryScreenKt.createConfigState((MutableState) target, (MutableState) argument);
             case 14:
                 ConsentManager it = (ConsentManager) target;
                 MainActivity activity = (MainActivity) argument;
@@ -112,15 +114,15 @@ public final class DispatchingThunk implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 15:
-                return MainComposeScreenKt.launchSaveAction((CoroutineScope) target, (ScreenAction) argument);
+                return MainComposeScreenKt.launchSaveAction((CoroutineScope) target, (Function1) argument);
             case 16:
                 return MangaDetailComponentsKt.emitScoreChange((Function1) target, (ScoreValue) argument);
             case 17:
-                return MangaDetailScreenKt.toggleChapterSelectionAction((StateValue) target, (MangaDetailViewModel) argument);
+                return MangaDetailScreenKt.toggleChapterSelectionAction((MutableState) target, (MangaDetailViewModel) argument);
             case 18:
-                return MangaDetailScreenKt.selectFirstChapterAction((StateValue) target, (StateCell) argument);
+                return MangaDetailScreenKt.selectFirstChapterAction((MutableState) target, (MutableState) argument);
             case 19:
-                return MangaDetailScreenKt.updateFromViewModel((MangaDetailViewModel) target, (StateCell) argument);
+                return MangaDetailScreenKt.updateFromViewModel((MangaDetailViewModel) target, (MutableState) argument);
             case 20:
                 // Cases 20 to 23 all take a RenlaRix ad as target and a String argument.
                 return RenlaRixBannerAd.d((RenlaRixBannerAd) target, (String) argument);
@@ -133,13 +135,13 @@ public final class DispatchingThunk implements Function0 {
             case 24:
                 return NativeAdManager.startLoadingAd((NativeAdManager) target, (NativeAdManager.NativeAdCallback) argument);
             case 25:
-                return PremiumScreenKt.hideAdOnIdle((RewardedAdManager.LoadingState) target, (StateCell) argument);
+                return PremiumScreenKt.hideAdOnIdle((RewardedAdManager.LoadingState) target, (MutableState) argument);
             case 26:
                 return ((Regex) target).find((String) argument, 0);
             case 27:
                 return RewardedAdManager.runLoadRewardedAdCallback((RewardedAdManager) target, (RewardedAdManager.RewardedAdLoadCallback) argument);
             case 28:
-                return ScreenTranslationScreenKt.onFloatingButtonToggled((ScreenTranslationViewModel) target, (StateValue) argument);
+                return ScreenTranslationScreenKt.onFloatingButtonToggled((ScreenTranslationViewModel) target, (MutableState) argument);
             default:
                 // The default case expects an ArrayList target and a ListState argument.
                 return ListState.fill((ArrayList) target, (ListState) argument);

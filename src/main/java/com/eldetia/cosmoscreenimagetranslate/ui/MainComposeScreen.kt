@@ -87,6 +87,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.ui.browser.BrowserTranslateViewModel
 import com.eldetia.cosmoscreenimagetranslate.ui.common.AppLanguageDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ah
 import unnamed.g41
@@ -732,3 +733,8 @@ fun DrawerHeader() {
         }
     }
 }
+
+/**
+ * Runs a save action of the main screen in [scope], off the click that asked for it.
+ */
+fun launchSaveAction(scope: CoroutineScope, action: suspend () -> Unit) = scope.launch { action() }
