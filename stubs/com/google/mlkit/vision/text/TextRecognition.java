@@ -49,9 +49,11 @@ public final class TextRecognition {
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Process process = new ProcessBuilder("tesseract", png.getPath(), "stdout", "-l", languages, "tsv")
-                .redirectError(ProcessBuilder.Redirect.DISCARD)
-                .start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", png.getPath(), "stdout", "-l", languages, "tsv")
+                .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread per run: several recognizers may run at once.
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             List<String[]> words = new ArrayList<>();
             try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
