@@ -12,9 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.eldetia.cosmoscreenimagetranslate.R
-import unnamed.ba4
-import unnamed.bu7
-import unnamed.ji0
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.ui.text.font.FontWeight
 
 /** Static composable content shared by the API keys screen. */
 object ComposableSingletonsApiKeysScreen {
@@ -25,12 +26,12 @@ object ComposableSingletonsApiKeysScreen {
     val useOwnApiSettingsContent: (@Composable ColumnScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.use_own_api_settings),
-            fontWeight = ba4.h,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.labelMedium
         )
         Spacer(Modifier.height(4.dp))
         Icon(
-            imageVector = ji0.D(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(14.dp)
         )
@@ -38,13 +39,13 @@ object ComposableSingletonsApiKeysScreen {
     val apiKeysTitleLabel: (@Composable ColumnScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.api_keys_title),
-            fontWeight = ba4.h
+            fontWeight = FontWeight.SemiBold
         )
     }
     val screenSubtitleLabel: (@Composable ColumnScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.api_keys_screen_subtitle),
-            fontWeight = ba4.h
+            fontWeight = FontWeight.SemiBold
         )
     }
     val dialogSubtitle: (@Composable ColumnScope.() -> Unit) = {
@@ -67,7 +68,7 @@ object ComposableSingletonsApiKeysScreen {
     }
     val iconContent: (@Composable (() -> Unit)) = {
         Icon(
-            imageVector = bu7.y(),
+            imageVector = Icons.Filled.Key,
             contentDescription = null,
             modifier = Modifier.size(20.dp)
         )
