@@ -6,9 +6,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.eldetia.cosmoscreenimagetranslate.service.ocr.RecognitionOptions
 import com.eldetia.cosmoscreenimagetranslate.service.ocr.UnifiedTextRecognitionService
+import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysScreen
 import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,18 +31,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** An image of two English lines goes through the OCR service and the factory's engines. */
+/**
+ * An image of two English lines goes through the OCR service and the factory's engines: cosmo_ai,
+ * then Groq once its key is entered on the API keys screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnginesTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var server: StubServer
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startServer() {
-        server = StubServer(0, listOf("qwen/qwen3.8-27b")).start()
+        server = StubServer(0, listOf("qwen/qwen3.8-27b", "openai/gpt-oss-20b")).start()
         context.getSharedPreferences("translation_service_preferences", Context.MODE_PRIVATE).edit()
             .putString("cosmo_ai_base_url", server.baseUrl())
             .putString("groq_base_url", server.baseUrl())
@@ -73,12 +87,20 @@ class EnginesTest {
         val translations = translate(TranslationServiceFactory.SERVICE_COSMO_AI, texts)
         assertEquals(texts.map { "[Japanese] $it" }, translations)
 
-        ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_GROQ, "gsk-test")
+        compose.setContent { ApiKeysScreen(ApiKeysViewModel(context)) {} }
+        compose.onNodeWithTag("api_key_groq").performTextInput("gsk-test")
+        compose.onNodeWithTag("save_groq").performClick()
+        compose.onNodeWithText("qwen/qwen3.8-27b").performClick()
+        compose.onNodeWithText("openai/gpt-oss-20b").performClick()
+        assertEquals("openai/gpt-oss-20b", TranslationServiceFactory(context).getSelectedModel("groq"))
         assertEquals(translations, translate(TranslationServiceFactory.SERVICE_GROQ, texts))
     }
 
     @Test
     fun emptyKeyIsRefused() {
+        compose.setContent { ApiKeysScreen(ApiKeysViewModel(context)) {} }
+        compose.onNodeWithTag("api_key_groq").performTextInput("   ")
+        compose.onNodeWithTag("save_groq").assertIsNotEnabled()
         ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_GROQ, "")
         assertNull(TranslationServiceFactory(context).createTranslationService(TranslationServiceFactory.SERVICE_GROQ))
     }
