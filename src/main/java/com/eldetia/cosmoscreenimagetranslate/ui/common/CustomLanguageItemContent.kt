@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import com.eldetia.cosmoscreenimagetranslate.R
-import unnamed.IntStateHolder
-import unnamed.LambdaBase
-import unnamed.MutableStateHolder
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
 
 /**
  * Item content for a custom language: always shown as downloaded and deletable.
@@ -18,10 +18,10 @@ class CustomLanguageItemContent(
     private val currentServiceType: String,
     private val context: Context,
     private val onLanguageSelected: (String) -> Unit,
-    private val languageToDelete: MutableStateHolder
-) : LambdaBase(4) {
+    private val languageToDelete: MutableState<String?>
+) : Lambda<Unit>(4) {
     @Composable
-    fun invoke(scope: IntStateHolder, i: Int) {
+    fun invoke(scope: LazyItemScope, i: Int) {
         val language = items[i]
         // Matching is by display name, the same as for regular items.
         val isSelected = language == selectedLanguage

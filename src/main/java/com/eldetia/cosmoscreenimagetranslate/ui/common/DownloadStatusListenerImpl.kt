@@ -1,14 +1,14 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import unnamed.StateCollection
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * DownloadStatusListener implementation that keeps the downloading and downloaded
  * language collections in sync with model download events.
  */
 class DownloadStatusListenerImpl(
-    private val downloadingLanguages: StateCollection<String>,
-    private val downloadedLanguages: StateCollection<String>
+    private val downloadingLanguages: SnapshotStateList<String>,
+    private val downloadedLanguages: SnapshotStateList<String>
 ) : LanguageModelManager.DownloadStatusListener {
     override fun onDownloadStarted(languageCode: String, position: Int) {
         // Repeated start events for the same code leave a single entry.

@@ -3,10 +3,10 @@ package com.eldetia.cosmoscreenimagetranslate.ui.common
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import unnamed.IntStateHolder
-import unnamed.LambdaBase
-import unnamed.MutableStateHolder
-import unnamed.StateCollection
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlin.jvm.internal.Lambda
 
 /**
  * Item content for a regular language: shows its download state and records it as recently used on selection.
@@ -15,17 +15,17 @@ import unnamed.StateCollection
 class LanguageItemContent(
     private val items: List<String>,
     private val selectedLanguage: String,
-    private val downloadedLanguages: StateCollection<String>,
-    private val downloadingLanguages: StateCollection<String>,
+    private val downloadedLanguages: SnapshotStateList<String>,
+    private val downloadingLanguages: SnapshotStateList<String>,
     private val context: Context,
     private val languages: List<String>,
     private val onLanguageSelected: (String) -> Unit,
     private val languageModelManager: LanguageModelManager?,
-    private val recentlyUsed: MutableStateHolder,
-    private val languageToDownload: MutableStateHolder
-) : LambdaBase(4) {
+    private val recentlyUsed: MutableState<List<String>>,
+    private val languageToDownload: MutableState<Pair<String, String>?>
+) : Lambda<Unit>(4) {
     @Composable
-    fun invoke(scope: IntStateHolder, i: Int) {
+    fun invoke(scope: LazyItemScope, i: Int) {
         val language = items[i]
         // The code is computed again only when the language changes. With no manager it falls back
         // to an empty string.

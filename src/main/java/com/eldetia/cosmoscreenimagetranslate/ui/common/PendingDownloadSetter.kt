@@ -1,12 +1,12 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import unnamed.MutableStateHolder
+import androidx.compose.runtime.MutableState
 
 /**
  * Download handler for a language item: stores the requested language pair as the pending download.
  */
 internal class PendingDownloadSetter(
-    private val languageToDownload: MutableStateHolder
+    private val languageToDownload: MutableState<Pair<String, String>?>
 ) : (String, String) -> Unit {
     override fun invoke(p1: String, p2: String) {
         // This only records the requested pair; no download starts here.

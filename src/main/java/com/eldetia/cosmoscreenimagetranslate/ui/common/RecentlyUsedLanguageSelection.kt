@@ -1,7 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
 import android.content.Context
-import unnamed.MutableStateHolder
+import androidx.compose.runtime.MutableState
 
 /**
  * Click handler for a regular language item: records the language as recently used
@@ -12,7 +12,7 @@ internal class RecentlyUsedLanguageSelection(
     private val language: String,
     private val languages: List<String>,
     private val onLanguageSelected: (String) -> Unit,
-    private val recentlyUsed: MutableStateHolder
+    private val recentlyUsed: MutableState<List<String>>
 ) : () -> Unit {
     override fun invoke() {
         // The language is saved as recently used before onLanguageSelected runs, so the stored
