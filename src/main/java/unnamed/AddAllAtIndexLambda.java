@@ -4,8 +4,9 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AddAllAtIndexLambda extends LambdaBase implements Function1 {
+public final class AddAllAtIndexLambda extends Lambda implements Function1 {
     final Collection<Object> elements;
     final int index;
 

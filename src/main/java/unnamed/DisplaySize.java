@@ -29,6 +29,6 @@ public final class DisplaySize {
 
     @Override
     public final String toString() {
-        return StringBuilders.concatInts(this.width, this.height, "DisplaySize(width=", ", height=", ")");
+        return "DisplaySize(width=" + this.width + ", height=" + this.height + ")";
     }
 }

@@ -3,10 +3,11 @@
  */
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 
 class DragEndNoopJob {
 
-    suspend fun CoroutineScope.run(it: OffsetValue) = Unit
+    suspend fun CoroutineScope.run(it: Offset) = Unit
 
 }

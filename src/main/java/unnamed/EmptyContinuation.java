@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Two fixed continuations. COMPLETED (kind 0) rejects every use. NOOP (any other kind) has an
@@ -13,7 +14,7 @@ public final class EmptyContinuation implements Continuation {
 
     @Override
     public final CoroutineContext getContext() {
-        EmptyContext context = EmptyContext.INSTANCE;
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         switch (kind) {
             case 0:
                 // Asking a finished continuation for its context is an error, not a default.

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.CopyableThrowable;
 import kotlinx.coroutines.Job;
 
-public final class JobCancellationException extends CancellationException implements CopyableException {
+public final class JobCancellationException extends CancellationException implements CopyableThrowable {
     /**
      * Transient, so a deserialized instance has a null job.
      */

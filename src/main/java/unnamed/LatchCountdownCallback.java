@@ -4,8 +4,9 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class LatchCountdownCallback extends LambdaBase implements Function1 {
+public final class LatchCountdownCallback extends Lambda implements Function1 {
     final CountDownLatch latch;
 
     public LatchCountdownCallback(CountDownLatch countDownLatch) {

@@ -20,7 +20,7 @@ public abstract class MediaFormatUtils {
      */
     public static void setCsdBuffers(MediaFormat format, List<byte[]> csdBuffers) {
         for (int i = 0; i < csdBuffers.size(); i++) {
-            format.setByteBuffer(StringConcatKt.concat(i, "csd-"), ByteBuffer.wrap(csdBuffers.get(i)));
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap(csdBuffers.get(i)));
         }
     }
 }

@@ -48,6 +48,6 @@ public final class NetworkState {
         sb.append(", isMetered=");
         sb.append(this.isMetered);
         sb.append(", isNotRoaming=");
-        return StringHelper.appendLast(sb, this.isNotRoaming, ')');
+        return sb.append(this.isNotRoaming).append(')').toString();
     }
 }

@@ -45,7 +45,7 @@ public final class PipeHandle {
         // Only kind 0 prints first and fd. Every other kind falls back to Object.toString.
         switch (this.kind) {
             case 0:
-                return StringBuilders.appendAndBuild(this.fd, "]", new StringBuilder(PipeHandle.class.getName()).append("[first=").append(this.first).append(", fd="));
+                return new StringBuilder(PipeHandle.class.getName()).append("[first=").append(this.first).append(", fd=").append(this.fd).append("]").toString();
         }
         return super.toString();
     }

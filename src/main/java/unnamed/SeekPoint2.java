@@ -39,6 +39,6 @@ public final class SeekPoint2 {
    public final String toString() {
       StringBuilder builder = new StringBuilder("[timeUs=");
       builder.append(this.timeUs).append(", position=");
-      return StringUtils.finish(this.position, "]", builder);
+      return builder.append(this.position).append("]").toString();
    }
 }

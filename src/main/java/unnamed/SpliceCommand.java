@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class SpliceCommand implements MetadataItem {
+import androidx.media3.common.Metadata;
+
+public abstract class SpliceCommand implements Metadata.Entry {
     @Override
     public String toString() {
         // Uses the runtime subclass name, so each command type reports its own class.

@@ -21,6 +21,6 @@ public final class SpliceInsertCommand extends SpliceCommand {
         stringBuilder.append("SCTE-35 SpliceInsertCommand { programSplicePts=");
         stringBuilder.append(this.splicePts);
         stringBuilder.append(", programSplicePlaybackPositionUs= ");
-        return StringUtils.appendWithSuffix(this.splicePlaybackPositionUs, " }", stringBuilder);
+        return stringBuilder.append(this.splicePlaybackPositionUs).append(" }").toString();
     }
 }

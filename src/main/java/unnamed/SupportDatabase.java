@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 
 /**
@@ -10,5 +12,5 @@ public interface SupportDatabase extends Closeable {
 
     void setWriteAheadLoggingEnabled(boolean enabled);
 
-    SqlDatabase getWritableDatabase();
+    SupportSQLiteDatabase getWritableDatabase();
 }

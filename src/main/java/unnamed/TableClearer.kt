@@ -4,12 +4,14 @@
  */
 package unnamed
 
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class TableClearer(
     private val hasForeignKeys: Boolean,
     private val tableNames: Array<String>,
 ) {
 
-    suspend fun clear(db: SqlDatabase) {
+    suspend fun clear(db: SupportSQLiteDatabase) {
         if (hasForeignKeys) {
             db.execSQL("PRAGMA defer_foreign_keys = TRUE")
         }

@@ -1,12 +1,12 @@
 package com.moloco.sdk.internal.utils;
 
-import unnamed.CoroutineContextKey;
-import unnamed.Mutex;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Context key tied to one Mutex instance, so each mutex gets its own entry in a coroutine context.
  */
-public final class ReentrantMutexContextKey implements CoroutineContextKey {
+public final class ReentrantMutexContextKey implements CoroutineContext.Key {
 
     public final Mutex mutex;
 
