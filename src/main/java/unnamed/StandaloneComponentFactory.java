@@ -15,8 +15,11 @@ public final class StandaloneComponentFactory extends LambdaBase implements Func
         outer = owner;
     }
 
+    /**
+     * Returns a new instance on every call and does not read the holder.
+     */
     @Override
-    public final Object invoke()
+    public final StandaloneComponent invoke()
     {
         return new StandaloneComponent();
     }
