@@ -9,7 +9,7 @@ public final class ViewPosition {
     /**
      * Records only the item view's left and top edges.
      */
-    public final void saveSnapshot(androidx.recyclerview.widget.v holder) {
+    public final void saveSnapshot(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         this.left = view.getLeft();
         this.top = view.getTop();
