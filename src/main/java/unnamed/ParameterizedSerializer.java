@@ -1,14 +1,15 @@
 /*
- * KSerializer that exposes child serializers, with type-parameter serializers defaulting to sq1.e.
+ * KSerializer that exposes child serializers, with type-parameter serializers defaulting to an empty array.
  */
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 public interface ParameterizedSerializer extends KSerializer {
     KSerializer[] childSerializers();
 
     default KSerializer[] typeParametersSerializers() {
-        return sq1.e;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 }

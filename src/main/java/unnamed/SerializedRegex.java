@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import kotlin.text.Regex;
+
 /**
- * Serialized form of a {@link CompiledRegex}: keeps the pattern source and its compile flags.
+ * Serialized form of a {@link Regex}: keeps the pattern source and its compile flags.
  */
 public final class SerializedRegex implements Serializable {
    /**
@@ -36,12 +38,12 @@ public final class SerializedRegex implements Serializable {
    }
 
    /**
-    * Recompiles the pattern on deserialization and returns the {@link CompiledRegex} it stands for.
-    * @return a {@link CompiledRegex}
+    * Recompiles the pattern on deserialization and returns the {@link Regex} it stands for.
+    * @return a {@link Regex}
     */
    private Object readResolve() {
-      // readResolve substitutes the recompiled CompiledRegex for this holder, so deserializing
+      // readResolve substitutes the recompiled Regex for this holder, so deserializing
       // yields the regex itself. Invalid patterns or flags throw here.
-      return new CompiledRegex( Objects.requireNonNull( Pattern.compile( pattern, flags ) ) );
+      return new Regex( Objects.requireNonNull( Pattern.compile( pattern, flags ) ) );
    }
 }
