@@ -38,7 +38,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     
     // Access the shared unified OCR service from the application instead of creating a new one
     private val unifiedOcrService: UnifiedTextRecognitionService =
-        (applicationContext.applicationContext as CosmoApplication).unifiedOcrServiceLazy.value
+        (applicationContext.applicationContext as CosmoApplication).unifiedOcrService.value
     
     // ML Kit translator fallback, initialized with Japanese to English by default
     private var translator: Translator = Translation.getClient(
@@ -481,6 +481,11 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             Log.e(tag, "Error calling native applyOpenCVPreprocessing: ${e.message}", e)
             preprocessedImage.recycle()
             return@withContext originalBitmap
+        } catch (e: UnsatisfiedLinkError) {
+            // native-lib did not load (see init): the image goes to OCR unprocessed.
+            Log.e(tag, "Native preprocessing unavailable: ${e.message}")
+            preprocessedImage.recycle()
+            return@withContext originalBitmap
         }
     }
     
@@ -491,8 +496,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     private suspend fun detectText(bitmap: Bitmap, scaleFactor: Float): Pair<RecognitionResult, String> {
         val options = RecognitionOptions(
             sourceLanguage = textProcessingHelper.sourceLanguage,
-            useJapaneseEnhancements = true,  // Always enable Japanese enhancements
-            scaleFactor = scaleFactor,       // Pass the scale factor explicitly
+            resolutionScale = scaleFactor,   // Pass the scale factor explicitly
             textLayoutMode = textProcessingHelper.textLayoutManager.textLayoutMode // Pass the layout mode
         )
 
@@ -605,10 +609,10 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             // Uses renderingMode and expansionFactor as they stand at call time.
             val result = surfaceRenderer.renderTranslatedImage(
                 originalBitmap = originalBitmap,
-                blocks = blocksList,
+                boundingBoxes = blocksList,
                 translatedTexts = translatedTexts,
                 targetLanguage = targetLanguage,
-                targetMemoryFraction = 0.01f,
+                additionalMargin = 0.01f,
                 renderingMode = renderingMode,
                 expansionFactor = expansionFactor
             )
