@@ -37,10 +37,10 @@ class FloatingButtonMenuManager(
     menuView = layoutInflater.inflate(R.layout.floating_button_menu, null)
 
     // 버튼 초기화
-    quickModeButton = menuView!!.findViewById(R.id.quick_mode_button)
-    autoModeButton = menuView!!.findViewById(R.id.auto_mode_button)
-    settingsButton = menuView!!.findViewById(R.id.settings_button)
-    stopButton = menuView!!.findViewById(R.id.stop_button)
+    quickModeButton = menuView!!.findViewById<ImageButton>(R.id.quick_mode_button)!!
+    autoModeButton = menuView!!.findViewById<ImageButton>(R.id.auto_mode_button)!!
+    settingsButton = menuView!!.findViewById<ImageButton>(R.id.settings_button)!!
+    stopButton = menuView!!.findViewById<ImageButton>(R.id.stop_button)!!
 
     // 버튼 클릭 리스너 설정
     quickModeButton.setOnClickListener { onQuickModeButtonClick(it) }

@@ -522,7 +522,7 @@ class FloatingButtonService : LifecycleService() {
         }
 
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
     private fun loadPreprocessingSettings() {

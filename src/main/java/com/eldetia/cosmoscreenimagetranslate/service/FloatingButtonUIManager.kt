@@ -138,7 +138,7 @@ class FloatingButtonUIManager(
             // A window added through WindowManager has no Activity to supply view-tree owners, so
             // these tags make this object the lifecycle and saved-state owner that ComposeView
             // looks up when it attaches.
-            setTag(androidx.lifecycle.viewtree.R.id.view_tree_lifecycle_owner, this@FloatingButtonUIManager)
+            setTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner, this@FloatingButtonUIManager)
             setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, this@FloatingButtonUIManager)
             setContent {
                 // onDragAction passes the ComposeView itself so that handleDrag can read its

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
+import android.media.Image
 import android.media.ImageReader
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -81,12 +82,7 @@ class MediaProjectionHelper(private val context: Context) {
         val reader = imageReader ?: return null
         // A frame arrives only after the display has drawn into the surface, so wait a little.
         repeat(10) {
-            val image = try {
-                reader.acquireLatestImage()
-            } catch (e: IllegalStateException) {
-                Log.e(TAG, "Error acquiring image: ${e.message}")
-                null
-            }
+            val image = acquireLatest(reader)
             if (image != null) {
                 image.use {
                     val plane = it.planes[0]
@@ -110,6 +106,24 @@ class MediaProjectionHelper(private val context: Context) {
         return null
     }
 
+    /**
+     * The newest queued frame, older ones closed. Like acquireLatestImage, but the queue is read a
+     * bounded number of times, so a producer that keeps it full cannot hold the capture.
+     */
+    private fun acquireLatest(reader: ImageReader): Image? {
+        var latest: Image? = null
+        try {
+            repeat(MAX_QUEUED_FRAMES) {
+                val next = reader.acquireNextImage() ?: return latest
+                latest?.close()
+                latest = next
+            }
+        } catch (e: IllegalStateException) {
+            Log.e(TAG, "Error acquiring image: ${e.message}")
+        }
+        return latest
+    }
+
     /** The display size changes with rotation, so the reader and virtual display are remade. */
     fun onOrientationChanged() {
         if (mediaProjection == null) return
@@ -131,5 +145,9 @@ class MediaProjectionHelper(private val context: Context) {
             it.stop()
         }
         mediaProjection = null
+    }
+
+    companion object {
+        private const val MAX_QUEUED_FRAMES = 4
     }
 }

@@ -70,7 +70,7 @@ class OverlayCoordinatorManager(
         sourceBitmap: Bitmap? = null,
         renderingMode: OverlayRenderingMode = OverlayRenderingMode.SHRINK,
         expansionFactor: Float = 0.0f
-    ): ProgressiveRenderingManager.OverlayData? {
+    ): ProgressiveRenderingManager.OverlayData {
         // Only prepares data. It neither changes the active flag nor adds views, so it can run
         // before anything is on screen.
         return progressiveRenderingManager.prepareTranslationOverlayData(

@@ -39,9 +39,8 @@ class ScreenTextRecognizer(
             // 통합 OCR 서비스에 전달할 옵션 설정
             val options = RecognitionOptions(
                 sourceLanguage = sourceLanguage,
-                isHorizontalMode = true, // 기본값으로 가로 모드 설정
-                scaleFactor = resolutionScale,
-                layoutMode = currentLayoutMode
+                resolutionScale = resolutionScale,
+                textLayoutMode = currentLayoutMode
             )
 
             // 통합 OCR 서비스를 사용하여 이미지에서 텍스트 추출 및 블록 생성

@@ -1,6 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.screen
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.net.Uri
@@ -54,7 +55,7 @@ class ScreenTranslationFragment : Fragment() {
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${requireContext().packageName}"))
                 )
             } else {
-                val manager = requireContext().getSystemService(MediaProjectionManager::class.java)
+                val manager = requireContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                 screenCaptureLauncher.launch(manager.createScreenCaptureIntent())
             }
         }

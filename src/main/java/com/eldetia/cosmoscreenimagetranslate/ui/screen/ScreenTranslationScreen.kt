@@ -40,8 +40,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,6 +57,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.asFlow
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
 import com.eldetia.cosmoscreenimagetranslate.ui.batch.ImagePreprocessingMode
@@ -82,24 +83,24 @@ fun ScreenTranslationScreen(
     val scrollState = rememberScrollState()
 
     // These initial values are shown until each flow delivers its first value.
-    val isFloatingButtonActive by viewModel.isFloatingButtonActive.observeAsState(initial = false)
-    val sourceLanguage by viewModel.sourceLanguage.observeAsState(initial = "")
-    val targetLanguage by viewModel.targetLanguage.observeAsState(initial = "")
-    val translatorService by viewModel.translatorService.observeAsState(initial = "ml_kit")
-    val customLanguages by viewModel.customLanguages.observeAsState(initial = emptyList())
-    val nativeAd by viewModel.nativeAd.observeAsState()
+    val isFloatingButtonActive by viewModel.isFloatingButtonActive.asFlow().collectAsState(initial = false)
+    val sourceLanguage by viewModel.sourceLanguage.asFlow().collectAsState(initial = "")
+    val targetLanguage by viewModel.targetLanguage.asFlow().collectAsState(initial = "")
+    val translatorService by viewModel.translatorService.asFlow().collectAsState(initial = "ml_kit")
+    val customLanguages by viewModel.customLanguages.asFlow().collectAsState(initial = emptyList())
+    val nativeAd by viewModel.nativeAd.asFlow().collectAsState(initial = null)
 
     // The display name is recomputed only when the language code changes.
     val sourceLanguageName = remember(sourceLanguage) { LanguageManager.getLanguageName(sourceLanguage) }
     val targetLanguageName = remember(targetLanguage) { LanguageManager.getLanguageName(targetLanguage) }
 
-    val preprocessingMode by viewModel.preprocessingMode.observeAsState(initial = ImagePreprocessingMode.GENERAL)
-    val textLayoutMode by viewModel.textLayoutMode.observeAsState(initial = TextLayoutMode.COMIC_HORIZONTAL_TEXT)
-    val renderingMode by viewModel.renderingMode.observeAsState(initial = OverlayRenderingMode.SHRINK)
-    val expansionFactor by viewModel.expansionFactor.observeAsState(initial = 0.1f)
-    val customVerticalGapRatio by viewModel.customVerticalGapRatio.observeAsState(initial = 0.25f)
-    val customHorizontalDistRatio by viewModel.customHorizontalDistRatio.observeAsState(initial = 0.2f)
-    val showHelpDialog by viewModel.showHelpDialog.observeAsState(initial = false)
+    val preprocessingMode by viewModel.preprocessingMode.asFlow().collectAsState(initial = ImagePreprocessingMode.GENERAL)
+    val textLayoutMode by viewModel.textLayoutMode.asFlow().collectAsState(initial = TextLayoutMode.COMIC_HORIZONTAL_TEXT)
+    val renderingMode by viewModel.renderingMode.asFlow().collectAsState(initial = OverlayRenderingMode.SHRINK)
+    val expansionFactor by viewModel.expansionFactor.asFlow().collectAsState(initial = 0.1f)
+    val customVerticalGapRatio by viewModel.customVerticalGapRatio.asFlow().collectAsState(initial = 0.25f)
+    val customHorizontalDistRatio by viewModel.customHorizontalDistRatio.asFlow().collectAsState(initial = 0.2f)
+    val showHelpDialog by viewModel.showHelpDialog.asFlow().collectAsState(initial = false)
 
     // Created once for this composition; the engine selector, both model selectors and the key
     // check all share this instance.

@@ -50,7 +50,7 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
         application.getSharedPreferences("translator_preferences", Context.MODE_PRIVATE)
 
     private val translationServiceFactory = TranslationServiceFactory(application)
-    private var translationService: TranslationService = translationServiceFactory.createTranslationService()
+    private var translationService: TranslationService? = translationServiceFactory.createTranslationService()
 
     private val _needsOverlayPermission = MutableLiveData<Boolean>()
     val needsOverlayPermission: LiveData<Boolean> = _needsOverlayPermission
@@ -165,7 +165,7 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
         withContext(Dispatchers.IO) {
             translationService = translationServiceFactory.createTranslationService()
             
-            translationService.ensureReady(
+            translationService?.ensureReady(
                 getCurrentSourceLanguage(),
                 getCurrentTargetLanguage(),
                 this@ScreenTranslationViewModel
@@ -278,7 +278,7 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
         translationService = translationServiceFactory.createTranslationService()
         viewModelScope.launch {
             try {
-                translationService.ensureReady(
+                translationService?.ensureReady(
                     getCurrentSourceLanguage(),
                     getCurrentTargetLanguage(),
                     this@ScreenTranslationViewModel
