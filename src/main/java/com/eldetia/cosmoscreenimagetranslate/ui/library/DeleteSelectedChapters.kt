@@ -2,8 +2,8 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import android.app.Application
 import android.net.Uri
-import unnamed.SafDocumentFile
-import unnamed.SingleSafDocumentFile
+import android.provider.DocumentsContract
+import androidx.documentfile.provider.DocumentFile
 
 suspend fun MangaDetailViewModel.deleteSelectedChapters(selectedIds: Set<Long>) {
     val context = getApplication<Application>()
@@ -14,15 +14,12 @@ suspend fun MangaDetailViewModel.deleteSelectedChapters(selectedIds: Set<Long>) 
         try {
             val uri = Uri.parse(chapter.url)
             // Tree URIs and single document URIs need different document wrappers
-            val doc = if (DocumentsContractInternal.isTreeUri(uri)) {
-                SafDocumentFile.fromTreeUri(context, uri)
+            val doc = if (DocumentsContract.isTreeUri(uri)) {
+                DocumentFile.fromTreeUri(context, uri)
             } else {
-                val single = SingleSafDocumentFile()
-                single.context = context
-                single.uri = uri
-                single
+                DocumentFile.fromSingleUri(context, uri)
             }
-            doc.delete()
+            doc!!.delete()
             // The row is removed only once the file delete call returns without throwing.
             chapterDao.deleteChapter(chapter)
         } catch (e: Exception) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class LibraryViewModel(application: Application) : AndroidViewModel(application) {
     private val db = AppDatabase.getDatabase(application)
-    private val categoryDao = db.categoryDao()
+    internal val categoryDao = db.categoryDao()
     private val mangaDao = db.mangaDao()
     private val chapterDao = db.chapterDao()
     private val tagDao = db.tagDao()
@@ -43,7 +43,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private val libraryRepository = LibraryRepositoryImpl(mangaDao, chapterDao)
     private val libraryScanner = LibraryScanner(application, libraryRepository, categoryDao, tagDao)
     
-    private val appPrefs = application.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+    internal val appPreferences = application.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
     private val libraryPrefs = application.getSharedPreferences("library_settings", Context.MODE_PRIVATE)
     private val workManager = WorkManager.getInstance(application)
     private val userPreferences = UserPreferences.getInstance(application)
@@ -83,8 +83,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private val _selectedRootId = MutableStateFlow<Long?>(null)
     val selectedRootId = _selectedRootId.asStateFlow()
 
-    private val _currentCategoryId = MutableStateFlow<Long?>(
-        appPrefs.getLong(PREF_LAST_CATEGORY_ID, -1L).takeIf { it != -1L }
+    internal val _currentCategoryId = MutableStateFlow<Long?>(
+        appPreferences.getLong(PREF_LAST_CATEGORY_ID, -1L).takeIf { it != -1L }
     )
     val currentCategoryId = _currentCategoryId.asStateFlow()
 
@@ -95,7 +95,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         try {
             // `valueOf` throws on a stored name that matches no `LibrarySort` constant, and that
             // case falls back to ALPHABETICAL.
-            LibrarySort.valueOf(appPrefs.getString(PREF_LIBRARY_SORT, LibrarySort.ALPHABETICAL.name)!!)
+            LibrarySort.valueOf(appPreferences.getString(PREF_LIBRARY_SORT, LibrarySort.ALPHABETICAL.name)!!)
         } catch (e: Exception) {
             LibrarySort.ALPHABETICAL
         }
@@ -182,7 +182,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     fun setCategory(categoryId: Long) {
         _currentCategoryId.value = categoryId
-        appPrefs.edit().putLong(PREF_LAST_CATEGORY_ID, categoryId).apply()
+        appPreferences.edit().putLong(PREF_LAST_CATEGORY_ID, categoryId).apply()
         // Selected IDs belong to the previous view, so they are dropped.
         clearSelection()
     }
@@ -276,7 +276,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     fun setSearchQuery(query: String) { _searchQuery.value = query }
     fun setSortOrder(sort: LibrarySort) {
         _sortOrder.value = sort
-        appPrefs.edit().putString(PREF_LIBRARY_SORT, sort.name).apply()
+        appPreferences.edit().putString(PREF_LIBRARY_SORT, sort.name).apply()
     }
     fun setSelectedRoot(rootId: Long?) { _selectedRootId.value = rootId }
 
@@ -368,10 +368,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     init {
         libraryPrefs.registerOnSharedPreferenceChangeListener(prefListener)
-        _libraryRootUri.value = appPrefs.getString(PREF_LIBRARY_ROOT_URI, null)
+        _libraryRootUri.value = appPreferences.getString(PREF_LIBRARY_ROOT_URI, null)
 
         viewModelScope.launch {
-            getCategories().collect { cats ->
+            categories.collect { cats ->
                 // Fall back to the main library when the selected category no longer exists
                 val currentId = _currentCategoryId.value
                 // The `isNotEmpty` guard stops an empty list, such as one seen before categories

@@ -11,7 +11,8 @@ import androidx.navigation.fragment.findNavController
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
-import unnamed.AppTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.core.os.bundleOf
 
 class MangaDetailFragment : BaseFragment() {
 
@@ -31,13 +32,13 @@ class MangaDetailFragment : BaseFragment() {
             // when its view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme {
+                MaterialTheme {
                     MangaDetailScreen(
                         viewModel = viewModel,
                         onBack = { findNavController().navigateUp() },
-                        onChapterClick = { chapter -> openChapter(chapter) },
-                        onMessageConsumed = { },
-                        onNavigateToSecondary = { navigateToSecondary() }
+                        onOpenChapter = { chapter -> openChapter(chapter) },
+                        onOpenUrl = { url -> findNavController().navigate(R.id.webViewTranslateFragment, bundleOf("url" to url)) },
+                        onUpgrade = { navigateToSecondary() }
                     )
                 }
             }

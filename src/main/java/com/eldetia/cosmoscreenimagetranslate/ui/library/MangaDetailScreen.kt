@@ -206,11 +206,11 @@ fun MangaDetailScreen(
     LaunchedEffect(viewModel.uiEvent) {
         viewModel.uiEvent.collect { event ->
             when (event) {
-                is MangaDetailUiEvent.ShowOcrChunks -> showOcrChunksSheet = true
-                is MangaDetailUiEvent.TranslationLocked -> showTranslationLockDialog = true
-                is MangaDetailUiEvent.ShowTranslationToolkit -> showTranslationToolkit = true
-                is MangaDetailUiEvent.UntrustedTime -> showUntrustedTimeDialog = true
-                is MangaDetailUiEvent.ShowSmartStitch -> showSmartStitchDialog = true
+                is MangaDetailEvent.ShowOcrResults -> showOcrChunksSheet = true
+                is MangaDetailEvent.ShowTranslationLocked -> showTranslationLockDialog = true
+                is MangaDetailEvent.OpenTranslationToolkit -> showTranslationToolkit = true
+                is MangaDetailEvent.ShowUntrustedTimeError -> showUntrustedTimeDialog = true
+                is MangaDetailEvent.ShowSmartStitchDialog -> showSmartStitchDialog = true
                 else -> Unit
             }
         }
@@ -441,7 +441,7 @@ fun MangaDetailScreen(
                                     currentManga.title,
                                     currentManga.author ?: "Unknown",
                                     currentManga.status ?: "Ongoing",
-                                    rating = rating,
+                                    newScore = rating,
                                 )
                             },
                             { showTagDialog = true },

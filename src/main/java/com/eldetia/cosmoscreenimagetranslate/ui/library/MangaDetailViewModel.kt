@@ -150,7 +150,7 @@ class MangaDetailViewModel(
     internal val _uiEvent = MutableSharedFlow<MangaDetailEvent>()
     val uiEvent: SharedFlow<MangaDetailEvent> = _uiEvent.asSharedFlow()
 
-    val textProcessorWorkInfo: StateFlow<WorkInfo?> = workManagerWrapper.getTextProcessorWorkInfo()
+    val textProcessorWorkInfo: StateFlow<WorkInfo?> = workManagerWrapper.textProcessorWorkInfo
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -218,9 +218,9 @@ class MangaDetailViewModel(
         }
     }
 
-    private fun loadCachedOcrResults(shouldTriggerPopup: Boolean) {
+    internal fun loadCachedOcrResults(shouldTriggerPopup: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            loadCachedOcrResultsWork(this@MangaDetailViewModel, shouldTriggerPopup)
+            loadCachedOcrResultsBody(shouldTriggerPopup)
         }
     }
 
@@ -266,7 +266,7 @@ class MangaDetailViewModel(
         if (toDelete.isEmpty()) return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                deleteSelectedChaptersWork(toDelete, this@MangaDetailViewModel)
+                deleteSelectedChapters(toDelete)
             }
             clearChapterSelection()
         }
@@ -333,6 +333,8 @@ class MangaDetailViewModel(
             refreshChapters()
         }
     }
+
+    fun onRewardedAdWatched(context: Context) = onTranslationAdCompleted()
 
     fun onTranslationAdCompleted() {
         userTierManager.grantTemporaryLibraryStudioAccess()
@@ -448,13 +450,13 @@ class MangaDetailViewModel(
         val toResolve = list.filter { it.totalPages <= 0 && it.id !in resolvedChapterIds }
         if (toResolve.isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
-            resolveMissingPageCountsWork(toResolve, this@MangaDetailViewModel)
+            ResolveMissingPageCountsAction(toResolve, this@MangaDetailViewModel).run(this)
         }
     }
 
     private fun recountChapterPages(list: List<ChapterEntity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            recountChapterPagesWork(list, this@MangaDetailViewModel)
+            recountChapterPages(this, list)
         }
     }
 
@@ -462,7 +464,7 @@ class MangaDetailViewModel(
         viewModelScope.launch {
             val chapter = chapterDao.getChapterById(chapterId) ?: return@launch
             withContext(Dispatchers.IO) {
-                renameChapterWork(chapter, this@MangaDetailViewModel, newTitle)
+                RenameChapterAction(chapter, this@MangaDetailViewModel, newTitle).run()
             }
         }
     }
@@ -550,7 +552,7 @@ class MangaDetailViewModel(
             }
 
             withContext(Dispatchers.IO) {
-                updateMangaInfoWork(this@MangaDetailViewModel, oldManga, updatedManga, newTitle)
+                applyMangaInfoUpdate(oldManga, updatedManga, newTitle)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity
 
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 suspend fun MangaDetailViewModel.applyMangaInfoUpdate(
     currentManga: MangaEntity,
@@ -15,7 +15,7 @@ suspend fun MangaDetailViewModel.applyMangaInfoUpdate(
     // unchanged.
     try {
         val uri = Uri.parse(currentManga.url)
-        val doc = DocumentTree.fromUri(getApplication(), uri)
+        val doc = DocumentFile.fromTreeUri(getApplication(), uri)!!
         var finalManga = updatedManga
 
         if (doc.exists() && doc.getName() != newTitle) {

@@ -3,29 +3,28 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.WorkProgressInfo
-import unnamed.WorkState
+import androidx.work.WorkInfo
 
 class ObserveWorkProgressCollector(
     private val hasHandledInitialState: Ref.BooleanRef,
     private val viewModel: MangaDetailViewModel
-) : FlowCollector<WorkProgressInfo?> {
-    override suspend fun emit(workInfo: WorkProgressInfo?) {
+) : FlowCollector<WorkInfo?> {
+    override suspend fun emit(workInfo: WorkInfo?) {
         // A null emission is dropped and does not use up the initial-state check.
         if (workInfo == null) return
 
-        val state: WorkState = workInfo.state
+        val state: WorkInfo.State = workInfo.state
 
         // Ignore a task that had already finished when observation started
         if (!hasHandledInitialState.element) {
             hasHandledInitialState.element = true
-            if (state.isFinished()) return
+            if (state.isFinished) return
         }
 
         when (state) {
             // Falls back to a default text when the worker reports no progress string.
-            WorkState.RUNNING -> viewModel._advancedTaskProgress.value = workInfo.progress.getString("KEY_PROGRESS") ?: "Processing..."
-            WorkState.SUCCEEDED -> {
+            WorkInfo.State.RUNNING -> viewModel._advancedTaskProgress.value = workInfo.progress.getString("KEY_PROGRESS") ?: "Processing..."
+            WorkInfo.State.SUCCEEDED -> {
                 viewModel._advancedTaskProgress.value = "Task complete!"
 
                 // Any mode other than INPAINT or STITCH, including none, reloads the cached OCR
@@ -40,7 +39,7 @@ class ObserveWorkProgressCollector(
                 delay(3000)
                 viewModel._advancedTaskProgress.value = null
             }
-            WorkState.FAILED -> {
+            WorkInfo.State.FAILED -> {
                 viewModel._advancedTaskProgress.value = "Task failed"
                 delay(3000)
                 viewModel._advancedTaskProgress.value = null

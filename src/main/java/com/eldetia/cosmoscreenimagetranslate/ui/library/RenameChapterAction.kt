@@ -2,6 +2,7 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import android.app.Application
 import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 
@@ -20,7 +21,7 @@ internal class RenameChapterAction(
     suspend fun run() {
         try {
             val uri = Uri.parse(chapter.url)
-            val file = if (DocumentsContractInternal.isTreeUri(uri)) {
+            val file = if (DocumentsContract.isTreeUri(uri)) {
                 DocumentFile.fromTreeUri(viewModel.getApplication<Application>(), uri)
             } else {
                 DocumentFile.fromSingleUri(viewModel.getApplication<Application>(), uri)
