@@ -2,10 +2,10 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.library.components.MangaGridItem
-import unnamed.BatchUiState
 
 // Grid cell content: one MangaGridItem per entry, wired to selection state and click handlers.
 fun LibraryItemsContent(
@@ -13,7 +13,7 @@ fun LibraryItemsContent(
     isSelectionMode: Boolean,
     viewModel: LibraryViewModel,
     onMangaClick: (MangaEntity) -> Unit,
-    selectedMangaIds: BatchUiState<Set<Long>>,
+    selectedMangaIds: State<Set<Long>>,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val manga = items[index]
     val selectedIds = selectedMangaIds.value
