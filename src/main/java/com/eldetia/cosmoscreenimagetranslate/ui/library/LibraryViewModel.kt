@@ -324,6 +324,9 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
                 // The root is inserted first because the scanner needs its generated id.
                 val id = libraryRootDao.insertRoot(root)
+                // The newest root is where merged manga folders are created.
+                appPreferences.edit().putString(PREF_LIBRARY_ROOT_URI, uri.toString()).apply()
+                _libraryRootUri.value = uri.toString()
                 libraryScanner.scanRootDirectory(id, uri)
                 // `lastScanned` is written only after the scan finishes without throwing.
                 libraryRootDao.updateRoot(root.copy(id = id, lastScanned = System.currentTimeMillis()))

@@ -17,7 +17,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.batch.OverlayRenderingMode
 
 import java.util.concurrent.ConcurrentHashMap
 
-import unnamed.loadFont
+import androidx.core.content.res.ResourcesCompat
 
 class MangaTextRenderer(private val context: Context) {
     
@@ -29,11 +29,11 @@ class MangaTextRenderer(private val context: Context) {
      */
     val mangaTypeface: Typeface? by lazy {
         try {
-            val bold = context.loadFont(R.font.komikax)
+            val bold = ResourcesCompat.getFont(context, R.font.komikax)
             Typeface.create(bold, Typeface.BOLD)
         } catch (e: Exception) {
             try {
-                context.loadFont(R.font.anime_ace)
+                ResourcesCompat.getFont(context, R.font.anime_ace)
             } catch (e2: Exception) {
                 Typeface.DEFAULT_BOLD
             }

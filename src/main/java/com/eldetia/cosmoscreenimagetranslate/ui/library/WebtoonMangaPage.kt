@@ -85,11 +85,9 @@ fun WebtoonMangaPage(
                 renderer.renderText(
                     canvas = canvas,
                     text = block.translatedText,
-                    boundingBox = adjustedBoundingBox,
-                    originalBitmap = bitmap,
-                    imageName = imageName,
-                    mode = overlayRenderingMode,
-                    textScale = mangaTextScale
+                    targetRect = adjustedBoundingBox,
+                    bitmap = bitmap,
+                    renderingMode = overlayRenderingMode
                 )
             }
         }

@@ -8,14 +8,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.y67
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 
 internal suspend fun PointerInputScope.detectPagerTaps(
     scope: CoroutineScope,
     scale: Animatable<Float, AnimationVector1D>,
     offset: Animatable<Offset, AnimationVector2D>,
-    containerSize: y67,
-    showUi: y67,
+    containerSize: MutableState<IntSize>,
+    showUi: MutableState<Boolean>,
 ) {
     detectTapGestures(
         // Double tap resets the zoom, or zooms in towards the tapped point.
@@ -49,6 +50,6 @@ internal suspend fun PointerInputScope.detectPagerTaps(
 /**
  * The tap position is ignored; any single tap flips UI visibility.
  */
-private fun toggleUiOnTap(showUi: y67, tap: Offset) {
+private fun toggleUiOnTap(showUi: MutableState<Boolean>, tap: Offset) {
     setShowUiState(showUi, !isShowUiState(showUi))
 }

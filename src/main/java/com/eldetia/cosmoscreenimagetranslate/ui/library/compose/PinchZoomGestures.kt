@@ -1,22 +1,25 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.a50
-import unnamed.cn
-import unnamed.p28
-import unnamed.t56
-import unnamed.y67
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 suspend fun pinchZoomGestures(
-    pointerScope: p28,
-    scale: cn,
-    listState: t56,
+    pointerScope: PointerInputScope,
+    scale: Animatable<Float, AnimationVector1D>,
+    listState: LazyListState,
     scope: CoroutineScope,
-    containerSize: y67<Long>,
-    offset: cn
+    containerSize: MutableState<Long>,
+    offset: Animatable<Offset, AnimationVector2D>
 ) {
-    // The block's receiver is passed as the t20 gesture scope for the transform loop.
-    a50.h(pointerScope) {
+    // The block's receiver is passed as the gesture scope for the transform loop.
+    pointerScope.awaitEachGesture {
         pinchZoomTransform(
             this, scale, listState, scope, containerSize, offset
         )

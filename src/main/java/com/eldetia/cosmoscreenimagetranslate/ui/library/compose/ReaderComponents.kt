@@ -1,7 +1,9 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
@@ -11,9 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.eldetia.cosmoscreenimagetranslate.R
-import unnamed.c21
-import unnamed.jd8
-import unnamed.vo8
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /**
  * Each read of this getter builds a new lambda instance. Callers that compare slot contents by
@@ -42,43 +43,43 @@ internal val keyboardArrowUpIcon: @Composable () -> Unit
 
 @Composable
 private fun renderKeyboardArrowUpIcon() {
-  Icon(imageVector = Icons.Filled.KeyboardArrowUp, contentDescription = stringResource(R.string.mph_auto_play), modifier = c.m(Modifier, 32f))
+  Icon(imageVector = Icons.Filled.KeyboardArrowUp, contentDescription = stringResource(R.string.mph_auto_play), modifier = Modifier.size(32.dp))
 }
 
 /**
- * The vo8 receiver only limits where this slot can be invoked. The body never reads it.
+ * The RowScope receiver only limits where this slot can be invoked. The body never reads it.
  */
-internal val labelText: @Composable vo8.() -> Unit
+internal val labelText: @Composable RowScope.() -> Unit
   get() { return { renderLabelText() } }
 
 @Composable
-private fun vo8.renderLabelText() {
+private fun RowScope.renderLabelText() {
   Text(text = stringResource(R.string.warning_check_wording))
 }
 
-internal val bodyText: @Composable vo8.() -> Unit
+internal val bodyText: @Composable RowScope.() -> Unit
   get() { return { renderBodyText() } }
 
 @Composable
-private fun vo8.renderBodyText() {
+private fun RowScope.renderBodyText() {
   Text(text = stringResource(R.string.confirm_settings))
 }
 
-internal val caption: @Composable vo8.() -> Unit
+internal val caption: @Composable RowScope.() -> Unit
   get() { return { renderCaption() } }
 
 @Composable
-private fun vo8.renderCaption() {
+private fun RowScope.renderCaption() {
   Text(text = stringResource(R.string.warning_mechanics_desc))
 }
 
-internal val dimmedText: @Composable vo8.() -> Unit
+internal val dimmedText: @Composable RowScope.() -> Unit
   get() { return { renderDimmedText() } }
 
 // Text drawn with the color at 60% alpha
 @Composable
-internal fun vo8.renderDimmedText() {
-  Text(text = stringResource(R.string.ui_desc), color = c21.b(0.6f, c21.e))
+internal fun RowScope.renderDimmedText() {
+  Text(text = stringResource(R.string.ui_desc), color = Color.White.copy(alpha = 0.6f))
 }
 
 internal val largeIcon: @Composable () -> Unit
@@ -90,5 +91,5 @@ internal val largeIcon: @Composable () -> Unit
  */
 @Composable
 internal fun renderLargeIcon() {
-  Icon(imageVector = jd8.n(), contentDescription = stringResource(R.string.loading), modifier = c.m(Modifier, 32f))
+  Icon(imageVector = Icons.Filled.KeyboardArrowDown, contentDescription = stringResource(R.string.loading), modifier = Modifier.size(32.dp))
 }

@@ -1,38 +1,33 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
-import unnamed.DragGestureBlock
-import unnamed.DragStartEvent
-import unnamed.DragScope
-import unnamed.DragOffsetState
-import unnamed.BrowserEventSink
-import unnamed.GestureInputScope
-import unnamed.ValueClamp
-import unnamed.Rounding
-import unnamed.SuspendingHelper
-import unnamed.SliderConstants
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlin.math.roundToInt
 
 internal class ReaderSideSliderDragBlock(
     private val sliderHeightPx: Float,
     private val totalPages: Int,
     private val onPageChange: (Int) -> Unit,
-    private val isDragging: BrowserEventSink,
-    private val dragY: DragOffsetState,
-) : suspend (GestureInputScope) -> Unit {
+    private val isDragging: MutableState<Boolean>,
+    private val dragY: MutableFloatState,
+) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun invoke(p1: GestureInputScope) {
+    override suspend fun invoke(p1: PointerInputScope) {
         val pointerInputScope = p1
         // A press jumps straight to the touched height and selects that page before any movement.
-        val onDragStart = { position: DragStartEvent ->
+        val onDragStart = { position: Offset ->
             setSideSliderDragging(isDragging, true)
             setSideSliderDragY(
                 dragY,
-                ValueClamp.clamp(DragStartEvent.getY(position.packedValue), 0.0f, sliderHeightPx)
+                position.y.coerceIn(0.0f, sliderHeightPx)
             )
             // Map the slider position onto a page index
             onPageChange(
-                Rounding.roundToInt(
-                    sideSliderDragY(dragY) / sliderHeightPx * (totalPages - 1)
-                )
+                (sideSliderDragY(dragY) / sliderHeightPx * (totalPages - 1)).roundToInt()
             )
             Unit
         }
@@ -44,24 +39,16 @@ internal class ReaderSideSliderDragBlock(
         // 0..totalPages-1. For example, with height 400, 10 pages and Y 100: 100/400*9 = 2.25,
         // which rounds to page 2. onPageChange fires on every move, even when the page stays the
         // same.
-        val onDrag = { change: DragScope, dragAmount: Float ->
+        val onDrag = { change: PointerInputChange, dragAmount: Float ->
             setSideSliderDragY(
                 dragY,
-                ValueClamp.clamp(
-                    sideSliderDragY(dragY) + dragAmount,
-                    0.0f,
-                    sliderHeightPx
-                )
+                (sideSliderDragY(dragY) + dragAmount).coerceIn(0.0f, sliderHeightPx)
             )
             onPageChange(
-                Rounding.roundToInt(
-                    sideSliderDragY(dragY) / sliderHeightPx * (totalPages - 1)
-                )
+                (sideSliderDragY(dragY) / sliderHeightPx * (totalPages - 1)).roundToInt()
             )
             Unit
         }
-        val sliderDefault = SliderConstants.defaultValue
-        val detector1 = DragGestureBlock(onDragStart, onDrag, onDragEnd, onDragCancel, null)
-        SuspendingHelper.detect(pointerInputScope, detector1)
+        pointerInputScope.detectVerticalDragGestures(onDragStart, onDragEnd, onDragCancel, onDrag)
     }
 }

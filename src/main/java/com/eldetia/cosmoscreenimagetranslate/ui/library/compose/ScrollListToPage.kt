@@ -1,11 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.t56
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
- * Delegates to t56.i with the list state and target page.
+ * Delegates to LazyListState.scrollToItem with the target page.
  */
-suspend fun CoroutineScope.scrollListToPage(listState: t56, page: Int) {
-    t56.i(listState, page)
+suspend fun CoroutineScope.scrollListToPage(listState: LazyListState, page: Int) {
+    listState.scrollToItem(page)
 }

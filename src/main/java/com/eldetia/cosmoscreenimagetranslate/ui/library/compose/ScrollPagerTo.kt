@@ -1,11 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.qs7
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Takes a pager index, which differs from the page number in dual-page mode.
  */
-suspend fun CoroutineScope.scrollPagerTo(pagerState: qs7, targetPagerIndex: Int) {
-    qs7.r(pagerState, targetPagerIndex)
+suspend fun CoroutineScope.scrollPagerTo(pagerState: PagerState, targetPagerIndex: Int) {
+    pagerState.scrollToPage(targetPagerIndex)
 }

@@ -1,21 +1,21 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.qs7
-import unnamed.y67
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
 
 suspend fun CoroutineScope.syncDualPageState(
     useDualPage: Boolean,
-    pagerState: qs7,
+    pagerState: PagerState,
     pageCount: Int,
-    lastDualPageState: y67<Boolean>
+    lastDualPageState: MutableState<Boolean>
 ) {
     if (lastDualPageState.value != useDualPage) {
         // In dual mode each pager index covers two pages, so pager index 3 is logical page 6.
         val currentLogicalIndex = if (lastDualPageState.value) {
-            pagerState.i() * 2
+            pagerState.currentPage * 2
         } else {
-            pagerState.i()
+            pagerState.currentPage
         }
 
         // Halving rounds down, so logical page 7 gives pager index 3. pageCount must be at least
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.syncDualPageState(
             currentLogicalIndex
         }.coerceIn(0, pageCount - 1)
 
-        qs7.r(pagerState, newPagerIndex)
+        pagerState.scrollToPage(newPagerIndex)
         lastDualPageState.value = useDualPage
     }
 }

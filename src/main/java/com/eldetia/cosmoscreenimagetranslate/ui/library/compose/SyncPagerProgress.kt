@@ -3,18 +3,18 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library.compose
 import android.content.Context
 import com.eldetia.cosmoscreenimagetranslate.ui.library.ReaderViewModel
 import kotlinx.coroutines.CoroutineScope
-import unnamed.bh9
-import unnamed.t56
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
 
 suspend fun CoroutineScope.syncPagerProgress(
-    listState: t56,
+    listState: LazyListState,
     viewModel: ReaderViewModel,
     context: Context,
-    pages: bh9<List<*>>,
-    use32BitColor: bh9<Boolean>
+    pages: State<List<*>>,
+    use32BitColor: State<Boolean>
 ) {
     // The index is read once, so preloading and progress use the same page.
-    val pageIndex = listState.d.b.g()
+    val pageIndex = listState.firstVisibleItemIndex
     preloadPages(context, pages, use32BitColor, pageIndex)
     viewModel.updateProgress(pageIndex)
 }
