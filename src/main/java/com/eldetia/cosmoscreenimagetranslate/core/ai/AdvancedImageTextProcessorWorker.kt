@@ -214,11 +214,11 @@ class AdvancedImageTextProcessorWorker(
                     val lang = inputData.getString(KEY_SOURCE_LANG) ?: "ja"
                     
                     processor.smartStitch(
-                        effectiveUriStr = mangaRootUri,
-                        chaptersToProcess = chapters,
+                        mangaRootUri = mangaRootUri,
+                        chapters = chapters,
                         targetHeight = height,
-                        language = lang,
-                        checkStop = { StudioTaskManager.checkPause() },
+                        sourceLang = lang,
+                        checkPause = { StudioTaskManager.checkPause() },
                         onProgress = { progress ->
                             lastProgress = progress
                             val outputData = workDataOf(KEY_PROGRESS to progress)

@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.math.min
 import kotlinx.coroutines.yield
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Re-slices each chapter's pages into one continuous strip of pages about targetHeight tall,
@@ -40,7 +40,7 @@ internal suspend fun AdvancedImageTextProcessor.smartStitch(
     }
     val recognizer = TextRecognition.getClient(options)
 
-    val pRoot = DocumentTree.fromTreeUri(context, Uri.parse(mangaRootUri))
+    val pRoot = DocumentFile.fromTreeUri(context, Uri.parse(mangaRootUri))!!
 
     try {
         chapters.forEach { chapter ->
