@@ -168,7 +168,7 @@ class AdvancedImageTextProcessorWorker(
         val chapterDao = AppDatabase.getDatabase(applicationContext).chapterDao()
         // Ids with no stored chapter are dropped silently, so the list can be shorter than the
         // input or empty.
-        val chapters = chapterIds.mapNotNull { chapterDao.getChapterById(it) }
+        val chapters = chapterIds.toList().mapNotNull { chapterDao.getChapterById(it) }
 
         val processor = AdvancedImageTextProcessor(applicationContext)
 

@@ -65,7 +65,7 @@ class MangaMergeWorker(appContext: Context, workerParams: WorkerParameters) :
             }
 
             // 1. Get actual manga entities
-            val mangas = mangaIds.mapNotNull { mangaDao.getMangaByIdSuspend(it) }
+            val mangas = mangaIds.toList().mapNotNull { mangaDao.getMangaByIdSuspend(it) }
             // IDs with no stored manga are dropped; the merge fails only when none are left.
             if (mangas.isEmpty()) {
                 Log.e(TAG, "No mangas found to merge")

@@ -1,7 +1,6 @@
 package com.eldetia.cosmoscreenimagetranslate.core.ai
 
 import com.google.mlkit.vision.text.Text
-import unnamed.LightModeIcons
 
 internal class MergedElementTopThenComparator<T : Text.Element>(
     private val thisThenBy: Comparator<T>
@@ -10,6 +9,6 @@ internal class MergedElementTopThenComparator<T : Text.Element>(
         val previousCompare = thisThenBy.compare(a, b)
         // Top edge only breaks ties left by the wrapped comparator; a missing box counts as 0.
         if (previousCompare != 0) return previousCompare
-        return LightModeIcons.compareNullable(a.boundingBox?.top ?: 0, b.boundingBox?.top ?: 0)
+        return compareValues(a.boundingBox?.top ?: 0, b.boundingBox?.top ?: 0)
     }
 }

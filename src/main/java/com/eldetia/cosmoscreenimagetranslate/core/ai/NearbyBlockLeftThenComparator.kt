@@ -1,7 +1,6 @@
 package com.eldetia.cosmoscreenimagetranslate.core.ai
 
 import com.google.mlkit.vision.text.Text
-import unnamed.LightModeIcons
 
 internal class NearbyBlockLeftThenComparator<T : Text.TextBlock>(
     private val thisThenBy: Comparator<T>
@@ -10,6 +9,6 @@ internal class NearbyBlockLeftThenComparator<T : Text.TextBlock>(
         val previousCompare = thisThenBy.compare(a, b)
         // Left edge only breaks ties left by the wrapped comparator; a missing box counts as 0.
         if (previousCompare != 0) return previousCompare
-        return LightModeIcons.compareNullable(a.boundingBox?.left ?: 0, b.boundingBox?.left ?: 0)
+        return compareValues(a.boundingBox?.left ?: 0, b.boundingBox?.left ?: 0)
     }
 }

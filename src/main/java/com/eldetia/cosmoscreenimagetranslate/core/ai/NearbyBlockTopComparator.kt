@@ -1,12 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.core.ai
 
 import com.google.mlkit.vision.text.Text
-import unnamed.LightModeIcons
 
 /**
  * A block with no bounding box sorts as if its top were 0.
  */
 internal class NearbyBlockTopComparator<T : Text.TextBlock> : Comparator<T> {
     override fun compare(a: T, b: T) =
-        LightModeIcons.compareNullable(a.boundingBox?.top ?: 0, b.boundingBox?.top ?: 0)
+        compareValues(a.boundingBox?.top ?: 0, b.boundingBox?.top ?: 0)
 }

@@ -47,7 +47,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private val libraryPrefs = application.getSharedPreferences("library_settings", Context.MODE_PRIVATE)
     private val workManager = WorkManager.getInstance(application)
     private val userPreferences = UserPreferences.getInstance(application)
-    val isPro = userPreferences.isPro()
+    val isPro = userPreferences.isPro
 
     val isDevMode = MutableStateFlow(false)
 

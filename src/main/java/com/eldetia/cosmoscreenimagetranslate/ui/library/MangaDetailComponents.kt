@@ -1,13 +1,13 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.ExperimentalLayoutApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -106,7 +106,7 @@ fun MangaHeader(
                     }
                 }
                 Row {
-                    val score = manga.score ?: 0
+                    val score = manga.score
                     for (i in 1..5) {
                         Icon(
                             if (i <= score) Icons.Filled.Star else Icons.Filled.StarBorder,

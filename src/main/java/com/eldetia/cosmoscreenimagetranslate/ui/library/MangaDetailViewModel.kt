@@ -184,8 +184,8 @@ class MangaDetailViewModel(
             MangaSortOrder.BY_NAME_DESC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenByDescending { chapterSortName(it) })
             MangaSortOrder.BY_CHAPTER_NUMBER_ASC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenBy { it.chapterNumber })
             MangaSortOrder.BY_CHAPTER_NUMBER_DESC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenByDescending { it.chapterNumber })
-            MangaSortOrder.BY_DATE_ASC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenBy { it.dateAdded })
-            MangaSortOrder.BY_DATE_DESC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenByDescending { it.dateAdded })
+            MangaSortOrder.BY_DATE_ASC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenBy { it.dateFetch })
+            MangaSortOrder.BY_DATE_DESC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenByDescending { it.dateFetch })
             MangaSortOrder.BY_PAGES_ASC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenBy { it.totalPages })
             MangaSortOrder.BY_PAGES_DESC -> list.sortedWith(compareBy<ChapterEntity> { chapterSortRank(it) }.thenByDescending { it.totalPages })
         }

@@ -1,7 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import android.content.Context
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 class ReaderPaintingManager(
     private val context: Context,
@@ -17,7 +17,7 @@ class ReaderPaintingManager(
     private val renderer = MangaTextRenderer(context)
 
     @Suppress("unused")
-    fun paintTranslationsOntoImages(allImageFiles: List<DocumentTree>) {
+    fun paintTranslationsOntoImages(allImageFiles: List<DocumentFile>) {
     }
 
     @Suppress("unused")

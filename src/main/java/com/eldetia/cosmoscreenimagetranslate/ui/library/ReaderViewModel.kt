@@ -35,8 +35,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.DarkModeIcons
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Reads "chapterId" (Long) or "externalUri" (String) from the saved state; when both are present,
@@ -240,7 +239,7 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
      */
     private fun loadExternalChapter(uriString: String) {
         viewModelScope.launch {
-            val fileName = DarkModeIcons.queryColumn(getApplication(), android.net.Uri.parse(uriString), android.provider.OpenableColumns.DISPLAY_NAME)
+            val fileName = DocumentFile.fromSingleUri(getApplication(), android.net.Uri.parse(uriString))?.name
                 ?: "External File"
                 
             val uri = uriString
@@ -249,11 +248,10 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
                 mangaId = -1, // Negative manga ID for external
                 url = uri,
                 name = fileName,
-                subtitlePath = null,
-                isCompleted = false,
+                read = false,
                 totalPages = 0,
                 lastPageRead = 0,
-                dateAdded = System.currentTimeMillis()
+                dateFetch = System.currentTimeMillis()
             )
             // This must come before the id change, because the chapter flow reads _chapter.value
             // only at the moment the id switches to -1.
@@ -313,7 +311,7 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
             chapter.value?.let { ch ->
                 if (ch.id == -1L) return@let // Skip progress for external
                 val updatedChapter = ch.copy(
-                    isCompleted = pageIndex >= _pages.value.size - 1,
+                    read = pageIndex >= _pages.value.size - 1,
                     lastPageRead = pageIndex
                 )
                 chapterDao.updateChapter(updatedChapter)
@@ -482,7 +480,7 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
             // tree, which applies the same file and extension checks.
             android.util.Log.e(TAG, "loadPagesFromDirectory failed", e)
             // Фоллбек через DocumentTree
-            DocumentTree.fromTreeUri(context, treeUri).listFiles().forEach { doc ->
+            DocumentFile.fromTreeUri(context, treeUri)!!.listFiles().forEach { doc ->
                 doc.name?.let { name ->
                     if (doc.isFile && validExtensions.any { name.endsWith(it, ignoreCase = true) }) {
                         results.add(name to doc.uri)

@@ -80,7 +80,7 @@ fun LibraryFilterSheet(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     RadioButton(selected = selectedRootId == root.id, onClick = { onSelectRoot(root.id) })
-                    Text(root.displayName, modifier = Modifier.weight(1f))
+                    Text(root.name, modifier = Modifier.weight(1f))
                     IconButton(onClick = { onRemoveRoot(root) }) { S.lambda941441123() }
                 }
             }

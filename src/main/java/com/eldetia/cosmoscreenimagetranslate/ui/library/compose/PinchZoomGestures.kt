@@ -21,7 +21,7 @@ suspend fun pinchZoomGestures(
     // The block's receiver is passed as the gesture scope for the transform loop.
     pointerScope.awaitEachGesture {
         pinchZoomTransform(
-            this, scale, listState, scope, containerSize, offset
+            scale, listState, scope, containerSize, offset
         )
     }
 }

@@ -17,8 +17,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
  * Runs until every pointer is up. Each event can change the scale, and the offset then stays
  * within bounds derived from the container size.
  */
-suspend fun pinchZoomTransform(
-    transformGestures: AwaitPointerEventScope,
+suspend fun AwaitPointerEventScope.pinchZoomTransform(
     scale: Animatable<Float, AnimationVector1D>,
     listState: LazyListState,
     scope: CoroutineScope,
@@ -26,7 +25,7 @@ suspend fun pinchZoomTransform(
     offset: Animatable<Offset, AnimationVector2D>
 ) {
     do {
-        val event = transformGestures.awaitPointerEvent()
+        val event = awaitPointerEvent()
         val currentSize = event.calculateCentroidSize(true)
         val previousSize = event.calculateCentroidSize(false)
         // A zero size on either side gives a zoom of 1, so the division never yields infinity or

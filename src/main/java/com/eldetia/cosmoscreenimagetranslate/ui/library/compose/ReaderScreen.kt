@@ -390,7 +390,7 @@ internal class ImageDoubleTapAnimation(
     private val position: Offset,
     private val offset: Animatable<Offset, AnimationVector2D>,
     private val containerSize: State<IntSize>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         handleReaderImageDoubleTap(scope, scale, position, offset, containerSize.value)
     }
