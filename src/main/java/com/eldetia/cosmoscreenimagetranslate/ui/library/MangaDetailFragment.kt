@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
-import androidx.compose.material3.MaterialTheme
 import androidx.core.os.bundleOf
+import com.eldetia.cosmoscreenimagetranslate.ui.theme.AppTheme
 
 class MangaDetailFragment : BaseFragment() {
 
@@ -32,7 +32,7 @@ class MangaDetailFragment : BaseFragment() {
             // when its view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme {
+                AppTheme {
                     MangaDetailScreen(
                         viewModel = viewModel,
                         onBack = { findNavController().navigateUp() },
