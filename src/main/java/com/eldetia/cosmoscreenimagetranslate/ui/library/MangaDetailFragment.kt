@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.base.BaseFragment
+import androidx.core.os.bundleOf
 import com.eldetia.cosmoscreenimagetranslate.ui.theme.AppTheme
 
 class MangaDetailFragment : BaseFragment() {
@@ -35,9 +36,9 @@ class MangaDetailFragment : BaseFragment() {
                     MangaDetailScreen(
                         viewModel = viewModel,
                         onBack = { findNavController().navigateUp() },
-                        onChapterClick = { chapter -> openChapter(chapter) },
-                        onMessageConsumed = { },
-                        onNavigateToSecondary = { navigateToSecondary() }
+                        onOpenChapter = { chapter -> openChapter(chapter) },
+                        onOpenUrl = { url -> findNavController().navigate(R.id.webViewTranslateFragment, bundleOf("url" to url)) },
+                        onUpgrade = { navigateToSecondary() }
                     )
                 }
             }
