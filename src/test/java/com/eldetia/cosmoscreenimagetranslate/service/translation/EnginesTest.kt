@@ -80,8 +80,8 @@ class EnginesTest {
             UnifiedTextRecognitionService(context).processImage(twoLineImage(), RecognitionOptions(sourceLanguage = "en"))
         }
         val texts = result.mergedBlocks.map { it.text }
-        val text = texts.joinToString(" ")
-        assertTrue(text, text.contains("HELLO WORLD") && text.contains("GOOD MORNING"))
+        // The two lines form one block, joined with a space as Latin text is.
+        assertEquals(listOf("HELLO WORLD GOOD MORNING"), texts)
         assertTrue(result.mergedBlocks.all { !it.boundingBox.isEmpty })
 
         val translations = translate(TranslationServiceFactory.SERVICE_COSMO_AI, texts)
@@ -103,5 +103,13 @@ class EnginesTest {
         compose.onNodeWithTag("save_groq").assertIsNotEnabled()
         ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_GROQ, "")
         assertNull(TranslationServiceFactory(context).createTranslationService(TranslationServiceFactory.SERVICE_GROQ))
+    }
+
+    @Test
+    fun batchesKeepOneTranslationPerTextInOrder() {
+        // 17 texts go out as numbered chunks of 15 and 2; the replies are matched back by position.
+        ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_GROQ, "gsk-test")
+        val texts = (1..17).map { "Line $it" }
+        assertEquals(texts.map { "[Japanese] $it" }, translate(TranslationServiceFactory.SERVICE_GROQ, texts))
     }
 }
