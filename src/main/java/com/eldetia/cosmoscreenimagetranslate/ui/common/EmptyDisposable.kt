@@ -1,11 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import unnamed.DisposableResult
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * No-op disposable returned from the language selection sheet's effect; nothing needs cleaning up.
  */
-class EmptyDisposable : DisposableResult {
+class EmptyDisposable : DisposableEffectResult {
     /**
      * Nothing to release when the effect leaves composition.
      */

@@ -1,6 +1,6 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import unnamed.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Lazy list content-type function that returns the content type of the item at the given index.
@@ -8,7 +8,7 @@ import unnamed.LambdaBase
 class ItemTypeLookup(
     private val contentType: (String) -> Any?,
     private val items: List<String>
-) : LambdaBase(1), (Int) -> Any? {
+) : Lambda<Any?>(1), (Int) -> Any? {
     override fun invoke(p1: Int): Any? {
         // The index must lie within items; the type comes from the item's string.
         return contentType(items[p1])

@@ -1,11 +1,11 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import unnamed.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Default content type for the sheet's lazy items(): every item maps to null.
  */
-object NullItemKey : LambdaBase(1), (Any?) -> Any? {
+object NullItemKey : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?) : Any? {
         // Every item gets the same null value, whatever it is.
         return null
