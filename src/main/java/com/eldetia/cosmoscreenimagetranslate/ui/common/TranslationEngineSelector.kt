@@ -32,6 +32,9 @@ fun TranslationEngineSelector(
 ) {
     val providers = remember { translationServiceFactory.getServiceProvidersMetadata() }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TranslationEngineSelectorComposables.engineSelectorTitleProvider()()
+        }
         providers.forEach { provider ->
             val selected = provider.id == selectedService
             Surface(
@@ -60,5 +63,6 @@ fun TranslationEngineSelector(
                 }
             }
         }
+        TranslationEngineSelectorComposables.engineSelectorRowProvider()()
     }
 }
