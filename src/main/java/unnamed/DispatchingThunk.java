@@ -34,6 +34,7 @@ import com.renlarix.sdk.RenlaRixOmniAd;
 import com.renlarix.sdk.RenlaRixRewardedAd;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public final class DispatchingThunk implements Function0 {
             case 15:
                 return MainComposeScreenKt.launchSaveAction((CoroutineScope) target, (Function1) argument);
             case 16:
-                return MangaDetailComponentsKt.emitScoreChange((Function1) target, (ScoreValue) argument);
+                return MangaDetailComponentsKt.emitScoreChange((Function1) target, (Integer) argument);
             case 17:
                 return MangaDetailScreenKt.toggleChapterSelectionAction((MutableState) target, (MangaDetailViewModel) argument);
             case 18:
@@ -143,8 +144,8 @@ public final class DispatchingThunk implements Function0 {
             case 28:
                 return ScreenTranslationScreenKt.onFloatingButtonToggled((ScreenTranslationViewModel) target, (MutableState) argument);
             default:
-                // The default case expects an ArrayList target and a ListState argument.
-                return ListState.fill((ArrayList) target, (ListState) argument);
+                // The default case expects an ArrayList target and a snapshot list argument.
+                return ((SnapshotStateList) argument).addAll((ArrayList) target);
         }
     }
 }

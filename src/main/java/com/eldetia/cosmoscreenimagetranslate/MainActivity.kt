@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.service.ads.ConsentManager
@@ -76,7 +77,7 @@ class MainActivity : AppCompatActivity() {
         navController.navigate(
             destinationId,
             null,
-            navOptions(MainActivityHandler(this, 2))
+            navOptions(MainActivityHandler(this, 2) as NavOptionsBuilder.() -> Unit)
         )
     }
 
@@ -111,8 +112,8 @@ class MainActivity : AppCompatActivity() {
             val targetLanguage = prefs.getString("target_language", "ja") ?: "ja"
 
             val translationService = translationFactory.createTranslationService()
-            translationService.ensureReady(sourceLanguage, targetLanguage)
-            translationService.close()
+            translationService?.ensureReady(sourceLanguage, targetLanguage)
+            translationService?.close()
         } catch (e: Exception) {
         }
     }
@@ -158,7 +159,7 @@ class MainActivity : AppCompatActivity() {
         // Consent errors are logged, not rethrown, so the rest of onCreate still runs.
         try {
             val consentManager = ConsentManager.getInstance(this)
-            consentManager.requestConsentInfoUpdate(this, DispatchingThunk(14, consentManager, this))
+            consentManager.requestConsentInfoUpdate(this, DispatchingThunk(14, consentManager, this) as () -> Unit)
         } catch (e: Exception) {
             Log.e("MainActivity", "Consent flow error: ${e.message}")
         }

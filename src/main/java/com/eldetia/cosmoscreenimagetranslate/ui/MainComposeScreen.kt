@@ -25,6 +25,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.DarkMode
@@ -89,10 +92,6 @@ import com.eldetia.cosmoscreenimagetranslate.ui.browser.BrowserTranslateViewMode
 import com.eldetia.cosmoscreenimagetranslate.ui.common.AppLanguageDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ah
-import unnamed.g41
-import unnamed.l8a
-import unnamed.o18
 
 /**
  * Each slot is a top-level lambda, so one instance is shared by every caller. Strings are looked
@@ -121,7 +120,7 @@ val closeLabel: @Composable () -> Unit = {
 }
 
 val addIcon: @Composable () -> Unit = {
-    val addIcon = ah.D()
+    val addIcon = Icons.Filled.Add
     Icon(addIcon, contentDescription = null)
 }
 
@@ -170,7 +169,7 @@ val heartIcon: @Composable () -> Unit = {
  * for it.
  */
 val localizedText: @Composable () -> Unit = {
-    val languageIcon = g41.t()
+    val languageIcon = Icons.Filled.Language
     val languageDesc = stringResource(R.string.language_desc)
     Icon(
         languageIcon,
@@ -182,7 +181,7 @@ val localizedText: @Composable () -> Unit = {
  * The description is needed if the icon is the only content of a clickable button.
  */
 val refreshIcon: @Composable () -> Unit = {
-    val refreshIcon = l8a.o()
+    val refreshIcon = Icons.Filled.Refresh
     val refreshDesc = stringResource(R.string.refresh_desc)
     Icon(
         imageVector = refreshIcon,
@@ -191,7 +190,7 @@ val refreshIcon: @Composable () -> Unit = {
 }
 
 val settingsIcon: @Composable () -> Unit = {
-    val settingsIcon = o18.j()
+    val settingsIcon = Icons.Filled.Settings
     val settingsDesc = stringResource(R.string.settings_desc)
     Icon(
         imageVector = settingsIcon,
@@ -223,7 +222,7 @@ val hintText: @Composable () -> Unit = {
  * This renders the same icon as addIcon.
  */
 val addIcon2: @Composable () -> Unit = {
-    val addIcon = ah.D()
+    val addIcon = Icons.Filled.Add
     Icon(addIcon, contentDescription = null)
 }
 
@@ -233,7 +232,7 @@ val disabledLabel: @Composable () -> Unit = {
 }
 
 val actionIcon: @Composable () -> Unit = {
-    val actionIcon = l8a.p()
+    val actionIcon = Icons.Filled.Restore
     Icon(actionIcon, contentDescription = null)
 }
 

@@ -216,3 +216,9 @@ internal fun TagSelector(
         },
     )
 }
+
+/** Hands the bookmark on; returns Unit as an object for unnamed/DispatchingThunk. */
+fun invokeMangaCallback(onBookmark: (MangaEntity) -> Unit, bookmark: MangaEntity): Any {
+    onBookmark(bookmark)
+    return Unit
+}

@@ -75,6 +75,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.screen.LanguageManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.compose.runtime.MutableState
 
 @Composable
 fun BrowserTabContent(
@@ -673,4 +674,10 @@ private fun openPremiumSettings(context: Context, onDismiss: () -> Unit) {
         addFlags(0x20000000)
     }
     context.startActivity(intent)
+}
+
+/** Shows the view model's selected tab; returns Unit as an object for unnamed/DispatchingThunk. */
+fun updateBrowserState(viewModel: BrowserTranslateViewModel, selectedTab: MutableState<Int>): Any {
+    selectedTab.value = viewModel.selectedTab.value
+    return Unit
 }

@@ -159,3 +159,9 @@ fun LanguageItem(
         }
     }
 }
+
+/** Hands the picked item on; returns Unit as an object for unnamed/DispatchingThunk. */
+fun <T> invokeSelectionCallback(item: T, onSelected: (T) -> Unit): Any {
+    onSelected(item)
+    return Unit
+}

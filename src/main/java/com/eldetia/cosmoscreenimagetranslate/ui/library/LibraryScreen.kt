@@ -53,6 +53,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.library.components.LibraryFilter
 import com.eldetia.cosmoscreenimagetranslate.ui.library.components.LibrarySortMenu
 import kotlinx.coroutines.launch
 import com.eldetia.cosmoscreenimagetranslate.ui.library.ComposableSingletonsLibraryScreen as S
+import androidx.compose.runtime.MutableState
 
 /**
  * The library: category tabs, tag chips, the cover grid, search, sort, the filter sheet (source
@@ -261,3 +262,10 @@ fun LibraryScreen(
         )
     }
 }
+
+/**
+ * The library's view settings as one value: the grid's column count and whether titles are shown,
+ * read from their two states (for unnamed/DispatchingThunk).
+ */
+fun createConfigState(columns: MutableState<*>, showTitles: MutableState<*>): Any =
+    Pair(columns.value, showTitles.value)

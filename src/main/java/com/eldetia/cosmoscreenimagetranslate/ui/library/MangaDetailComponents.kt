@@ -174,3 +174,9 @@ fun ChapterListItem(
         }
     }
 }
+
+/** Hands a new score on; returns Unit as an object for unnamed/DispatchingThunk. */
+fun emitScoreChange(onScoreChange: (Int) -> Unit, score: Int): Any {
+    onScoreChange(score)
+    return Unit
+}

@@ -101,9 +101,11 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
+import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity
 import com.eldetia.cosmoscreenimagetranslate.service.RewardedAdManager
 import com.eldetia.cosmoscreenimagetranslate.ui.common.TranslationLockDialog
 import com.eldetia.cosmoscreenimagetranslate.ui.common.UntrustedTimeDialog
+import androidx.compose.runtime.MutableState
 
 /**
  * Navigation is left to the caller through the callbacks. onOpenChapter gets the tapped or next
@@ -952,4 +954,24 @@ fun MangaDetailScreen(
             }
         }
     }
+}
+
+// The actions below return Unit as an object because unnamed/DispatchingThunk hands their result on.
+
+/** Selects the chapter held by [chapter], or unselects it. */
+fun toggleChapterSelectionAction(chapter: MutableState<ChapterEntity>, viewModel: MangaDetailViewModel): Any {
+    viewModel.toggleChapterSelection(chapter.value.id)
+    return Unit
+}
+
+/** Picks the first of the listed chapters. */
+fun selectFirstChapterAction(chapters: MutableState<List<ChapterEntity>>, selected: MutableState<ChapterEntity?>): Any {
+    selected.value = chapters.value.firstOrNull()
+    return Unit
+}
+
+/** Shows the manga the view model holds now. */
+fun updateFromViewModel(viewModel: MangaDetailViewModel, manga: MutableState<MangaEntity?>): Any {
+    manga.value = viewModel.manga.value
+    return Unit
 }

@@ -73,6 +73,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.common.SectionHeader
 import com.eldetia.cosmoscreenimagetranslate.ui.common.SegmentedToggle
 import com.eldetia.cosmoscreenimagetranslate.ui.common.TranslationEngineSelector
 import kotlin.math.roundToInt
+import androidx.compose.runtime.MutableState
 
 @Composable
 fun ScreenTranslationScreen(
@@ -560,4 +561,14 @@ fun ScreenHelpDialog(onDismiss: () -> Unit) {
         title = { Text(stringResource(R.string.screen_help_title)) },
         text = { Text(stringResource(R.string.screen_help_message)) }
     )
+}
+
+/**
+ * The power button's switch: a running service is stopped; otherwise the switch is turned on and
+ * the screen asks for capture consent, which starts the service. Returns Unit as an object for
+ * unnamed/DispatchingThunk.
+ */
+fun onFloatingButtonToggled(viewModel: ScreenTranslationViewModel, requestConsent: MutableState<Boolean>): Any {
+    if (viewModel.isFloatingButtonActive.value == true) viewModel.stopFloatingButton() else requestConsent.value = true
+    return Unit
 }

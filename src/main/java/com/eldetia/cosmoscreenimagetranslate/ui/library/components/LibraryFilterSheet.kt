@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import com.eldetia.cosmoscreenimagetranslate.data.CategoryEntity
 import com.eldetia.cosmoscreenimagetranslate.data.LibraryRootEntity
 import com.eldetia.cosmoscreenimagetranslate.ui.library.components.ComposableSingletonsLibraryFilterSheet as S
+import androidx.compose.runtime.MutableState
 
 /**
  * Filter sheet of the library: the source folders (pick one to narrow the grid, remove one, add a
@@ -162,4 +163,20 @@ fun AddCategoryDialog(onDismiss: () -> Unit, onAdd: (String) -> Unit, title: @Co
         },
         dismissButton = { TextButton(onClick = onDismiss, content = S.lambda277417624) },
     )
+}
+
+// The state changes below return Unit as an object because unnamed/DispatchingThunk hands their
+// result on.
+
+/** Narrows the grid to [root]'s folder. */
+fun selectSourceRoot(root: LibraryRootEntity, selectedRootId: MutableState<Long?>): Any {
+    selectedRootId.value = root.id
+    return Unit
+}
+
+/** Checks [category], or unchecks it when it is checked already. */
+fun toggleCategory(category: CategoryEntity, checkedIds: MutableState<Set<Long>>): Any {
+    val checked = checkedIds.value
+    checkedIds.value = if (category.id in checked) checked - category.id else checked + category.id
+    return Unit
 }

@@ -102,3 +102,9 @@ fun LibrarySortMenu(
         }
     }
 }
+
+/** Hands the sort picked in the sort menu on; returns Unit as an object for unnamed/DispatchingThunk. */
+fun invokeSortSelected(onSortSelected: (LibrarySort) -> Unit, sort: LibrarySort): Any {
+    onSortSelected(sort)
+    return Unit
+}
