@@ -497,7 +497,7 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
         val options = RecognitionOptions(
             sourceLanguage = textProcessingHelper.sourceLanguage,
             resolutionScale = scaleFactor,   // Pass the scale factor explicitly
-            textLayoutMode = textProcessingHelper.textLayoutManager.textLayoutMode // Pass the layout mode
+            textLayoutMode = textProcessingHelper.textLayoutMode // Pass the layout mode
         )
 
         val result = unifiedOcrService.processImage(bitmap, options)
