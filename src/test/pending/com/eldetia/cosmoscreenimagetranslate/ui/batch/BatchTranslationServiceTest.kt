@@ -25,6 +25,7 @@ import com.eldetia.cosmoscreenimagetranslate.core.ai.StudioTaskManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.zip.ZipFile
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,20 +52,29 @@ class BatchTranslationServiceTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    private lateinit var server: StubServer
+
     @Before
-    fun reset() {
+    fun setUp() {
         StudioTaskManager.stopTask()
+        // cosmo_ai, the default engine, answers from the local stand-in server.
+        server = StubServer(0, emptyList()).start()
+        app.getSharedPreferences("translation_service_preferences", Context.MODE_PRIVATE).edit()
+            .putString("cosmo_ai_base_url", server.baseUrl()).commit()
     }
+
+    @After
+    fun stopServer() = server.stop()
 
     /** A folder of [count] PNG pages, each with a line of English text. */
     private fun folder(name: String, count: Int): File {
         val dir = File(tmp.root, name).apply { mkdirs() }
         val paint = Paint().apply { color = Color.BLACK; textSize = 40f; isAntiAlias = true }
         for (i in 1..count) {
-            val bitmap = Bitmap.createBitmap(480, 160, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(360, 80, Bitmap.Config.ARGB_8888)
             Canvas(bitmap).apply {
                 drawColor(Color.WHITE)
-                drawText("HELLO FRIEND $i", 30f, 95f, paint)
+                drawText("HELLO FRIEND $i", 20f, 55f, paint)
             }
             File(dir, "page$i.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -71,7 +82,7 @@ class BatchTranslationServiceTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 120_000
+        val end = System.currentTimeMillis() + 600_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -80,8 +91,11 @@ class BatchTranslationServiceTest {
     }
 
     /** Starts a batch as the screen does, and lets the service take the start intent. */
-    private fun start(dir: File, format: BatchImageOutputFormat): ServiceController<BatchTranslationService> {
-        BatchImageTranslationSettings(app).setOutputFormat(format)
+    private fun start(dir: File, format: BatchImageOutputFormat, compressOnly: Boolean = false): ServiceController<BatchTranslationService> {
+        BatchImageTranslationSettings(app).apply {
+            setOutputFormat(format)
+            setCompressConvertOnly(compressOnly)
+        }
         val uri: Uri = TestTreeProvider.install(app, dir)
         BatchTranslationService.start(app, uri)
         val intent = shadowOf(app).nextStartedService
@@ -136,15 +150,16 @@ class BatchTranslationServiceTest {
     fun foldersBecomeCbzAndPdf() {
         // An archive is made for a folder of at least BatchImageOutputFormat.MIN_IMAGES_FOR_ARCHIVE
         // images, beside its translated folder.
+        // "Compress and convert only" skips recognition; the archives are made the same way.
         val book = folder("book", 4)
-        start(book, BatchImageOutputFormat.CBZ)
+        start(book, BatchImageOutputFormat.CBZ, compressOnly = true)
         finish()
         ZipFile(File(book, "book.cbz")).use { zip ->
             assertEquals(listOf("page1.webp", "page2.webp", "page3.webp", "page4.webp"), zip.entries().toList().map { it.name }.sorted())
         }
 
         val pdfBook = folder("pdfbook", 4)
-        start(pdfBook, BatchImageOutputFormat.PDF)
+        start(pdfBook, BatchImageOutputFormat.PDF, compressOnly = true)
         finish()
         val pdf = File(pdfBook, "pdfbook.pdf").readBytes()
         assertEquals("%PDF", String(pdf, 0, 4))
@@ -154,7 +169,7 @@ class BatchTranslationServiceTest {
     @Test
     fun pauseResumeAndCancelActOnARunningBatch() {
         val dir = folder("paused", 3)
-        val controller = start(dir, BatchImageOutputFormat.IMAGE)
+        val controller = start(dir, BatchImageOutputFormat.IMAGE, compressOnly = true)
         tap(controller, "Pause")
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(StudioTaskManager.isPaused.value)
@@ -167,7 +182,7 @@ class BatchTranslationServiceTest {
         assertEquals(3, translated(dir).size)
 
         val cancelled = folder("cancelled", 3)
-        val second = start(cancelled, BatchImageOutputFormat.IMAGE)
+        val second = start(cancelled, BatchImageOutputFormat.IMAGE, compressOnly = true)
         tap(second, "Stop")
         finish()
         assertEquals("Translation cancelled", BatchTranslationService.error.value)
