@@ -21,13 +21,13 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DocumentTree
+import androidx.documentfile.provider.DocumentFile
 
 class SmartStitchEngine(private val context: Context) {
     private val TAG = "SmartStitchEngine"
 
     suspend fun stitchAndNormalize(
-        inputFiles: List<DocumentTree>,
+        inputFiles: List<DocumentFile>,
         targetHeight: Int,
         sourceLang: String,
         outputName: String,
@@ -166,7 +166,7 @@ class SmartStitchEngine(private val context: Context) {
         }
     }
 
-    private fun loadBitmap(file: DocumentTree): Bitmap? {
+    private fun loadBitmap(file: DocumentFile): Bitmap? {
         return context.contentResolver.openInputStream(file.uri)?.use {
             BitmapFactory.decodeStream(it)
         }
