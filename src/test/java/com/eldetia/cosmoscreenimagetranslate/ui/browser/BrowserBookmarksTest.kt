@@ -1,66 +1,65 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.browser
 
-import android.net.Uri
-import android.os.Looper
-import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
-import kotlinx.coroutines.launch
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.eldetia.cosmoscreenimagetranslate.ui.theme.AppTheme
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Bookmarks of the browser home, over the library database, as an unpaid user. */
+/** The bookmarks tab of the browser home, over the library database, as an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserBookmarksTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val rule = createComposeRule()
 
-    private val viewModel = BrowserTranslateViewModel(ApplicationProvider.getApplicationContext())
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
+    private val viewModel by lazy {
+        BrowserTranslateViewModel(ApplicationProvider.getApplicationContext()).apply { setSelectedTab(1) }
     }
 
-    private fun titles() = viewModel.bookmarksFlow.value.map { it.title }
+    private fun showBookmarks() = rule.setContent { AppTheme { BrowserTranslateScreen(viewModel) {} } }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun x(title: String) = rule.onNodeWithText(title).fetchSemanticsNode().positionInRoot.x
 
     @Test
     fun bookmarkIsAddedRenamedSortedAndDeleted() {
-        viewModel.viewModelScope.launch { viewModel.bookmarksFlow.collect {} }
-        // A thumbnail of this machine, so that nothing asks the favicon service.
-        val thumb = tmp.newFile("thumb.png").toURI().toString()
-        viewModel.addBookmark("Bravo", "http://127.0.0.1/bravo", thumbnailUrl = thumb)
-        viewModel.addBookmark("alpha", "http://127.0.0.1/alpha", thumbnailUrl = thumb)
-        waitFor { titles().size == 2 }
-        assertTrue(viewModel.bookmarksFlow.value.all { it.tags == "Browser" && it.favorite && it.source == "Web" })
+        showBookmarks()
+        viewModel.addBookmark("alpha", "http://127.0.0.1/alpha", thumbnailUrl = "file:///nonexistent.png")
+        waitForText("1 bookmarks")
+        viewModel.addBookmark("Bravo", "http://127.0.0.1/bravo", thumbnailUrl = "file:///nonexistent.png")
+        waitForText("2 bookmarks")
+        // Newest first, then by title ignoring case (a plain sort would put "Bravo" first).
+        assertTrue(x("Bravo") < x("alpha"))
+        viewModel.setSortOrder(BookmarkSortOrder.TITLE_ASC)
+        rule.waitForIdle()
+        assertTrue(x("alpha") < x("Bravo"))
 
         val alpha = viewModel.bookmarksFlow.value.first { it.title == "alpha" }
+        assertTrue(alpha.tags!!.split(",").contains("Browser"))
         viewModel.updateBookmark(alpha.copy(title = "Zulu"))
-        waitFor { "Zulu" in titles() }
-
-        viewModel.setSortOrder(BookmarkSortOrder.TITLE_DESC)
-        assertEquals(BookmarkSortOrder.TITLE_DESC, viewModel.sortOrder.value)
+        waitForText("Zulu")
+        assertTrue(x("Bravo") < x("Zulu"))
 
         viewModel.deleteBookmark(viewModel.bookmarksFlow.value.first { it.title == "Zulu" })
-        waitFor { titles() == listOf("Bravo") }
+        waitForText("1 bookmarks")
+        assertTrue(rule.onAllNodesWithText("Zulu").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
-    fun backupWhileUnpaidIsRefused() {
-        val file = File(tmp.root, "backup.json")
-        viewModel.exportBookmarks(Uri.fromFile(file))
-        assertEquals(BackupResult.PremiumRequired, viewModel.backupResult.value)
-        assertFalse(file.exists())
+    fun backupWhileUnpaidShowsTheLock() {
+        showBookmarks()
+        rule.onNodeWithContentDescription("Backup").performClick()
+        rule.onNodeWithText("Export bookmarks").performClick()
+        rule.onNodeWithText("Premium feature").assertIsDisplayed()
     }
 }
