@@ -168,7 +168,7 @@ class AdvancedImageTextProcessorWorker(
         val chapterDao = AppDatabase.getDatabase(applicationContext).chapterDao()
         // Ids with no stored chapter are dropped silently, so the list can be shorter than the
         // input or empty.
-        val chapters = chapterIds.mapNotNull { chapterDao.getChapterById(it) }
+        val chapters = chapterIds.toList().mapNotNull { chapterDao.getChapterById(it) }
 
         val processor = AdvancedImageTextProcessor(applicationContext)
 
@@ -214,11 +214,11 @@ class AdvancedImageTextProcessorWorker(
                     val lang = inputData.getString(KEY_SOURCE_LANG) ?: "ja"
                     
                     processor.smartStitch(
-                        effectiveUriStr = mangaRootUri,
-                        chaptersToProcess = chapters,
+                        mangaRootUri = mangaRootUri,
+                        chapters = chapters,
                         targetHeight = height,
-                        language = lang,
-                        checkStop = { StudioTaskManager.checkPause() },
+                        sourceLang = lang,
+                        checkPause = { StudioTaskManager.checkPause() },
                         onProgress = { progress ->
                             lastProgress = progress
                             val outputData = workDataOf(KEY_PROGRESS to progress)
