@@ -35,8 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * PENDING (not compiled): WebviewTranslateFragment needs MainActivity (isTranslating, appTitle,
- * isToolbarVisible). Run once against a stand-in MainActivity: the page opened from the home (the
+ * PENDING (not compiled): WebviewTranslateFragment needs MainActivity.isToolbarVisible. Run once against a stand-in MainActivity: the page opened from the home (the
  * WebView loaded its URL), but no translated block was drawn within 90 s; the capture, OCR and
  * translate steps still need a look.
  *
