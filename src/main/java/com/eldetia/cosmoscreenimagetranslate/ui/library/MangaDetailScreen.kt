@@ -780,10 +780,15 @@ fun MangaDetailScreen(
                     // reported and the dialog closes.
                     val adManager = RewardedAdManager.getInstance(context)
                     if (activity != null) {
-                        adManager.showRewardedAd(activity) {
-                            viewModel.onRewardedAdWatched(context)
-                            showTranslationLockDialog = false
-                        }
+                        adManager.showRewardedAd(activity, object : RewardedAdManager.RewardedAdShowCallback {
+                            override fun onUserEarnedReward() {
+                                viewModel.onRewardedAdWatched(context)
+                                showTranslationLockDialog = false
+                            }
+                            override fun onAdShown() {}
+                            override fun onAdDismissed() {}
+                            override fun onAdFailedToShow(error: String) {}
+                        })
                     }
                 },
                 {
