@@ -36,6 +36,8 @@ fun MainActivityContent(activity: MainActivity) {
         MainComposeScreen(
             selectedItemId = destinationId,
             defaultTitle = activity.appTitle.value,
+            // The reader and the web page's reader mode set this false to hide the top bar.
+            showTopBar = activity.isDarkTheme.value,
             customTitle = null,
             isLoading = activity.isTranslating.value,
             isPremium = activity.isSubscription.value,
