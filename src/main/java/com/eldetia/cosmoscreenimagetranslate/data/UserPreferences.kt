@@ -10,10 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * User state read by the library screens: the premium flag, whether a rewarded ad's studio grant
  * is running, and whether the device clock can be trusted. Each getInstance call refreshes them.
  */
-class UserPreferences private constructor(context: Context) {
-    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    private val tierManager = UserTierManager.getInstance(context)
-
+class UserPreferences private constructor() {
     private val _isPro = MutableStateFlow(false)
     val isPro: StateFlow<Boolean> = _isPro.asStateFlow()
 
@@ -27,7 +24,9 @@ class UserPreferences private constructor(context: Context) {
     private val _isTimeUntrusted = MutableStateFlow(false)
     val isTimeUntrusted: StateFlow<Boolean> = _isTimeUntrusted.asStateFlow()
 
-    private fun refresh() {
+    private fun refresh(context: Context) {
+        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val tierManager = UserTierManager.getInstance(context)
         val now = System.currentTimeMillis()
         val lastSeen = prefs.getLong(KEY_LAST_SEEN_TIME, 0L)
         val untrusted = now < lastSeen - CLOCK_TOLERANCE_MS
@@ -48,9 +47,9 @@ class UserPreferences private constructor(context: Context) {
 
         fun getInstance(context: Context): UserPreferences {
             val instance = INSTANCE ?: synchronized(this) {
-                INSTANCE ?: UserPreferences(context.applicationContext).also { INSTANCE = it }
+                INSTANCE ?: UserPreferences().also { INSTANCE = it }
             }
-            instance.refresh()
+            instance.refresh(context.applicationContext)
             return instance
         }
     }
