@@ -25,10 +25,11 @@ class LibraryDaoTest {
         mangaDao.insertManga(MangaEntity(rootId = rootId, url = "content://x/$title", title = title, tags = tags, source = "Local"))
 
     @Test
-    fun databaseOpensAtVersion9WithTheSchemaItValidates() {
-        val sqlite = db.openHelper.writableDatabase
+    fun appDatabaseOpensAtVersion9WithTheSchemaItValidates() {
+        val appDb = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        val sqlite = appDb.openHelper.writableDatabase
         assertEquals(9, sqlite.version)
-        assertTrue((db as AppDatabase_Impl).createOpenDelegate().onValidateSchema(SupportSQLiteConnection(sqlite)).isValid)
+        assertTrue((appDb as AppDatabase_Impl).createOpenDelegate().onValidateSchema(SupportSQLiteConnection(sqlite)).isValid)
     }
 
     @Test
