@@ -312,7 +312,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   /**
-   * Returns no migrations. With requireMigration set to false in AppDatabase, a version change is
+   * Returns no migrations. With fallbackToDestructiveMigration in AppDatabase, a version change is
    * handled by recreating the tables.
    */
   public override fun createAutoMigrations(autoMigrationSpecs:

@@ -196,7 +196,7 @@ public class MangaDao_Impl(
   }
 
   /**
-   * Every write in this class passes false, true to bf0.r0, and every one-shot read passes true,
+   * Every write in this class passes false, true to performSuspending, and every one-shot read passes true,
    * false. New methods should follow the same split. The Long from insertAndReturnId is returned
    * unchanged.
    */
@@ -211,7 +211,7 @@ public class MangaDao_Impl(
   }
 
   /**
-   * All entries go through the same update adapter within a single bf0.r0 call. Each entry is
+   * All entries go through the same update adapter within a single performSuspending call. Each entry is
    * matched by its own id.
    */
   public override suspend fun updateMangas(mangas: List<MangaEntity>): Unit = performSuspending(__db,
