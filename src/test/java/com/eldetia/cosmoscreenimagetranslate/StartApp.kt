@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The start command (README): starts the manifest's launcher activity, or the activity named by
@@ -53,8 +55,11 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<Activity>
             val intent = Intent(launcher).setComponent(ComponentName(app, name)).apply(extras)
+            // The screens run endless animations: frames are drawn only as the clock moves, so the
+            // looper can go idle.
+            ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
             return activity
         }
 
