@@ -20,8 +20,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
+import com.eldetia.cosmoscreenimagetranslate.service.RemoteConfigManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
+import com.eldetia.cosmoscreenimagetranslate.service.ads.AppOpenAdManager
 import com.eldetia.cosmoscreenimagetranslate.service.ads.ConsentManager
+import com.eldetia.cosmoscreenimagetranslate.service.ads.InterstitialAdIntegrationHelper
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
 import com.eldetia.cosmoscreenimagetranslate.util.NetworkUtils
@@ -146,7 +149,8 @@ class MainActivity : AppCompatActivity() {
             prepareTranslationService()
         }
 
-        // Billing connects only when online. Setup errors are ignored so the app still opens.
+        // Billing connects, and the remote config (Discord and Patreon links) is fetched, only when
+        // online. Setup errors are ignored so the app still opens.
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 val billingManager = BillingManager.getInstance(this)
@@ -154,6 +158,7 @@ class MainActivity : AppCompatActivity() {
                 billingManager.ensureConnection()
             } catch (e: Exception) {
             }
+            lifecycleScope.launch { RemoteConfigManager.fetchRemoteConfig(this@MainActivity) }
         }
 
         // Consent errors are logged, not rethrown, so the rest of onCreate still runs.
@@ -163,6 +168,7 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             Log.e("MainActivity", "Consent flow error: ${e.message}")
         }
+        InterstitialAdIntegrationHelper.getInstance(this).initialize()
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -210,6 +216,12 @@ class MainActivity : AppCompatActivity() {
         }
 
         handler.post(networkStatusChecker)
+
+        // The app-open ad shows when its caps allow and one is loaded; otherwise one is loaded for
+        // a later start.
+        AppOpenAdManager.getInstance(this).run {
+            if (shouldShowAppOpenAd()) showAdIfAvailable(this@MainActivity) else preloadAd()
+        }
 
         if (::updateManager.isInitialized) {
             updateManager.onResume(this)

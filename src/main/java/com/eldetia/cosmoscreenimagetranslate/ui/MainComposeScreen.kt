@@ -443,7 +443,7 @@ fun MainComposeScreen(
                         stringResource(R.string.drawer_feedback),
                         R.drawable.ic_feedback,
                         onDrawerItemSelected,
-                        R.id.nav_feedback
+                        R.id.nav_discord
                     )
                     DrawerActionItem(
                         stringResource(R.string.privacy_policy),
@@ -456,7 +456,7 @@ fun MainComposeScreen(
                         stringResource(R.string.drawer_report),
                         null,
                         onDrawerItemSelected,
-                        R.id.nav_report,
+                        R.id.nav_patreon,
                         Icons.Filled.Email
                     )
                     DrawerActionItem(

@@ -5,7 +5,6 @@ import android.os.Looper
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager.FeatureType
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
 import com.eldetia.cosmoscreenimagetranslate.service.billing.RTDNHandler
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class UserTierManagerTest {
@@ -82,19 +80,6 @@ class UserTierManagerTest {
         rtdn.processNotification(notification(13))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(tier.isPremiumUser())
-    }
-
-    @Test
-    fun remoteConfigReadsTheLinksFromTheConfiguredServer() {
-        val server = StubServer(0, listOf()).start()
-        try {
-            context.getSharedPreferences("remote_config_prefs", Context.MODE_PRIVATE).edit()
-                .putString("config_url", "http://127.0.0.1:${server.port}/app/config.json").commit()
-            runBlocking { RemoteConfigManager.fetchRemoteConfig(context) }
-            assertEquals("http://127.0.0.1:${server.port}/discord", RemoteConfigManager.getDiscordLink(context))
-        } finally {
-            server.stop()
-        }
     }
 
     private fun notification(type: Int) =

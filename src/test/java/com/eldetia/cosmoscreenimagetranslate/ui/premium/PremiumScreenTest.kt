@@ -1,80 +1,148 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.premium
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
+import com.eldetia.cosmoscreenimagetranslate.StartApp
+import com.eldetia.cosmoscreenimagetranslate.service.RemoteConfigManager
 import com.eldetia.cosmoscreenimagetranslate.service.RewardedAdManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManagerTest.Companion.resetSingleton
+import com.eldetia.cosmoscreenimagetranslate.service.ads.AppOpenAdManager
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
+/** The premium screen and the start-up services, reached from MainActivity as the app does. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumScreenTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var tier: UserTierManager
+    private val server = StubServer(0, listOf()).start()
+    private val host = "http://127.0.0.1:${server.port}"
 
     @Before
     fun setUp() {
-        listOf(UserTierManager::class.java, BillingManager::class.java, RewardedAdManager::class.java).forEach { resetSingleton(it) }
+        listOf(UserTierManager::class.java, BillingManager::class.java, RewardedAdManager::class.java, AppOpenAdManager::class.java).forEach { resetSingleton(it) }
         tier = UserTierManager.getInstance(context)
+        // Online, so the premium screen opens and the remote config is fetched, from this machine.
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        context.getSharedPreferences("remote_config_prefs", Context.MODE_PRIVATE).edit()
+            .putString("config_url", "$host/app/config.json").commit()
+        // A test before this one may have ended with a Compose frame or dispatch pending; the
+        // looper is cleared between tests, so Compose's main-thread dispatcher would wait for them
+        // for good. It is handed both again (when nothing is pending they do nothing).
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        dispatcher.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
+        Handler(Looper.getMainLooper()).post(dispatch as Runnable)
     }
 
-    private fun openPremium() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PremiumFragment()).commitNow()
-        idleFor(Duration.ofSeconds(61))
+    @After
+    fun tearDown() {
+        server.stop()
+        // Compose schedules the frames of every window through one process-wide dispatcher: the
+        // screens are taken down and their last frame is run, so no frame stays pending into the
+        // next test (it would never run, and no later frame would be asked for).
+        launched.forEach { it.setContentView(View(it)) }
+        idleFor(Duration.ofSeconds(1))
     }
+
+    private val launched = mutableListOf<MainActivity>()
+
+    private fun launch(showPremium: Boolean) =
+        (StartApp.launch(null) { if (showPremium) putExtra("show_premium", true) } as MainActivity).also { launched += it }
 
     private fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
+    /** The merged semantics nodes of the last activity's window and of the dialogs over it. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+            .toList().dropWhile { it !== launched.last().window.decorView }
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        roots.forEach { walk(it) }
+        return nodes
+    }
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(text: String, last: Boolean = false) {
+        val matches = nodes().filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        (if (last) matches.last() else matches.first()).config[SemanticsActions.OnClick].action!!.invoke()
+        idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun drawerAndShowPremiumOpenTheUnpaidScreen() {
+        val fromDrawer = launch(showPremium = false)
+        click(context.getString(R.string.drawer_upgrade_premium))
+        assertEquals(R.id.premium, fromDrawer.navController.currentDestination?.id)
+        assertTrue(texts().contains(context.getString(R.string.alert_status_free_desc)))
+
+        val fromExtra = launch(showPremium = true)
+        assertEquals(R.id.premiumFragment, fromExtra.navController.currentDestination?.id)
+        assertFalse(tier.isPremiumUser())
+    }
+
     @Test
     fun purchaseAttemptEndsUnpaidWithBillingsMessage() {
-        openPremium()
-        compose.onNodeWithText(context.getString(R.string.alert_status_free_desc)).assertExists()
-        compose.onNodeWithText(context.getString(R.string.go_premium)).performScrollTo().performClick()
-        idleFor(Duration.ofSeconds(1))
+        launch(showPremium = true)
+        click(context.getString(R.string.go_premium))
         assertEquals("Billing service not available. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertFalse(tier.isPremiumUser())
     }
 
     @Test
     fun rewardedTrialGetsNoAdAndGrantsNothing() {
-        openPremium()
-        compose.onAllNodesWithText(context.getString(R.string.watch_ad))[0].performScrollTo().performClick()
-        compose.onNode(hasText(context.getString(R.string.watch_ad)) and hasAnyAncestor(isDialog())).performClick()
+        launch(showPremium = true)
+        // The screen's own preload of the rewarded ad ends first (no fill).
+        idleFor(Duration.ofSeconds(61))
+        click(context.getString(R.string.watch_ad))
+        repeat(50) { if (context.getString(R.string.premium_watch_ad_message) !in texts()) idleFor(Duration.ofMillis(100)) }
+        click(context.getString(R.string.watch_ad), last = true)
         idleFor(Duration.ofSeconds(61))
         assertEquals(context.getString(R.string.ad_not_available_try_later), ShadowToast.getTextOfLatestToast())
         assertFalse(tier.getAutoModeAccess().hasAccess)
@@ -84,11 +152,31 @@ class PremiumScreenTest {
     @Test
     fun paidByTestCodeShowsPremiumAndOpensGatedFeatures() {
         tier.setPremiumSubscription(UserTierManager.SubscriptionType.YEARLY, "test-token")
-        openPremium()
-        compose.onNodeWithText(context.getString(R.string.alert_status_active_desc)).assertExists()
-        compose.onNodeWithText(context.getString(R.string.manage_subscription)).assertExists()
-        compose.onAllNodesWithText("Unlimited").assertCountEquals(3)
-        assertTrue(tier.getAutoModeAccess().hasAccess && tier.libraryStudioAccess.hasAccess)
-        assertTrue(tier.getFeatureAccess(UserTierManager.FeatureType.BOOKMARK_BACKUP_RESTORE).hasAccess)
+        launch(showPremium = true)
+        val texts = texts()
+        assertTrue(texts.contains(context.getString(R.string.alert_status_active_desc)))
+        assertTrue(texts.contains(context.getString(R.string.drawer_premium_active)))
+        assertEquals(3, texts.count { it == "Unlimited" })
+        assertTrue(UserTierManager.FeatureType.entries.all { tier.getFeatureAccess(it).hasAccess })
+    }
+
+    @Test
+    fun startUpFetchesTheLinksTheDrawerOpensAndChecksForUpdates() {
+        val activity = launch(showPremium = false)
+        val discord = "$host/discord"
+        repeat(100) { if (RemoteConfigManager.getDiscordLink(context) != discord) { Thread.sleep(50); idleFor(Duration.ofMillis(100)) } }
+
+        click(context.getString(R.string.drawer_feedback))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(discord, started.dataString)
+        click(context.getString(R.string.drawer_report))
+        assertEquals("$host/patreon", shadowOf(activity).nextStartedActivity.dataString)
+
+        // The real Play in-app update library finds no Play Store here; the check logs its failure.
+        assertTrue(ShadowLog.getLogsForTag("UpdateManager").any { it.msg == "Automatic update check failed" })
+        // The ad stand-ins have no fill: the app-open ad fails on its unit and on the test unit.
+        assertTrue(ShadowLog.getLogsForTag("AppOpenAdManager").any { it.msg.startsWith("App open ad failed to load (fallback)") })
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAdIntegrationHelper").any { it.msg == "Interstitial ad system initialized" })
     }
 }
