@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import androidx.media3.common.util.Assertions;
+
 /**
  * Captures the bytes between start(tag) and rewind(n). The first three bytes of buffer are a fixed
  * prefix, and length counts them, so payload begins at index 3.
@@ -120,7 +122,7 @@ public final class ByteRecorder {
         switch (this.mode) {
             case 0:
                 {
-                    LightModeIcons.checkState(!this.recording);
+                    Assertions.checkState(!this.recording);
                     boolean valueOf = tag == this.tag;
                     this.recording = valueOf;
                     if (!valueOf) {
@@ -133,7 +135,7 @@ public final class ByteRecorder {
             default:
                 {
                     boolean valueOf = true;
-                    Checks.checkState(!this.recording);
+                    Assertions.checkState(!this.recording);
                     if (tag != this.tag) {
                         valueOf = false;
                     }

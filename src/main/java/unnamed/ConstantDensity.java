@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 /**
  * Both getters return 1.0 for every kind, so kind never changes the result.
  */
-public final class ConstantDensity implements ScreenDensity {
+public final class ConstantDensity implements Density {
     public final int kind;
 
     public ConstantDensity(int i) {

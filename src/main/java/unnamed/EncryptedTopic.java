@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 /**
  * Holds an encrypted topic with its key id and encapsulated key. The arrays are stored as passed,
  * so later changes to them change equals and hashCode.
@@ -52,6 +54,6 @@ public final class EncryptedTopic
     @Override
     public final String toString()
     {
-        return "EncryptedTopic { ".concat(new StringBuilder("EncryptedTopic=").append(StringNumberKt.formatBytes(encryptedTopic)).append(", KeyIdentifier=").append(keyIdentifier).append(", EncapsulatedKey=").append(StringNumberKt.formatBytes(encapsulatedKey)).append(" }").toString());
+        return "EncryptedTopic { ".concat(new StringBuilder("EncryptedTopic=").append(StringsKt.decodeToString(encryptedTopic)).append(", KeyIdentifier=").append(keyIdentifier).append(", EncapsulatedKey=").append(StringsKt.decodeToString(encapsulatedKey)).append(" }").toString());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 public final class IllegalSeekPositionException extends IllegalStateException {
 
   /** The illegal timeline. */
@@ -9,7 +11,7 @@ public final class IllegalSeekPositionException extends IllegalStateException {
   /** The illegal window position, in milliseconds. */
   public final long positionMs;
 
-  public IllegalSeekPositionException(ConcreteTimeline timeline) {
+  public IllegalSeekPositionException(Timeline timeline) {
     this.timeline = timeline;
     // Index and position are left unset.
     this.windowIndex = -1;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.compose.foundation.shape.CornerBasedShape;
+
 /**
- * Holds three oo8 shapes that are compared field by field.
+ * Holds three CornerBasedShape shapes that are compared field by field.
  */
 public final class ShapeSet {
-    public final oo8 small;
-    public final oo8 medium;
-    public final oo8 large;
+    public final CornerBasedShape small;
+    public final CornerBasedShape medium;
+    public final CornerBasedShape large;
 
-    public ShapeSet(oo8 small, oo8 medium, oo8 large) {
+    public ShapeSet(CornerBasedShape small, CornerBasedShape medium, CornerBasedShape large) {
         this.small = small;
         this.medium = medium;
         this.large = large;
