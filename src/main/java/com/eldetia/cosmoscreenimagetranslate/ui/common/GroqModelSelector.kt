@@ -60,20 +60,49 @@ suspend fun groqModelSelectorRefresh(
  */
 @Composable
 fun GroqModelSelector(factory: TranslationServiceFactory, modifier: Modifier = Modifier) {
+    val modelMetadata = remember { mutableStateOf<Map<String, GroqModelMetadataCache.GroqModelMetadata?>>(emptyMap()) }
+    ModelSelector(
+        factory, TranslationServiceFactory.SERVICE_GROQ, R.string.service_groq_name,
+        "com.eldetia.cosmoscreenimagetranslate.ACTION_GROQ_KEY_CHANGED", modelMetadata.value.keys,
+        factory::getGroqModels, factory::addGroqModel,
+        { isRefreshing, force ->
+            if (force) refreshGroqModels(factory, isRefreshing, modelMetadata)
+            else groqModelSelectorRefresh(factory, isRefreshing, modelMetadata, false)
+        },
+        modifier
+    )
+}
+
+/**
+ * The model selector of an engine with a model list: the selected model, a refresh button and a
+ * menu of the saved models and of the listed ones. Picking one stores it in the factory and sends
+ * changeAction to a running service.
+ */
+@Composable
+fun ModelSelector(
+    factory: TranslationServiceFactory,
+    service: String,
+    titleRes: Int,
+    changeAction: String,
+    listedModels: Set<String>,
+    getSavedModels: () -> List<String>,
+    addModel: (String) -> Unit,
+    refresh: suspend (MutableState<Boolean>, Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var selectedModel by remember { mutableStateOf(factory.getSelectedModel(TranslationServiceFactory.SERVICE_GROQ)) }
-    var savedModels by remember { mutableStateOf(factory.getGroqModels()) }
+    var selectedModel by remember { mutableStateOf(factory.getSelectedModel(service)) }
+    var savedModels by remember { mutableStateOf(getSavedModels()) }
     val isRefreshing = remember { mutableStateOf(false) }
-    val modelMetadata = remember { mutableStateOf<Map<String, GroqModelMetadataCache.GroqModelMetadata?>>(emptyMap()) }
     var expanded by remember { mutableStateOf(false) }
 
-    LaunchedEffect(Unit) { groqModelSelectorRefresh(factory, isRefreshing, modelMetadata, false) }
+    LaunchedEffect(Unit) { refresh(isRefreshing, false) }
 
     Column(modifier = modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = stringResource(R.string.service_groq_name),
+                text = stringResource(titleRes),
                 modifier = Modifier.weight(1f),
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.labelLarge
@@ -81,7 +110,7 @@ fun GroqModelSelector(factory: TranslationServiceFactory, modifier: Modifier = M
             if (isRefreshing.value) {
                 CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
             } else {
-                IconButton(onClick = { scope.launch { refreshGroqModels(factory, isRefreshing, modelMetadata) } }) {
+                IconButton(onClick = { scope.launch { refresh(isRefreshing, true) } }) {
                     Icon(Icons.Filled.Refresh, contentDescription = stringResource(R.string.refresh_desc))
                 }
             }
@@ -94,20 +123,18 @@ fun GroqModelSelector(factory: TranslationServiceFactory, modifier: Modifier = M
                 }
             }
             DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                (savedModels + modelMetadata.value.keys.filter { it !in savedModels }).forEach { model ->
+                (savedModels + listedModels.filter { it !in savedModels }).forEach { model ->
                     DropdownMenuItem(
                         text = { Text(model) },
                         onClick = {
                             expanded = false
                             if (model !in savedModels) {
-                                factory.addGroqModel(model)
-                                savedModels = factory.getGroqModels()
+                                addModel(model)
+                                savedModels = getSavedModels()
                             }
-                            factory.setSelectedModel(TranslationServiceFactory.SERVICE_GROQ, model)
+                            factory.setSelectedModel(service, model)
                             selectedModel = model
-                            context.sendBroadcast(
-                                Intent("com.eldetia.cosmoscreenimagetranslate.ACTION_GROQ_KEY_CHANGED").setPackage(context.packageName)
-                            )
+                            context.sendBroadcast(Intent(changeAction).setPackage(context.packageName))
                         }
                     )
                 }

@@ -1,41 +1,12 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.common
 
-import android.content.Intent
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedCard
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
-import kotlinx.coroutines.launch
 
 /**
  * Fetches the OpenRouter model list (from the cache unless force) into modelMetadata.
@@ -60,58 +31,15 @@ suspend fun openRouterModelSelectorRefresh(
  */
 @Composable
 fun OpenRouterModelSelector(factory: TranslationServiceFactory, modifier: Modifier = Modifier) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    var selectedModel by remember { mutableStateOf(factory.getSelectedModel(TranslationServiceFactory.SERVICE_OPENROUTER)) }
-    var savedModels by remember { mutableStateOf(factory.getOpenRouterModels()) }
-    val isRefreshing = remember { mutableStateOf(false) }
     val modelMetadata = remember { mutableStateOf<Map<String, OpenRouterModelMetadataCache.OpenRouterModelMetadata?>>(emptyMap()) }
-    var expanded by remember { mutableStateOf(false) }
-
-    LaunchedEffect(Unit) { openRouterModelSelectorRefresh(factory, isRefreshing, modelMetadata, false) }
-
-    Column(modifier = modifier.fillMaxWidth()) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = stringResource(R.string.service_openrouter_name),
-                modifier = Modifier.weight(1f),
-                fontWeight = FontWeight.Medium,
-                style = MaterialTheme.typography.labelLarge
-            )
-            if (isRefreshing.value) {
-                CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
-            } else {
-                IconButton(onClick = { scope.launch { refreshOpenRouterModels(factory, isRefreshing, modelMetadata) } }) {
-                    Icon(Icons.Filled.Refresh, contentDescription = stringResource(R.string.refresh_desc))
-                }
-            }
-        }
-        Box {
-            OutlinedCard(modifier = Modifier.fillMaxWidth().clickable { expanded = true }) {
-                Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(text = selectedModel, modifier = Modifier.weight(1f))
-                    Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
-                }
-            }
-            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                (savedModels + modelMetadata.value.keys.filter { it !in savedModels }).forEach { model ->
-                    DropdownMenuItem(
-                        text = { Text(model) },
-                        onClick = {
-                            expanded = false
-                            if (model !in savedModels) {
-                                factory.addOpenRouterModel(model)
-                                savedModels = factory.getOpenRouterModels()
-                            }
-                            factory.setSelectedModel(TranslationServiceFactory.SERVICE_OPENROUTER, model)
-                            selectedModel = model
-                            context.sendBroadcast(
-                                Intent("com.eldetia.cosmoscreenimagetranslate.ACTION_OPENROUTER_MODEL_CHANGED").setPackage(context.packageName)
-                            )
-                        }
-                    )
-                }
-            }
-        }
-    }
+    ModelSelector(
+        factory, TranslationServiceFactory.SERVICE_OPENROUTER, R.string.service_openrouter_name,
+        "com.eldetia.cosmoscreenimagetranslate.ACTION_OPENROUTER_MODEL_CHANGED", modelMetadata.value.keys,
+        factory::getOpenRouterModels, factory::addOpenRouterModel,
+        { isRefreshing, force ->
+            if (force) refreshOpenRouterModels(factory, isRefreshing, modelMetadata)
+            else openRouterModelSelectorRefresh(factory, isRefreshing, modelMetadata, false)
+        },
+        modifier
+    )
 }
