@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class AndroidViewInvoker extends LambdaBase implements Function2 {
+public final class AndroidViewInvoker extends Lambda implements Function2 {
     final Function1 factory;
     final Modifier modifier;
     final Function1 update;
@@ -26,9 +32,9 @@ public final class AndroidViewInvoker extends LambdaBase implements Function2 {
         ((Number) flagsArg).intValue();
         // The incoming flags are unboxed and ignored; the captured changed mask, with bit 1 set,
         // is what is passed on.
-        int updateChangedFlags = ChangedFlagsHelper.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Factory, modifier, update and defaultValue are forwarded unchanged.
-        androidx.compose.ui.viewinterop.a.a(this.factory, this.modifier, this.update, composer, updateChangedFlags, this.defaultValue);
+        AndroidView_androidKt.AndroidView(this.factory, this.modifier, this.update, composer, updateChangedFlags, this.defaultValue);
         return Unit.INSTANCE;
     }
 }
