@@ -106,12 +106,16 @@ class PremiumScreenTest {
 
     private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    /** Clicks the (first or last) node labelled [text], once it is on screen. */
     private fun click(text: String, last: Boolean = false) {
-        val matches = nodes().filter { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+        fun matches() = nodes().filter { node ->
+            (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)) &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
         }
-        (if (last) matches.last() else matches.first()).config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(50) { if (matches().isEmpty()) idleFor(Duration.ofMillis(100)) }
+        val found = matches()
+        (if (last) found.last() else found.first()).config[SemanticsActions.OnClick].action!!.invoke()
         idleFor(Duration.ofSeconds(1))
     }
 
@@ -152,10 +156,17 @@ class PremiumScreenTest {
     @Test
     fun paidByTestCodeShowsPremiumAndOpensGatedFeatures() {
         tier.setPremiumSubscription(UserTierManager.SubscriptionType.YEARLY, "test-token")
-        launch(showPremium = true)
+        val activity = launch(showPremium = false)
+        // The bookmark backup, gated for the unpaid, opens the file picker.
+        click(context.getString(R.string.nav_browser))
+        click(context.getString(R.string.tab_original))
+        click("Backup")
+        click("Export bookmarks", last = true)
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(activity).nextStartedActivity.action)
+
+        click(context.getString(R.string.drawer_premium_active))
         val texts = texts()
         assertTrue(texts.contains(context.getString(R.string.alert_status_active_desc)))
-        assertTrue(texts.contains(context.getString(R.string.drawer_premium_active)))
         assertEquals(3, texts.count { it == "Unlimited" })
         assertTrue(UserTierManager.FeatureType.entries.all { tier.getFeatureAccess(it).hasAccess })
     }
