@@ -5,11 +5,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start command (README): starts the manifest's launcher activity, or the activity named by
@@ -78,6 +83,64 @@ class StartApp {
             }
             walk(activity.window.decorView)
             return texts
+        }
+
+        fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+        /**
+         * A test before this one may have ended with a Compose frame or dispatch pending; the
+         * looper is cleared between tests, so Compose's main-thread dispatcher would wait for them
+         * for good. It is handed both again (when nothing is pending they do nothing).
+         */
+        fun resetComposeDispatcher() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+            dispatcher.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
+            Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        }
+
+        /**
+         * Compose schedules the frames of every window through one process-wide dispatcher: the
+         * screens are taken down and their last frame is run, so no frame stays pending into the
+         * next test (it would never run, and no later frame would be asked for).
+         */
+        fun takeDown(activities: List<Activity>) {
+            activities.forEach { it.setContentView(View(it)) }
+            idleFor(Duration.ofSeconds(1))
+        }
+
+        /** The merged semantics nodes of [activity]'s window and of the dialogs over it. */
+        fun nodes(activity: Activity): List<SemanticsNode> {
+            val global = Class.forName("android.view.WindowManagerGlobal")
+            val instance = global.getMethod("getInstance").invoke(null)
+            @Suppress("UNCHECKED_CAST")
+            val roots = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+                .toList().dropWhile { it !== activity.window.decorView }
+            val nodes = mutableListOf<SemanticsNode>()
+            fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
+            fun walk(view: View) {
+                if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            roots.forEach { walk(it) }
+            return nodes
+        }
+
+        fun texts(activity: Activity) =
+            nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+        /** Clicks the (first or last) node labelled [text] over [activity], once it is on screen. */
+        fun click(activity: Activity, text: String, last: Boolean = false) {
+            fun matches() = nodes(activity).filter { node ->
+                (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)) &&
+                    node.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+            repeat(50) { if (matches().isEmpty()) idleFor(Duration.ofMillis(100)) }
+            val found = matches()
+            check(found.isNotEmpty()) { "no clickable \"$text\" among ${texts(activity)}" }
+            (if (last) found.last() else found.first()).config[SemanticsActions.OnClick].action!!.invoke()
+            idleFor(Duration.ofSeconds(1))
         }
     }
 }

@@ -4,17 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Handler
-import android.os.Looper
-import android.view.Choreographer
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.StartApp
@@ -39,7 +28,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /** The premium screen and the start-up services, reached from MainActivity as the app does. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,23 +49,13 @@ class PremiumScreenTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         context.getSharedPreferences("remote_config_prefs", Context.MODE_PRIVATE).edit()
             .putString("config_url", "$host/app/config.json").commit()
-        // A test before this one may have ended with a Compose frame or dispatch pending; the
-        // looper is cleared between tests, so Compose's main-thread dispatcher would wait for them
-        // for good. It is handed both again (when nothing is pending they do nothing).
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        dispatcher.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
-        Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        StartApp.resetComposeDispatcher()
     }
 
     @After
     fun tearDown() {
         server.stop()
-        // Compose schedules the frames of every window through one process-wide dispatcher: the
-        // screens are taken down and their last frame is run, so no frame stays pending into the
-        // next test (it would never run, and no later frame would be asked for).
-        launched.forEach { it.setContentView(View(it)) }
-        idleFor(Duration.ofSeconds(1))
+        StartApp.takeDown(launched)
     }
 
     private val launched = mutableListOf<MainActivity>()
@@ -85,39 +63,11 @@ class PremiumScreenTest {
     private fun launch(showPremium: Boolean) =
         (StartApp.launch(null) { if (showPremium) putExtra("show_premium", true) } as MainActivity).also { launched += it }
 
-    private fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+    private fun idleFor(duration: Duration) = StartApp.idleFor(duration)
 
-    /** The merged semantics nodes of the last activity's window and of the dialogs over it. */
-    private fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
-            .toList().dropWhile { it !== launched.last().window.decorView }
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        roots.forEach { walk(it) }
-        return nodes
-    }
+    private fun texts() = StartApp.texts(launched.last())
 
-    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Clicks the (first or last) node labelled [text], once it is on screen. */
-    private fun click(text: String, last: Boolean = false) {
-        fun matches() = nodes().filter { node ->
-            (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
-                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)) &&
-                node.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        repeat(50) { if (matches().isEmpty()) idleFor(Duration.ofMillis(100)) }
-        val found = matches()
-        (if (last) found.last() else found.first()).config[SemanticsActions.OnClick].action!!.invoke()
-        idleFor(Duration.ofSeconds(1))
-    }
+    private fun click(text: String, last: Boolean = false) = StartApp.click(launched.last(), text, last)
 
     @Test
     fun drawerAndShowPremiumOpenTheUnpaidScreen() {
