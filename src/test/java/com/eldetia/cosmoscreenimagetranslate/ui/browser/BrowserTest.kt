@@ -1,0 +1,170 @@
+package com.eldetia.cosmoscreenimagetranslate.ui.browser
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.eldetia.cosmoscreenimagetranslate.MainActivity
+import com.eldetia.cosmoscreenimagetranslate.R
+import com.eldetia.cosmoscreenimagetranslate.StartApp
+import com.eldetia.cosmoscreenimagetranslate.data.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import stubserver.StubServer
+import java.time.Duration
+
+/** The browser home and the web page screen, reached from MainActivity's bottom bar as an unpaid user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BrowserTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+    // Answers the cosmo_ai engine. Robolectric's WebView fetches nothing: the pages are only named on it.
+    private val server = StubServer(0, listOf()).start()
+    private val host = "http://127.0.0.1:${server.port}"
+
+    @Before
+    fun setUp() {
+        StartApp.resetComposeDispatcher()
+        context.getSharedPreferences("translation_service_preferences", Context.MODE_PRIVATE).edit()
+            .putString("cosmo_ai_base_url", server.baseUrl()).commit()
+        activity = StartApp.launch(null) as MainActivity
+        click(context.getString(R.string.nav_browser))
+    }
+
+    @After
+    fun tearDown() = StartApp.takeDown(listOf(activity)).also { server.stop() }
+
+    private fun texts() = StartApp.texts(activity)
+
+    private fun click(text: String, last: Boolean = false) {
+        StartApp.click(activity, text, last)
+        layOut()
+    }
+
+    /**
+     * Compose measures and places what changed (the fragment views in the nav host's AndroidView,
+     * the bookmark grid) when it draws, which Robolectric does not do: done here as that draw would.
+     */
+    private fun layOut() {
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        StartApp.idleFor(Duration.ofMillis(100))
+    }
+
+    /** Runs the main looper while Room, OCR and the engine work on their threads, until [done]. */
+    private fun waitUntil(shown: () -> Any = { texts() }, done: () -> Boolean) {
+        repeat(300) { if (!done()) { Thread.sleep(50); layOut() } }
+        assertTrue(shown().toString(), done())
+    }
+
+    /** Types [value] into the text field labelled [label], or into the first one. */
+    private fun type(value: String, label: String? = null) {
+        StartApp.nodes(activity).first { node ->
+            node.config.getOrNull(SemanticsActions.SetText) != null &&
+                (label == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label })
+        }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        StartApp.idleFor(Duration.ofMillis(500))
+    }
+
+    private fun card(title: String) = StartApp.nodes(activity).first { node ->
+        node.config.getOrNull(SemanticsActions.OnLongClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title }
+    }
+
+    private fun x(title: String) = card(title).boundsInRoot.left
+
+    /** Opens [url] from the home's address field; Robolectric's WebView records the URL it is given. */
+    private fun open(url: String): WebView {
+        type(url)
+        click("Open")
+        assertEquals(R.id.webViewTranslateFragment, activity.navController.currentDestination?.id)
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        return webView
+    }
+
+    @Test
+    fun typedLocalPageOpensAndLiveTranslateDrawsTranslatedBlocks() {
+        val webView = open("$host/page.html")
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        // WebView.setFrame goes to its provider, a no-op proxy under Robolectric: the frame that
+        // ConstraintLayout measured for it is set as Chromium's provider would.
+        webView.top = activity.findViewById<View>(R.id.toolbar_view).bottom
+        webView.bottom = webView.top + webView.measuredHeight
+        webView.right = webView.measuredWidth
+        activity.findViewById<SwitchCompat>(R.id.live_switch).performClick()
+        val logs = { ShadowLog.getLogsForTag("WebviewTranslateFragment").map { it.msg } }
+        waitUntil(logs) { logs().any { it.startsWith("Overlay Rendering Preparation took") } }
+        // Robolectric's WebView draws nothing: the capture holds what the window last drew in its
+        // place (the browser home's texts); those are recognized, translated and drawn over.
+        assertTrue(logs().toString(), logs().any { Regex("OCR .*\\(Found [1-9]\\d* blocks\\)").matches(it) })
+        assertTrue(logs().any { it.startsWith("Translation Batch took") && it.endsWith("using cosmo_ai") })
+        val overlay = activity.findViewById<View>(R.id.overlay_renderer)
+        val drawn = Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)
+        overlay.draw(Canvas(drawn))
+        assertFalse(drawn.sameAs(Bitmap.createBitmap(drawn.width, drawn.height, Bitmap.Config.ARGB_8888)))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.live_progress).visibility)
+    }
+
+    @Test
+    fun bookmarkIsAddedRenamedSortedDeletedAndBackupIsLocked() {
+        val dao = AppDatabase.getDatabase(context).mangaDao()
+        for (title in listOf("alpha", "Bravo")) {
+            val url = "$host/$title.html"
+            open(url)
+            activity.findViewById<View>(R.id.bookmark_button).performClick()
+            waitUntil { "Title" in texts() }
+            type(title, "Title")
+            click("Save")
+            // The page is left once the bookmark is stored; leaving ends the screen's save.
+            waitUntil { runBlocking { dao.getMangaByUrl(url) } != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            layOut()
+        }
+        click(context.getString(R.string.tab_original))
+        waitUntil { texts().containsAll(listOf("2 bookmarks", "alpha", "Bravo")) }
+        assertTrue(x("Bravo") < x("alpha")) // newest first
+        click("Sort")
+        click(context.getString(R.string.sort_title_asc), last = true)
+        assertTrue(x("alpha") < x("Bravo")) // ignoring case
+
+        card("alpha").config[SemanticsActions.OnLongClick].action!!.invoke()
+        click("Rename", last = true)
+        type("Zulu")
+        click("Save", last = true)
+        click("Close", last = true)
+        waitUntil { "Zulu" in texts() && "alpha" !in texts() }
+        assertTrue(x("Bravo") < x("Zulu"))
+
+        card("Zulu").config[SemanticsActions.OnLongClick].action!!.invoke()
+        click("Delete", last = true)
+        waitUntil { "1 bookmarks" in texts() && "Zulu" !in texts() }
+
+        click("Backup")
+        click("Export bookmarks", last = true)
+        assertTrue(texts().contains("Premium feature"))
+    }
+}
