@@ -99,6 +99,21 @@ class LibraryScannerTest {
     }
 
     @Test
+    fun aRescanDropsChaptersGoneFromDiskAndAddsNewOnes() = runBlocking {
+        val gamma = folder(library, "Gamma", 1)
+        folder(gamma, "Chapter 1", 2)
+        val second = folder(gamma, "Chapter 2", 2)
+        scan()
+
+        second.deleteRecursively()
+        folder(gamma, "Chapter 3", 1)
+        scan()
+
+        val manga = db.mangaDao().getLibraryManga().first().single()
+        assertEquals(listOf("Chapter 1", "Chapter 3"), db.chapterDao().getChaptersByMangaId(manga.id).first().map { it.name }.sorted())
+    }
+
+    @Test
     fun comicInfoWrittenIsReadBackByTheNextScan() = runBlocking {
         folder(library, "Alpha", 2)
         scan()

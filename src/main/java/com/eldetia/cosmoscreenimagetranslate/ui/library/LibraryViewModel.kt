@@ -71,7 +71,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             val hasLocal = allCats.any { it.name.equals("Local", ignoreCase = true) }
             if (!hasLocal) {
                 viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                    categoryDao.insertCategory(CategoryEntity(name = "Local", order = 0))
+                    categoryDao.insertCategory(CategoryEntity(name = "Local", order = 0, isSystem = true))
                 }
             }
         }

@@ -1,93 +1,231 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.library
 
+import android.app.Activity
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.eldetia.cosmoscreenimagetranslate.MainActivity
+import com.eldetia.cosmoscreenimagetranslate.R
+import com.eldetia.cosmoscreenimagetranslate.StartApp
 import com.eldetia.cosmoscreenimagetranslate.data.AppDatabase
-import com.eldetia.cosmoscreenimagetranslate.data.LibraryRootEntity
-import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
+import com.eldetia.cosmoscreenimagetranslate.data.UserPreferences
+import com.eldetia.cosmoscreenimagetranslate.domain.TempDirDocumentsProvider
+import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
+import com.eldetia.cosmoscreenimagetranslate.service.UserTierManagerTest.Companion.resetSingleton
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowView
+import java.io.File
+import java.time.Duration
+import java.util.Base64
 
-/** Library jobs through their view models: category filter of the grid, the studio gate. */
+/**
+ * The library jobs from the app's start: MainActivity, the bottom bar's album, a folder picked
+ * through the document-tree picker (served by TempDirDocumentsProvider) and scanned, then the
+ * grid, the manga detail and the reader, as a user drives them.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LibraryJobsTest {
+    @get:Rule val tmp = TemporaryFolder()
+
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var alpha: MangaEntity
-    private lateinit var beta: MangaEntity
+    private lateinit var library: File
+    private lateinit var treeUri: Uri
+    private lateinit var activity: MainActivity
 
     @Before
-    fun setUp() = runBlocking {
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val db = AppDatabase.getDatabase(app)
-        val rootId = db.libraryRootDao().insertRoot(LibraryRootEntity(uri = "content://library", name = "Library"))
-        alpha = MangaEntity(rootId = rootId, url = "content://library/Alpha", title = "Alpha", source = "local")
-            .let { it.copy(id = db.mangaDao().insertManga(it)) }
-        beta = MangaEntity(rootId = rootId, url = "content://library/Beta", title = "Beta", source = "local")
-            .let { it.copy(id = db.mangaDao().insertManga(it)) }
+    fun setUp() {
+        listOf(UserTierManager::class.java, UserPreferences::class.java, AppDatabase::class.java).forEach { resetSingleton(it) }
+        // The AAR manifests that start WorkManager are not merged here, so it is started as its
+        // InitializationProvider would; named as the main process, it runs work in-process.
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        library = tmp.newFolder("Library")
+        treeUri = TempDirDocumentsProvider.treeUriOf(app, library)
+        listOf("Alpha", "Beta").forEach { name ->
+            File(library, name).mkdir()
+            repeat(3) { File(library, "$name/p${it + 1}.png").writeBytes(PNG) }
+        }
+        // The destinations' ComposeViews sit in an AndroidView of the main screen: their layout
+        // passes run from the window's draw, which Robolectric skips unless asked to run it.
+        ShadowView.setUseRealDrawTraversals(true)
+        StartApp.resetComposeDispatcher()
     }
 
     @After
     fun tearDown() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        if (::activity.isInitialized) StartApp.takeDown(listOf(activity))
+        ShadowView.setUseRealDrawTraversals(false)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetSingleton(AppDatabase::class.java)
     }
 
-    /** Runs the main looper until [flow] holds a value meeting [condition]. */
-    private fun <T> awaitValue(scope: CoroutineScope, flow: StateFlow<T>, condition: (T) -> Boolean): T {
-        var last = flow.value
-        val job = scope.launch { flow.collect { last = it } }
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition(last)) {
-            check(System.currentTimeMillis() < deadline) { "timed out, last value $last" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    private fun texts() = StartApp.texts(activity)
+    private fun click(text: String, last: Boolean = false) = StartApp.click(activity, text, last)
+    private fun gridTitles() = texts().filter { it in setOf("Alpha", "Beta", "Alpha One", "Saga") }
+
+    /** Runs the app (its work runs on other threads) until [condition] holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(150) { if (!condition()) { Thread.sleep(20); StartApp.idleFor(Duration.ofMillis(100)) } }
+        check(condition()) { "$what never came; on screen: ${texts()}" }
+    }
+
+    /** The last node on screen with [action] (and [text]), once there is one. */
+    private fun node(action: SemanticsPropertyKey<*>, text: String? = null, also: SemanticsPropertyKey<*>? = null): SemanticsNode {
+        fun find() = StartApp.nodes(activity).lastOrNull { node ->
+            node.config.getOrNull(action) != null && (also == null || node.config.getOrNull(also) != null) &&
+                (text == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
         }
-        job.cancel()
-        return last
+        waitFor("a node with $action $text") { find() != null }
+        return find()!!
+    }
+
+    /** Types [text] into the last text field on screen (the open dialog's). */
+    private fun type(text: String) {
+        node(SemanticsActions.SetText).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        StartApp.idleFor(Duration.ofMillis(300))
+    }
+
+    private fun longClick(text: String) {
+        node(SemanticsActions.OnLongClick, text).config[SemanticsActions.OnLongClick].action!!.invoke()
+        StartApp.idleFor(Duration.ofMillis(300))
+    }
+
+    /** Starts the app, opens the album and adds [library] as a root through the tree picker. */
+    private fun openScannedLibrary() {
+        activity = StartApp.launch(null) as MainActivity
+        click(app.getString(R.string.nav_album))
+        click(app.getString(R.string.library_folder_desc))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(treeUri))
+        waitFor("the scanned grid") { gridTitles() == listOf("Alpha", "Beta") }
+    }
+
+    private fun openDetail(title: String) {
+        click(title)
+        assertEquals(R.id.mangaDetailFragment, activity.navController.currentDestination?.id)
+        // The list is scrolled to the chapters, below the series' header and the filter chips.
+        val list = node(SemanticsActions.ScrollToIndex, also = SemanticsProperties.VerticalScrollAxisRange)
+        waitFor("the chapter list") { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(2); "3 pages" in texts() }
     }
 
     @Test
-    fun aCategoryFiltersTheGrid() {
-        val vm = LibraryViewModel(app)
-        awaitValue(vm.viewModelScope, vm.libraryManga) { it?.map { m -> m.title } == listOf("Alpha", "Beta") }
-        vm.addCategory("Favourites")
-        val favourites = awaitValue(vm.viewModelScope, vm.categories) { cats -> cats.any { it.name == "Favourites" } }
-            .first { it.name == "Favourites" }
+    fun aPickedFolderIsScannedIntoTheGrid() {
+        openScannedLibrary()
+        val db = AppDatabase.getDatabase(app)
+        // The root is stamped once its scan has ended.
+        waitFor("the scan time") { runBlocking { db.libraryRootDao().getAllRootsSync() }.single().lastScanned > 0 }
+        val root = runBlocking { db.libraryRootDao().getAllRootsSync() }.single()
+        assertEquals("Library" to treeUri.toString(), root.name to root.uri)
+        val mangas = runBlocking { db.mangaDao().getLibraryManga().first() }
+        assertEquals(listOf(root.id, root.id), mangas.map { it.rootId })
+    }
 
-        vm.toggleSelection(alpha.id)
-        vm.setCategoriesForSelected(listOf(favourites.id))
-        vm.setCategory(favourites.id)
+    @Test
+    fun aTagAndACategoryAddedThroughTheUiFilterTheGrid() {
+        openScannedLibrary()
+        // The tag is given in Beta's detail; saving it writes Beta's ComicInfo.xml.
+        openDetail("Beta")
+        click("Tag")
+        type("Drama")
+        click(app.getString(R.string.action_add), last = true)
+        click("Save", last = true)
+        waitFor("ComicInfo.xml") { File(library, "Beta/ComicInfo.xml").let { it.exists() && "<Genre>Drama</Genre>" in it.readText() } }
+        click("Back")
+        click("Drama")
+        waitFor("the grid narrowed to the tag") { gridTitles() == listOf("Beta") }
+        click("Drama")
 
-        awaitValue(vm.viewModelScope, vm.libraryManga) { it?.map { m -> m.title } == listOf("Alpha") }
-        assertEquals(emptySet<Long>(), vm.selectedMangaIds.value)
+        click(app.getString(R.string.library_add_desc))
+        type("Favourites")
+        click(app.getString(R.string.action_add), last = true)
+        longClick("Alpha")
+        click(app.getString(R.string.library_label_desc))
+        waitFor("the category dialog") { "Set categories" in texts() }
+        click("Favourites", last = true)
+        click(app.getString(R.string.action_ok), last = true)
+        click("Favourites")
+        waitFor("the grid narrowed to the category") { gridTitles() == listOf("Alpha") }
+    }
+
+    @Test
+    fun aRenamedChapterOpensInTheReaderAndItsPagesTurn() {
+        openScannedLibrary()
+        openDetail("Alpha")
+        click("Select chapters")
+        click("Rename")
+        type("Alpha One")
+        click(app.getString(R.string.action_ok), last = true)
+        waitFor("the renamed chapter") { "Alpha One" in texts() }
+        assertTrue(File(library, "Alpha One/p1.png").exists())
+
+        click("Alpha One")
+        assertEquals(R.id.chapterDetailFragment, activity.navController.currentDestination?.id)
+        waitFor("the first page") { "1 / 3" in texts() }
+        // The page slider turns the strip (the last page can't come to the top of the screen).
+        node(SemanticsActions.SetProgress).config[SemanticsActions.SetProgress].action!!.invoke(1f)
+        waitFor("the second page") { "2 / 3" in texts() }
+        // The reader saves the page a second after it shows.
+        Thread.sleep(1500)
+        waitFor("the saved page") {
+            val db = AppDatabase.getDatabase(app)
+            runBlocking { db.chapterDao().getChaptersByMangaId(db.mangaDao().getLibraryManga().first()[0].id).first().single() }.lastPageRead == 1
+        }
+    }
+
+    @Test
+    fun twoSelectedMangasMergeIntoOneFolder() {
+        openScannedLibrary()
+        longClick("Alpha")
+        click("Beta")
+        click("Merge")
+        type("Saga")
+        click("Merge", last = true)
+        waitFor("the merged series") { gridTitles() == listOf("Saga") }
+        val merged = File(library, "Saga").list()!!.sorted()
+        assertEquals(listOf("Alpha", "Beta").flatMap { m -> (1..3).map { "${m}_p$it.png" } }, merged)
+        assertEquals(listOf("Saga"), library.list()!!.toList())
     }
 
     @Test
     fun aStudioToolWhileUnpaidShowsTheLock() {
-        val detail = MangaDetailViewModel(app, SavedStateHandle(mapOf("mangaId" to alpha.id)))
-        val events = mutableListOf<MangaDetailEvent>()
-        detail.viewModelScope.launch { detail.uiEvent.collect { events.add(it) } }
-        shadowOf(Looper.getMainLooper()).idle()
+        openScannedLibrary()
+        openDetail("Alpha")
+        click("Select chapters")
+        click("Translation tools")
+        val lock = listOf(app.getString(R.string.translation_lock_title), app.getString(R.string.go_premium))
+        assertTrue("on screen: ${texts()}", texts().containsAll(lock))
+    }
 
-        detail.requestTranslationTools()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf<MangaDetailEvent>(MangaDetailEvent.ShowTranslationLocked), events)
+    private companion object {
+        /** A 1x1 PNG. */
+        val PNG: ByteArray = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
+        )
     }
 }
