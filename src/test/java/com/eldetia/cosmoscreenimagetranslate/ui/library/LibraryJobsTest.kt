@@ -58,6 +58,9 @@ class LibraryJobsTest {
     @Before
     fun setUp() {
         listOf(UserTierManager::class.java, UserPreferences::class.java, AppDatabase::class.java).forEach { resetSingleton(it) }
+        // Opened now, for this test's application: opened lazily, the first caller could be work
+        // left from the test before, with its application, and the grid would show its rows.
+        AppDatabase.getDatabase(app)
         // The AAR manifests that start WorkManager are not merged here, so it is started as its
         // InitializationProvider would; named as the main process, it runs work in-process.
         WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
@@ -75,7 +78,12 @@ class LibraryJobsTest {
 
     @After
     fun tearDown() {
-        if (::activity.isInitialized) StartApp.takeDown(listOf(activity))
+        if (::activity.isInitialized) {
+            // The destinations are removed, so their view models stop: none of their work runs on
+            // into the next test.
+            activity.supportFragmentManager.run { fragments.forEach { beginTransaction().remove(it).commitNow() } }
+            StartApp.takeDown(listOf(activity))
+        }
         ShadowView.setUseRealDrawTraversals(false)
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
@@ -194,7 +202,8 @@ class LibraryJobsTest {
         Thread.sleep(1500)
         waitFor("the saved page") {
             val db = AppDatabase.getDatabase(app)
-            runBlocking { db.chapterDao().getChaptersByMangaId(db.mangaDao().getLibraryManga().first()[0].id).first().single() }.lastPageRead == 1
+            val alpha = runBlocking { db.mangaDao().getLibraryManga().first() }.first { it.title == "Alpha" }
+            runBlocking { db.chapterDao().getChaptersByMangaId(alpha.id).first() }.single().lastPageRead == 1
         }
     }
 
@@ -219,7 +228,7 @@ class LibraryJobsTest {
         click("Select chapters")
         click("Translation tools")
         val lock = listOf(app.getString(R.string.translation_lock_title), app.getString(R.string.go_premium))
-        assertTrue("on screen: ${texts()}", texts().containsAll(lock))
+        waitFor("the lock") { texts().containsAll(lock) }
     }
 
     private companion object {
