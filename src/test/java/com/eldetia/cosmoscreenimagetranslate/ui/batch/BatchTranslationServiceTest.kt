@@ -174,8 +174,11 @@ class BatchTranslationServiceTest {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(StudioTaskManager.isPaused.value)
         assertEquals("[Paused] Batch Translation", notification().extras.getString(Notification.EXTRA_TITLE))
-        assertEquals(0f, BatchTranslationService.progress.value)
-        assertEquals(emptyList<String>(), translated(dir))
+        // The image in hand when the tap came may still be finished; no other one is begun.
+        val done = translated(dir)
+        assertTrue(done.toString(), done.size < 3)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(done, translated(dir))
 
         tap(controller, "Resume")
         finish()

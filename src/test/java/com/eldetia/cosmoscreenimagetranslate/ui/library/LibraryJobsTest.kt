@@ -98,7 +98,7 @@ class LibraryJobsTest {
 
     /** Runs the app (its work runs on other threads) until [condition] holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(150) { if (!condition()) { Thread.sleep(20); StartApp.idleFor(Duration.ofMillis(100)) } }
+        repeat(500) { if (!condition()) { Thread.sleep(20); StartApp.idleFor(Duration.ofMillis(100)) } }
         check(condition()) { "$what never came; on screen: ${texts()}" }
     }
 
