@@ -36,7 +36,7 @@ object GroqModelMetadataCache : ModelListCache<GroqModelMetadataCache.GroqModelM
 open class ModelListCache<T>(
     private val prefsName: String,
     private val toJson: (T) -> JSONObject,
-    val fromJson: (JSONObject) -> T
+    private val fromJson: (JSONObject) -> T
 ) {
 
     fun load(context: Context): Map<String, T> {
