@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Test
@@ -128,6 +129,27 @@ class StartApp {
 
         fun texts(activity: Activity) =
             nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+        /**
+         * Runs the app, whose work also runs on other threads, until [condition] holds: each [step]
+         * moves the main looper on.
+         */
+        fun waitFor(activity: Activity, what: String, step: () -> Unit = { idleFor(Duration.ofMillis(100)) }, condition: () -> Boolean) {
+            repeat(300) { if (!condition()) { Thread.sleep(50); step() } }
+            check(condition()) { "$what never came; on screen: ${texts(activity)}" }
+        }
+
+        /** Types [text] into the (first or last) text field on screen, or the one labelled [label]. */
+        fun type(activity: Activity, text: String, label: String? = null, last: Boolean = false) {
+            fun fields() = nodes(activity).filter { node ->
+                node.config.getOrNull(SemanticsActions.SetText) != null &&
+                    (label == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label })
+            }
+            waitFor(activity, "a text field") { fields().isNotEmpty() }
+            val field = if (last) fields().last() else fields().first()
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idleFor(Duration.ofMillis(500))
+        }
 
         /** Clicks the (first or last) node labelled [text] over [activity], once it is on screen. */
         fun click(activity: Activity, text: String, last: Boolean = false) {

@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.StartApp
@@ -74,20 +73,10 @@ class BrowserTest {
         StartApp.idleFor(Duration.ofMillis(100))
     }
 
-    /** Runs the main looper while Room, OCR and the engine work on their threads, until [done]. */
-    private fun waitUntil(shown: () -> Any = { texts() }, done: () -> Boolean) {
-        repeat(300) { if (!done()) { Thread.sleep(50); layOut() } }
-        assertTrue(shown().toString(), done())
-    }
+    /** Waits while Room, OCR and the engine work on their threads, laying out as the looper runs. */
+    private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(activity, what, ::layOut, condition)
 
-    /** Types [value] into the text field labelled [label], or into the first one. */
-    private fun type(value: String, label: String? = null) {
-        StartApp.nodes(activity).first { node ->
-            node.config.getOrNull(SemanticsActions.SetText) != null &&
-                (label == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label })
-        }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        StartApp.idleFor(Duration.ofMillis(500))
-    }
+    private fun type(value: String, label: String? = null) = StartApp.type(activity, value, label)
 
     private fun card(title: String) = StartApp.nodes(activity).first { node ->
         node.config.getOrNull(SemanticsActions.OnLongClick) != null &&
@@ -117,7 +106,7 @@ class BrowserTest {
         webView.right = webView.measuredWidth
         activity.findViewById<SwitchCompat>(R.id.live_switch).performClick()
         val logs = { ShadowLog.getLogsForTag("WebviewTranslateFragment").map { it.msg } }
-        waitUntil(logs) { logs().any { it.startsWith("Overlay Rendering Preparation took") } }
+        waitFor("the overlay") { logs().any { it.startsWith("Overlay Rendering Preparation took") } }
         // Robolectric's WebView draws nothing: the capture holds what the window last drew in its
         // place (the browser home's texts); those are recognized, translated and drawn over.
         assertTrue(logs().toString(), logs().any { Regex("OCR .*\\(Found [1-9]\\d* blocks\\)").matches(it) })
@@ -136,16 +125,16 @@ class BrowserTest {
             val url = "$host/$title.html"
             open(url)
             activity.findViewById<View>(R.id.bookmark_button).performClick()
-            waitUntil { "Title" in texts() }
+            waitFor("the bookmark dialog") { "Title" in texts() }
             type(title, "Title")
             click("Save")
             // The page is left once the bookmark is stored; leaving ends the screen's save.
-            waitUntil { runBlocking { dao.getMangaByUrl(url) } != null }
+            waitFor("the stored bookmark") { runBlocking { dao.getMangaByUrl(url) } != null }
             activity.onBackPressedDispatcher.onBackPressed()
             layOut()
         }
         click(context.getString(R.string.tab_original))
-        waitUntil { texts().containsAll(listOf("2 bookmarks", "alpha", "Bravo")) }
+        waitFor("two bookmarks") { texts().containsAll(listOf("2 bookmarks", "alpha", "Bravo")) }
         assertTrue(x("Bravo") < x("alpha")) // newest first
         click("Sort")
         click(context.getString(R.string.sort_title_asc), last = true)
@@ -156,12 +145,12 @@ class BrowserTest {
         type("Zulu")
         click("Save", last = true)
         click("Close", last = true)
-        waitUntil { "Zulu" in texts() && "alpha" !in texts() }
+        waitFor("the renamed bookmark") { "Zulu" in texts() && "alpha" !in texts() }
         assertTrue(x("Bravo") < x("Zulu"))
 
         card("Zulu").config[SemanticsActions.OnLongClick].action!!.invoke()
         click("Delete", last = true)
-        waitUntil { "1 bookmarks" in texts() && "Zulu" !in texts() }
+        waitFor("the deletion") { "1 bookmarks" in texts() && "Zulu" !in texts() }
 
         click("Backup")
         click("Export bookmarks", last = true)

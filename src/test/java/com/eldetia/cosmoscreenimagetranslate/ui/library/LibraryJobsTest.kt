@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -96,11 +95,7 @@ class LibraryJobsTest {
     private fun click(text: String, last: Boolean = false) = StartApp.click(activity, text, last)
     private fun gridTitles() = texts().filter { it in setOf("Alpha", "Beta", "Alpha One", "Saga") }
 
-    /** Runs the app (its work runs on other threads) until [condition] holds. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) { if (!condition()) { Thread.sleep(20); StartApp.idleFor(Duration.ofMillis(100)) } }
-        check(condition()) { "$what never came; on screen: ${texts()}" }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(activity, what, condition = condition)
 
     /** The last node on screen with [action] (and [text]), once there is one. */
     private fun node(action: SemanticsPropertyKey<*>, text: String? = null, also: SemanticsPropertyKey<*>? = null): SemanticsNode {
@@ -113,10 +108,7 @@ class LibraryJobsTest {
     }
 
     /** Types [text] into the last text field on screen (the open dialog's). */
-    private fun type(text: String) {
-        node(SemanticsActions.SetText).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        StartApp.idleFor(Duration.ofMillis(300))
-    }
+    private fun type(text: String) = StartApp.type(activity, text, last = true)
 
     private fun longClick(text: String) {
         node(SemanticsActions.OnLongClick, text).config[SemanticsActions.OnLongClick].action!!.invoke()
