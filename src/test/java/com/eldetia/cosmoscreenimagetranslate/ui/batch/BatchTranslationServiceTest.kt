@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.eldetia.cosmoscreenimagetranslate.R
+import com.eldetia.cosmoscreenimagetranslate.domain.TempDirDocumentsProvider
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.core.ai.StudioTaskManager
 import org.junit.Assert.assertEquals
@@ -96,7 +97,7 @@ class BatchTranslationServiceTest {
             setOutputFormat(format)
             setCompressConvertOnly(compressOnly)
         }
-        val uri: Uri = TestTreeProvider.install(app, dir)
+        val uri: Uri = TempDirDocumentsProvider.treeUriOf(app, dir)
         BatchTranslationService.start(app, uri)
         val intent = shadowOf(app).nextStartedService
         return Robolectric.buildService(BatchTranslationService::class.java, intent).create().startCommand(0, 1)
@@ -120,7 +121,7 @@ class BatchTranslationServiceTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, BatchImageTranslationFragment()).commitNow()
-        val uri = TestTreeProvider.install(app, dir)
+        val uri = TempDirDocumentsProvider.treeUriOf(app, dir)
         val picker = shadowOf(activity).apply { compose.onNodeWithText(app.getString(R.string.select_folder)).performClick() }
             .nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
