@@ -2,6 +2,7 @@ package com.eldetia.cosmoscreenimagetranslate.databinding;
 
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.eldetia.cosmoscreenimagetranslate.ui.browser.WebviewOverlayRenderer;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -21,7 +23,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class WebviewTranslateBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
   @NonNull public final ImageButton backButton;
-  @NonNull public final ImageButton bookmarkButton;
+  @NonNull public final MaterialButton bookmarkButton;
+  @NonNull public final ImageView bookmarkIcon;
   @NonNull public final ImageButton forwardButton;
   @NonNull public final ImageButton readerModeOnButton;
   @NonNull public final ImageButton reloadButton;
@@ -37,7 +40,8 @@ public final class WebviewTranslateBinding implements ViewBinding {
   @NonNull public final LinearLayout toolbarView;
 
   public WebviewTranslateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton backButton, @NonNull ImageButton bookmarkButton,
+      @NonNull ImageButton backButton, @NonNull MaterialButton bookmarkButton,
+      @NonNull ImageView bookmarkIcon,
       @NonNull ImageButton forwardButton, @NonNull ImageButton readerModeOnButton,
       @NonNull ImageButton reloadButton, @NonNull ComposeView composeOverlay,
       @NonNull ExtendedFloatingActionButton metadataButton,
@@ -48,6 +52,7 @@ public final class WebviewTranslateBinding implements ViewBinding {
     this.rootView = rootView;
     this.backButton = backButton;
     this.bookmarkButton = bookmarkButton;
+    this.bookmarkIcon = bookmarkIcon;
     this.forwardButton = forwardButton;
     this.readerModeOnButton = readerModeOnButton;
     this.reloadButton = reloadButton;

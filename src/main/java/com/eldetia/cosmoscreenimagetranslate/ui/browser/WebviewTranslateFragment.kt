@@ -24,6 +24,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
@@ -57,6 +58,7 @@ import com.eldetia.cosmoscreenimagetranslate.ui.batch.ImagePreprocessingMode
 import com.eldetia.cosmoscreenimagetranslate.ui.batch.OverlayRenderingMode
 import com.eldetia.cosmoscreenimagetranslate.ui.screen.TextLayoutMode
 import com.eldetia.cosmoscreenimagetranslate.util.AdBlocker
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -145,8 +147,10 @@ class WebviewTranslateFragment : BaseFragment() {
 
         val backButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.back_button)
             ?: missingView(R.id.back_button)
-        val bookmarkButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.bookmark_button)
+        val bookmarkButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.bookmark_button)
             ?: missingView(R.id.bookmark_button)
+        val bookmarkIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.bookmark_icon)
+            ?: missingView(R.id.bookmark_icon)
         val forwardButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.forward_button)
             ?: missingView(R.id.forward_button)
         val readerModeOnButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.reader_mode_on_button)
@@ -178,6 +182,7 @@ class WebviewTranslateFragment : BaseFragment() {
             view as ConstraintLayout,
             backButton,
             bookmarkButton,
+            bookmarkIcon,
             forwardButton,
             readerModeOnButton,
             reloadButton,
@@ -253,11 +258,13 @@ class WebviewTranslateFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isTitlePage.collect { isTitlePage ->
+                binding.metadataButton.visibility = if (isTitlePage && !isReaderModeActive) View.VISIBLE else View.GONE
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isCurrentUrlBookmarked.collect { isBookmarked ->
+                BookmarkStateCollector(this@WebviewTranslateFragment).emit(isBookmarked)
             }
         }
 

@@ -3,9 +3,12 @@ package com.eldetia.cosmoscreenimagetranslate.ui.browser
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +18,7 @@ import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.StartApp
 import com.eldetia.cosmoscreenimagetranslate.data.AppDatabase
+import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +99,13 @@ class BrowserTest {
         return webView
     }
 
+    /** Opens [url] and ends its load as Chromium would, through the fragment's WebViewClient. */
+    private fun loaded(url: String) {
+        val webView = open(url)
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        layOut()
+    }
+
     @Test
     fun typedLocalPageOpensAndLiveTranslateDrawsTranslatedBlocks() {
         val webView = open("$host/page.html")
@@ -116,6 +127,27 @@ class BrowserTest {
         overlay.draw(Canvas(drawn))
         assertFalse(drawn.sameAs(Bitmap.createBitmap(drawn.width, drawn.height, Bitmap.Config.ARGB_8888)))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.live_progress).visibility)
+    }
+
+    @Test
+    fun titlePageShowsMetadataButtonAndBookmarkedPageReadsBookmarked() {
+        val button = { activity.findViewById<MaterialButton>(R.id.bookmark_button) }
+        val metadata = { activity.findViewById<View>(R.id.metadata_button).visibility }
+        loaded("https://www.webtoons.com/en/fantasy/tower/list?title_no=95")
+        assertEquals(View.VISIBLE, metadata())
+        assertEquals("BOOKMARK", button().text)
+        button().performClick()
+        waitFor("the bookmark dialog") { "Title" in texts() }
+        type("Tower", "Title")
+        click("Save")
+        waitFor("the bookmarked page") { button().text == "BOOKMARKED" }
+        val star = PorterDuffColorFilter(context.getColor(R.color.yellow_star), PorterDuff.Mode.SRC_ATOP)
+        assertEquals(star, activity.findViewById<ImageView>(R.id.bookmark_icon).colorFilter)
+        activity.onBackPressedDispatcher.onBackPressed()
+        layOut()
+        loaded("$host/page.html")
+        assertEquals("BOOKMARK", button().text)
+        assertEquals(View.GONE, metadata())
     }
 
     @Test
