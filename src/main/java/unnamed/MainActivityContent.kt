@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Intent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -20,7 +19,6 @@ import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
 import com.eldetia.cosmoscreenimagetranslate.ui.MainComposeScreen
-import com.eldetia.cosmoscreenimagetranslate.ui.MediaProjectionHandlerActivity
 
 /**
  * The root composable of MainActivity: the main screen (drawer, top bar, bottom bar) around the
@@ -71,11 +69,6 @@ fun MainActivityContent(activity: MainActivity) {
         activity.navController.addOnDestinationChangedListener { _, destination, _ ->
             destinationId = destination.id
         }
-        // The Quick Settings tile opens the app with auto_start_translation: screen-capture
-        // consent is asked for, and the floating button service starts once it is given.
-        if (activity.intent.getBooleanExtra("auto_start_translation", false)) {
-            activity.intent.removeExtra("auto_start_translation")
-            activity.startActivity(Intent(activity, MediaProjectionHandlerActivity::class.java))
-        }
+        activity.startTranslationFromTile()
     }
 }

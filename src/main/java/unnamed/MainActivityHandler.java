@@ -68,8 +68,9 @@ public final class MainActivityHandler implements Function1 {
                 return unit;
             }
             case 2: {
-                // Pops back to the graph's start destination, inclusive, with single-top and state
-                // restore, so repeated navigation does not pile up copies.
+                // Pops back to the graph's start destination, which stays below (so back returns
+                // there), with single-top and state restore, so repeated navigation does not pile
+                // up copies.
                 NavOptionsBuilder options = (NavOptionsBuilder) value;
                 int stability = MainActivity.$stable;
                 NavController navController = target.navController;
@@ -80,7 +81,7 @@ public final class MainActivityHandler implements Function1 {
                 NavGraph graph = navController.getGraph();
                 if (graph != null) {
                     options.popUpTo(graph.getStartDestinationId(), popUpTo -> {
-                        popUpTo.setInclusive(true);
+                        popUpTo.setInclusive(false);
                         return unit;
                     });
                     options.setLaunchSingleTop(true);

@@ -1,6 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -13,8 +14,10 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
@@ -27,6 +30,8 @@ import com.eldetia.cosmoscreenimagetranslate.service.ads.ConsentManager
 import com.eldetia.cosmoscreenimagetranslate.service.ads.InterstitialAdIntegrationHelper
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
+import com.eldetia.cosmoscreenimagetranslate.ui.MediaProjectionHandlerActivity
+import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysViewModel
 import com.eldetia.cosmoscreenimagetranslate.util.NetworkUtils
 import com.eldetia.cosmoscreenimagetranslate.util.UpdateManager
 import kotlinx.coroutines.Dispatchers
@@ -87,7 +92,8 @@ class MainActivity : AppCompatActivity() {
     fun showPremiumScreen() {
         // The premium screen needs a connection; offline only a toast is shown.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            navController.navigate(R.id.premiumFragment, null, null)
+            // The feature that sent the user here (unlock_feature) opens with its trial offer.
+            navController.navigate(R.id.premiumFragment, bundleOf("unlock_feature" to intent.getStringExtra("unlock_feature")), null)
         } else {
             Toast.makeText(this, "Network error", Toast.LENGTH_SHORT).show()
         }
@@ -124,6 +130,27 @@ class MainActivity : AppCompatActivity() {
     fun refreshSubscriptionStatus() {
         val isPremium = UserTierManager.getInstance(this).isPremiumUser()
         isSubscription.value = isPremium
+    }
+
+    /**
+     * The Quick Settings tile opens the app with auto_start_translation: screen-capture consent is
+     * asked for, and the floating button service starts once it is given.
+     */
+    fun startTranslationFromTile() {
+        if (intent.getBooleanExtra("auto_start_translation", false)) {
+            intent.removeExtra("auto_start_translation")
+            startActivity(Intent(this, MediaProjectionHandlerActivity::class.java))
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        // The saved theme_mode (light or dark, dark when none is stored, as in ApiKeysViewModel)
+        // is applied before AppCompat sets up this activity's configuration.
+        AppCompatDelegate.setDefaultNightMode(
+            newBase.getSharedPreferences("app_settings", MODE_PRIVATE)
+                .getInt("theme_mode", ApiKeysViewModel.THEME_MODE_DARK)
+        )
+        super.attachBaseContext(newBase)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,6 +230,7 @@ class MainActivity : AppCompatActivity() {
         if (intent.getBooleanExtra("show_premium", false)) {
             showPremiumScreen()
         }
+        startTranslationFromTile()
     }
 
     override fun onResume() {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -36,6 +37,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
+import com.eldetia.cosmoscreenimagetranslate.ui.darkModeIcon
+import com.eldetia.cosmoscreenimagetranslate.ui.lightModeIcon
 import com.eldetia.cosmoscreenimagetranslate.ui.common.GroqModelSelector
 import com.eldetia.cosmoscreenimagetranslate.ui.common.OpenRouterModelSelector
 import com.eldetia.cosmoscreenimagetranslate.ui.common.SectionHeader
@@ -55,6 +58,12 @@ fun ApiKeysScreen(viewModel: ApiKeysViewModel, onOpenUrl: (String) -> Unit) {
         viewModel.currentServiceType.observeForever(observer)
         onDispose { viewModel.currentServiceType.removeObserver(observer) }
     }
+    var themeMode by remember { mutableStateOf(viewModel.themeMode.value) }
+    DisposableEffect(viewModel) {
+        val observer = Observer<Int> { themeMode = it }
+        viewModel.themeMode.observeForever(observer)
+        onDispose { viewModel.themeMode.removeObserver(observer) }
+    }
 
     Column(
         modifier = Modifier
@@ -65,6 +74,21 @@ fun ApiKeysScreen(viewModel: ApiKeysViewModel, onOpenUrl: (String) -> Unit) {
         ComposableSingletonsApiKeysScreen.apiKeyTitleContent()
         Spacer(modifier = Modifier.height(4.dp))
         ComposableSingletonsApiKeysScreen.apiKeyHintContent()
+        SectionHeader(stringResource(R.string.theme))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FilterChip(
+                selected = themeMode == ApiKeysViewModel.THEME_MODE_LIGHT,
+                onClick = { viewModel.setThemeMode(ApiKeysViewModel.THEME_MODE_LIGHT) },
+                label = { Text(stringResource(R.string.theme_light)) },
+                leadingIcon = lightModeIcon
+            )
+            FilterChip(
+                selected = themeMode == ApiKeysViewModel.THEME_MODE_DARK,
+                onClick = { viewModel.setThemeMode(ApiKeysViewModel.THEME_MODE_DARK) },
+                label = { Text(stringResource(R.string.theme_dark)) },
+                leadingIcon = darkModeIcon
+            )
+        }
         providers.forEach { provider ->
             SectionHeader(provider.name)
             ProviderKeyCard(viewModel, provider, currentServiceType == provider.id, factory, onOpenUrl)

@@ -13,6 +13,7 @@ import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManagerTest.Companion.resetSingleton
 import com.eldetia.cosmoscreenimagetranslate.service.ads.AppOpenAdManager
 import com.eldetia.cosmoscreenimagetranslate.service.billing.BillingManager
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +80,18 @@ class PremiumScreenTest {
         val fromExtra = launch(showPremium = true)
         assertEquals(R.id.premiumFragment, fromExtra.navController.currentDestination?.id)
         assertFalse(tier.isPremiumUser())
+    }
+
+    @Test
+    fun autoModeWhileUnpaidOpensPremiumWithItsTrialOffer() {
+        val activity = launch(showPremium = false)
+        // What the floating button's Auto sends to the open MainActivity.
+        val fromService = Intent(activity, MainActivity::class.java)
+            .putExtra("show_premium", true).putExtra("unlock_feature", UserTierManager.FeatureType.AUTO_MODE.name)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, fromService)
+        idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.premiumFragment, activity.navController.currentDestination?.id)
+        assertTrue(texts().contains(context.getString(R.string.premium_watch_ad_message)))
     }
 
     @Test
