@@ -59,7 +59,7 @@ class LibraryScannerTest {
     @Test
     fun rootWithTwoMangaFoldersScansIntoMangaAndChapterRows() = runBlocking {
         folder(library, "Alpha", 3)
-        folder(library, "Beta", 2)
+        folder(library, "Beta", 4)
 
         val rootId = scan()
         scan() // a second scan finds nothing new
@@ -70,7 +70,7 @@ class LibraryScannerTest {
         // A folder of pages is the manga's only chapter.
         val chapters = mangas.map { db.chapterDao().getChaptersByMangaId(it.id).first().single() }
         assertEquals(listOf("Alpha", "Beta"), chapters.map { it.name })
-        assertEquals(listOf(3, 2), chapters.map { scanner.resolvePageCount(it) })
+        assertEquals(listOf(3, 4), chapters.map { scanner.resolvePageCount(it) })
         // Both land in the system "Local" category.
         val local = db.categoryDao().getAllCategories().first().single()
         assertEquals("Local" to true, local.name to local.isSystem)
@@ -79,7 +79,7 @@ class LibraryScannerTest {
 
     @Test
     fun chaptersOrderByNumberAndPagesCountInFoldersAndArchives() = runBlocking {
-        val gamma = folder(library, "Gamma", 1) // a cover page makes the folder a manga
+        val gamma = folder(library, "Gamma", 1) // the archive makes the folder a manga
         folder(gamma, "Chapter 1", 2)
         folder(gamma, "Chapter 10", 1)
         folder(gamma, "Chapter 2", 4)
@@ -101,7 +101,7 @@ class LibraryScannerTest {
     @Test
     fun aRescanDropsChaptersGoneFromDiskAndAddsNewOnes() = runBlocking {
         val gamma = folder(library, "Gamma", 1)
-        folder(gamma, "Chapter 1", 2)
+        folder(gamma, "Chapter 1", 3) // a subfolder of three or more pages makes Gamma a series
         val second = folder(gamma, "Chapter 2", 2)
         scan()
 
@@ -115,7 +115,7 @@ class LibraryScannerTest {
 
     @Test
     fun comicInfoWrittenIsReadBackByTheNextScan() = runBlocking {
-        folder(library, "Alpha", 2)
+        folder(library, "Alpha", 3)
         scan()
         val manga = db.mangaDao().getLibraryManga().first().single()
 

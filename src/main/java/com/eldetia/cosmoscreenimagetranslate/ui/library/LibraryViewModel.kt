@@ -137,12 +137,14 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                     (rootId == null || manga.rootId == rootId) &&
                         (query.isBlank() || manga.title.contains(query, ignoreCase = true))
                 }
-                // Only ALPHABETICAL reorders, and it lowercases titles so case does not split the
-                // order. Every other sort keeps the order the source returned.
+                // ALPHABETICAL lowercases titles so case does not split the order; the others put
+                // the newest first (DATE_ADDED by id, the latest inserted).
                 emit(
                     when (sort) {
                         LibrarySort.ALPHABETICAL -> filtered.sortedBy { it.title.lowercase() }
-                        else -> filtered
+                        LibrarySort.LAST_READ -> filtered.sortedWith(MangaLastReadDescComparator())
+                        LibrarySort.LAST_UPDATED -> filtered.sortedWith(MangaLastUpdatedDescComparator())
+                        LibrarySort.DATE_ADDED -> filtered.sortedWith(MangaIdDescComparator())
                     }
                 )
             }

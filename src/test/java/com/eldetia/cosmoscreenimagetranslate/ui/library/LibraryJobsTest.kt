@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowView
 import java.io.File
 import java.time.Duration
 import java.util.Base64
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * The library jobs from the app's start: MainActivity, the bottom bar's album, a folder picked
@@ -93,7 +95,7 @@ class LibraryJobsTest {
 
     private fun texts() = StartApp.texts(activity)
     private fun click(text: String, last: Boolean = false) = StartApp.click(activity, text, last)
-    private fun gridTitles() = texts().filter { it in setOf("Alpha", "Beta", "Alpha One", "Saga") }
+    private fun gridTitles() = texts().filter { it in setOf("Alpha", "Beta", "Alpha One", "Saga", "Kestrel", "Marlin") }
 
     private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(activity, what, condition = condition)
 
@@ -116,14 +118,14 @@ class LibraryJobsTest {
     }
 
     /** Starts the app, opens the album and adds [library] as a root through the tree picker. */
-    private fun openScannedLibrary() {
+    private fun openScannedLibrary(titles: List<String> = listOf("Alpha", "Beta")) {
         activity = StartApp.launch(null) as MainActivity
         click(app.getString(R.string.nav_album))
         click(app.getString(R.string.library_folder_desc))
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(treeUri))
-        waitFor("the scanned grid") { gridTitles() == listOf("Alpha", "Beta") }
+        waitFor("the scanned grid") { gridTitles() == titles }
     }
 
     private fun openDetail(title: String) {
@@ -144,6 +146,41 @@ class LibraryJobsTest {
         assertEquals("Library" to treeUri.toString(), root.name to root.uri)
         val mangas = runBlocking { db.mangaDao().getLibraryManga().first() }
         assertEquals(listOf(root.id, root.id), mangas.map { it.rootId })
+    }
+
+    @Test
+    fun aSeriesOfChapterFoldersAndOneOfAnArchiveAreOneMangaEachAndLastUpdatedPutsTheNewestFirst() {
+        listOf("Alpha", "Beta").forEach { File(library, it).deleteRecursively() }
+        listOf("Chapter 1", "Chapter 2").forEach { chapter ->
+            File(library, "Kestrel/$chapter").mkdirs()
+            repeat(3) { File(library, "Kestrel/$chapter/p${it + 1}.png").writeBytes(PNG) }
+            File(library, "Kestrel/$chapter").setLastModified(1_000_000L)
+        }
+        File(library, "Marlin").mkdir()
+        ZipOutputStream(File(library, "Marlin/Vol 1.cbz").outputStream()).use { zip ->
+            repeat(3) { zip.putNextEntry(ZipEntry("0${it + 1}.png")); zip.write(PNG); zip.closeEntry() }
+        }
+        File(library, "Empty").mkdir()
+        openScannedLibrary(listOf("Kestrel", "Marlin"))
+        val db = AppDatabase.getDatabase(app)
+        waitFor("the scan time") { runBlocking { db.libraryRootDao().getAllRootsSync() }.single().lastScanned > 0 }
+        val mangas = runBlocking { db.mangaDao().getLibraryManga().first() }
+        assertEquals(listOf("Kestrel", "Marlin"), mangas.map { it.title })
+        val kestrel = runBlocking { db.chapterDao().getChaptersByMangaId(mangas[0].id).first() }
+        assertEquals(listOf("Chapter 1", "Chapter 2"), kestrel.map { it.name }.sorted())
+
+        click(app.getString(R.string.library_sort_desc))
+        click("Last Updated")
+        waitFor("the series newest first") { gridTitles() == listOf("Marlin", "Kestrel") }
+        // The sort is saved in the preferences of the first test's application, which
+        // AndroidViewModelFactory keeps for every test, so it is put back for the tests after this.
+        click(app.getString(R.string.library_sort_desc))
+        click("Alphabetical")
+
+        openDetail("Marlin")
+        click("Vol 1.cbz")
+        assertEquals(R.id.chapterDetailFragment, activity.navController.currentDestination?.id)
+        waitFor("the archive's first page") { "1 / 3" in texts() }
     }
 
     @Test

@@ -25,9 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
@@ -81,8 +79,8 @@ class LibraryScanner(
     }
 
     /**
-     * Producer/consumer scan. One coroutine walks the tree while found folders are processed, up
-     * to four at a time. Exceptions are not caught here, so they reach the caller.
+     * Producer/consumer scan (launchRootScan). One coroutine walks the tree while found folders are
+     * processed, up to four at a time. Exceptions are not caught here, so they reach the caller.
      */
     suspend fun scanRootDirectory(
         rootId: Long,
@@ -94,37 +92,19 @@ class LibraryScanner(
             // An unlimited buffer means the walker never suspends on send, even when all four
             // permits are busy.
             val channel = Channel<MangaFolder>(Channel.UNLIMITED)
-            var totalFound = 0
-            var totalScanned = 0
-            // The semaphore caps concurrent processMangaFolder calls at four. A coroutine is still
-            // launched for every folder as soon as it arrives.
+            // totalFound is only the count discovered so far, so the total passed to
+            // onProgress can grow while the scan is still running.
+            val totalFound = Ref.IntRef()
+            val totalScanned = Ref.IntRef()
+            // The semaphore caps concurrent processMangaFolder calls at four.
             val concurrency = Semaphore(4)
 
-            // Returns only after the walker and every launched folder job have finished.
+            // Returns only after the walker and the four consumers have finished.
             try { coroutineScope {
-                // Producer: walks the tree and queues every manga folder found
-                launch {
-                    findMangaFoldersFlow(uri, "Local", true).collect { batch ->
-                        batch.forEach { channel.send(it) }
-                        // totalFound is only the count discovered so far, so the total passed to
-                        // onProgress can grow while the scan is still running.
-                        totalFound += batch.size
-                    }
-                    // Closing the channel is what ends the for loop below. Without it, the scope
-                    // would never complete.
-                    channel.close()
-                }
-
-                for (manga in channel) {
-                    launch {
-                        concurrency.withPermit {
-                            val current = ++totalScanned
-                            scanProgress.value = "Scanning... $current/$totalFound: ${manga.name}"
-                            onProgress?.invoke(current, totalFound, manga.name)
-                            processMangaFolder(rootId, manga, current, totalFound, systemCatId, onProgress)
-                        }
-                    }
-                }
+                launchRootScan(this@LibraryScanner, uri, channel, totalFound, { name, current, total ->
+                    scanProgress.value = "Scanning... $current/$total: $name"
+                    onProgress?.invoke(current, total, name)
+                }, totalScanned, concurrency, rootId, systemCatId)
             } } finally {
                 scanProgress.value = ""
             }
@@ -183,13 +163,13 @@ class LibraryScanner(
         }
     }
 
-    private suspend fun processMangaFolder(
+    internal suspend fun processMangaFolder(
         rootId: Long?,
         mangaFolder: MangaFolder,
         processed: Int,
         total: Int,
         localCategoryId: Long,
-        onProgress: ((current: Int, total: Int, name: String) -> Unit)? = null
+        onProgress: ((name: String, processed: Int, discovered: Int) -> Unit)? = null
     ) {
         val uriString = mangaFolder.uri.toString()
         val existingManga = repository.getMangaByUrl(uriString)
