@@ -5,7 +5,6 @@ import android.app.LocaleManager
 import android.content.Intent
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.eldetia.cosmoscreenimagetranslate.ui.MediaProjectionHandlerActivity
 import org.junit.After
@@ -34,10 +33,7 @@ class MainActivityStartTest {
     @Before
     fun setUp() {
         StartApp.resetComposeDispatcher()
-        // AndroidViewModelFactory keeps the Application of the test that first used it; the
-        // settings screen's view model is to save the theme in this test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        StartApp.resetViewModelFactory()
     }
 
     /**

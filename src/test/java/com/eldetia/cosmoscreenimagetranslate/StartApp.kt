@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Test
@@ -85,6 +86,15 @@ class StartApp {
             walk(activity.window.decorView)
             return texts
         }
+
+        /**
+         * AndroidViewModelFactory keeps the Application of the test that first used it, so view
+         * models would read and save the settings of that test's application: it is dropped, to
+         * be made again for this test's.
+         */
+        fun resetViewModelFactory() =
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
 
         fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 

@@ -59,6 +59,7 @@ class LibraryJobsTest {
     @Before
     fun setUp() {
         listOf(UserTierManager::class.java, UserPreferences::class.java, AppDatabase::class.java).forEach { resetSingleton(it) }
+        StartApp.resetViewModelFactory()
         // Opened now, for this test's application: opened lazily, the first caller could be work
         // left from the test before, with its application, and the grid would show its rows.
         AppDatabase.getDatabase(app)
@@ -172,10 +173,6 @@ class LibraryJobsTest {
         click(app.getString(R.string.library_sort_desc))
         click("Last Updated")
         waitFor("the series newest first") { gridTitles() == listOf("Marlin", "Kestrel") }
-        // The sort is saved in the preferences of the first test's application, which
-        // AndroidViewModelFactory keeps for every test, so it is put back for the tests after this.
-        click(app.getString(R.string.library_sort_desc))
-        click("Alphabetical")
 
         openDetail("Marlin")
         click("Vol 1.cbz")
