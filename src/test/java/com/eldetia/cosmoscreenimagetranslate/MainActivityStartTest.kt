@@ -5,6 +5,9 @@ import android.app.LocaleManager
 import android.content.Intent
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
 import com.eldetia.cosmoscreenimagetranslate.ui.MediaProjectionHandlerActivity
 import org.junit.After
@@ -73,11 +76,23 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun usageGuideAndTutorialOpenTheirScreensAndBackReturns() {
+    fun usageGuideAndTutorialOpenTheirScreensWithTheDrawerClosedAndBackReturns() {
         val activity = launch()
+        // The scrim carries Material's "Close navigation menu" label while the drawer is open.
+        fun drawerOpen() = StartApp.nodes(activity)
+            .any { "Close navigation menu" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         for ((label, text) in listOf(R.string.usage_guide to R.string.usage_guide_text, R.string.tutorial to R.string.tutorial_text)) {
+            // The menu button is the top bar's first control and has no label.
+            StartApp.nodes(activity).filter { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.boundsInRoot.left >= 0f &&
+                    node.config.getOrNull(SemanticsProperties.Text) == null &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription) == null
+            }.minBy { it.boundsInRoot.top + it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+            StartApp.waitFor(activity, "the open drawer", { StartApp.layOut(activity) }) { drawerOpen() }
             StartApp.click(activity, activity.getString(label))
-            StartApp.waitFor(activity, "the ${activity.getString(label)} text") { activity.getString(text) in StartApp.texts(activity) }
+            StartApp.waitFor(activity, "the ${activity.getString(label)} text", { StartApp.layOut(activity) }) {
+                activity.getString(text) in StartApp.texts(activity) && !drawerOpen()
+            }
             back(activity)
             assertEquals(R.id.screen, activity.navController.currentDestination?.id)
         }

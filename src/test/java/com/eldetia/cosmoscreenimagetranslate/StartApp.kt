@@ -96,6 +96,20 @@ class StartApp {
             ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
                 .apply { isAccessible = true }.set(null, null)
 
+        /**
+         * Compose measures and places what changed (the fragment views in the nav host's
+         * AndroidView, the drawer as it slides) when it draws, which Robolectric does not do: done
+         * here as that draw would.
+         */
+        fun layOut(activity: Activity) {
+            fun walk(view: View) {
+                if (view is ViewRootForTest) view.measureAndLayoutForTest()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            idleFor(Duration.ofMillis(100))
+        }
+
         fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
         /**

@@ -344,9 +344,10 @@ fun MainComposeScreen(
                     DrawerHeader()
                     Spacer(modifier = Modifier.height(12.dp))
 
-                    // Settings, premium and restore purchases close the drawer after their
-                    // callback. The other items only pass their id on and leave the drawer as it
-                    // is.
+                    // Settings, premium, usage guide, tutorial and restore purchases close the
+                    // drawer after their callback. The items that leave the app (feedback,
+                    // privacy, report, share, rate) only pass their id on and leave the drawer as
+                    // it is.
                     NavigationDrawerItem(
                         label = { Text(stringResource(R.string.settings)) },
                         selected = isSettings,
@@ -416,14 +417,20 @@ fun MainComposeScreen(
                     NavigationDrawerItem(
                         label = { Text(stringResource(R.string.usage_guide)) },
                         selected = false,
-                        onClick = { onDrawerItemSelected(R.id.nav_usage_guide) },
+                        onClick = {
+                            onDrawerItemSelected(R.id.nav_usage_guide)
+                            scope.launch { drawerState.close() }
+                        },
                         modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
                         icon = { Icon(Icons.Filled.Info, contentDescription = null) }
                     )
                     NavigationDrawerItem(
                         label = { Text(stringResource(R.string.tutorial)) },
                         selected = false,
-                        onClick = { onDrawerItemSelected(R.id.nav_tutorial) },
+                        onClick = {
+                            onDrawerItemSelected(R.id.nav_tutorial)
+                            scope.launch { drawerState.close() }
+                        },
                         modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
                         icon = { Icon(Icons.Filled.PlayArrow, contentDescription = null) }
                     )

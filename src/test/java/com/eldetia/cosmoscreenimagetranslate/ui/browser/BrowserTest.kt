@@ -6,11 +6,9 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
@@ -64,18 +63,7 @@ class BrowserTest {
         layOut()
     }
 
-    /**
-     * Compose measures and places what changed (the fragment views in the nav host's AndroidView,
-     * the bookmark grid) when it draws, which Robolectric does not do: done here as that draw would.
-     */
-    private fun layOut() {
-        fun walk(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        StartApp.idleFor(Duration.ofMillis(100))
-    }
+    private fun layOut() = StartApp.layOut(activity)
 
     /** Waits while Room, OCR and the engine work on their threads, laying out as the looper runs. */
     private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(activity, what, ::layOut, condition)
@@ -148,6 +136,26 @@ class BrowserTest {
         loaded("$host/page.html")
         assertEquals("BOOKMARK", button().text)
         assertEquals(View.GONE, metadata())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun toolbarShowsWholeOnA360dpPhoneAndReaderModeHidesIt() {
+        loaded("$host/page.html")
+        val screen = context.resources.displayMetrics.widthPixels
+        for (id in listOf(R.id.live_switch, R.id.bookmark_button, R.id.reader_mode_on_button)) {
+            val view = activity.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            val name = context.resources.getResourceEntryName(id)
+            assertTrue("$name at ${at[0]} of width ${view.width}", at[0] >= 0 && at[0] + view.width <= screen)
+            assertTrue("$name is ${view.width} wide and needs ${view.measuredWidth}", view.width >= view.measuredWidth)
+        }
+        val toolbar = activity.findViewById<View>(R.id.toolbar_view)
+        activity.findViewById<View>(R.id.reader_mode_on_button).performClick()
+        assertEquals(View.GONE, toolbar.visibility)
+        activity.findViewById<View>(R.id.reader_mode_off_button).performClick()
+        assertEquals(View.VISIBLE, toolbar.visibility)
     }
 
     @Test
