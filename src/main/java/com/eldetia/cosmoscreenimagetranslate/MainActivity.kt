@@ -121,8 +121,11 @@ class MainActivity : AppCompatActivity() {
             val targetLanguage = prefs.getString("target_language", "ja") ?: "ja"
 
             val translationService = translationFactory.createTranslationService()
-            translationService?.ensureReady(sourceLanguage, targetLanguage)
-            translationService?.close()
+            try {
+                translationService?.ensureReady(sourceLanguage, targetLanguage)
+            } finally {
+                translationService?.close()
+            }
         } catch (e: Exception) {
         }
     }
