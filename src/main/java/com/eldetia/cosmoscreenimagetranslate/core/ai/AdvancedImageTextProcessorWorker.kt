@@ -112,12 +112,7 @@ class AdvancedImageTextProcessorWorker(
     }
 
     private fun updateNotification(progress: String) {
-        val notification = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
-            .setContentTitle("Image Smart Stitching")
-            .setContentText(progress)
-            .setSmallIcon(R.drawable.ic_copy)
-            .setOngoing(true)
-            .build()
+        val notification = createForegroundInfo(progress).notification
         // Same NOTIFICATION_ID as the ForegroundInfo, so this replaces the foreground notification
         // instead of adding a second one.
         notificationManager.notify(NOTIFICATION_ID, notification)
@@ -162,17 +157,17 @@ class AdvancedImageTextProcessorWorker(
             }
         }
 
-        // Promotes the work to foreground before the long processing starts.
-        setForeground(createForegroundInfo("Initializing..."))
-
-        val chapterDao = AppDatabase.getDatabase(applicationContext).chapterDao()
-        // Ids with no stored chapter are dropped silently, so the list can be shorter than the
-        // input or empty.
-        val chapters = chapterIds.toList().mapNotNull { chapterDao.getChapterById(it) }
-
-        val processor = AdvancedImageTextProcessor(applicationContext)
-
         try {
+            // Promotes the work to foreground before the long processing starts.
+            setForeground(createForegroundInfo("Initializing..."))
+
+            val chapterDao = AppDatabase.getDatabase(applicationContext).chapterDao()
+            // Ids with no stored chapter are dropped silently, so the list can be shorter than the
+            // input or empty.
+            val chapters = chapterIds.toList().mapNotNull { chapterDao.getChapterById(it) }
+
+            val processor = AdvancedImageTextProcessor(applicationContext)
+
             when (mode) {
                 MODE_DETECT -> {
                     val srcLang = inputData.getString(KEY_SOURCE_LANG) ?: "ja"
