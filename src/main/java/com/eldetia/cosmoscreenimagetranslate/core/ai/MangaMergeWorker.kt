@@ -94,6 +94,7 @@ class MangaMergeWorker(appContext: Context, workerParams: WorkerParameters) :
                 // Fetch chapters for this manga
                 val chapters = chapterDao.getChaptersByMangaId(manga.id).first()
                 val mangaDocFile = DocumentFile.fromTreeUri(applicationContext, Uri.parse(manga.url))!!
+                var allMoved = true
                 
                 chapters.forEach { chapter ->
                     try {
@@ -103,7 +104,9 @@ class MangaMergeWorker(appContext: Context, workerParams: WorkerParameters) :
                         val sourceDocFile = if (chapterUri.toString() == manga.url) mangaDocFile else DocumentFile.fromTreeUri(applicationContext, chapterUri)!!
                         if (sourceDocFile.uri == mangaDocFile.uri) {
                             // Flat folder comic: move and rename all files inside
-                            val files = sourceDocFile.listFiles().filter { !it.isDirectory }
+                            val entries = sourceDocFile.listFiles()
+                            if (entries.any { it.isDirectory }) allMoved = false
+                            val files = entries.filter { !it.isDirectory }
                             // Only plain files move; subdirectories of a flat folder stay where
                             // they are.
                             files.forEach { file ->
@@ -123,6 +126,8 @@ class MangaMergeWorker(appContext: Context, workerParams: WorkerParameters) :
                                         movedUri,
                                         newFileName
                                     )
+                                } else {
+                                    allMoved = false
                                 }
                             }
                         } else {
@@ -142,20 +147,27 @@ class MangaMergeWorker(appContext: Context, workerParams: WorkerParameters) :
                                     movedUri,
                                     newChapterName
                                 )
+                            } else {
+                                allMoved = false
                             }
                         }
                     } catch (e: Exception) {
                         // A failed chapter is logged and skipped, so the remaining chapters and
                         // comics still get merged.
                         Log.e(TAG, "Error moving chapter ${chapter.name}", e)
+                        allMoved = false
                     }
                 }
                 
                 // Delete old manga from database and clear its original folder
-                repository.deleteManga(manga)
-                // This runs once every chapter of this manga has been processed, and the database
+                // This runs only when every chapter of this manga was moved, and the database
                 // row is removed first.
-                mangaDocFile.delete()
+                if (allMoved) {
+                    repository.deleteManga(manga)
+                    mangaDocFile.delete()
+                } else {
+                    Log.e(TAG, "Keeping ${manga.title}: not all content was moved")
+                }
             }
 
             // 3. Scan library root to pick up the newly merged manga
