@@ -26,6 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val builder = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
