@@ -252,7 +252,11 @@ class LibraryScanner(
     private suspend fun scanChaptersIncremental(mangaId: Long, mangaFolder: MangaFolder) {
         // Plain string order, so "Ch 10" sorts before "Ch 2". sourceOrder takes its index from
         // this order.
-        val allChapters = findChaptersRecursive(mangaFolder.uri, mangaFolder.children).sortedBy { it.name }
+        val allChapters = if (mangaFolder.children.isEmpty() && isSupportedArchive(mangaFolder.name)) {
+            listOf(FileInfo(mangaFolder.uri, mangaFolder.name, false, 0L, null))
+        } else {
+            findChaptersRecursive(mangaFolder.uri, mangaFolder.children).sortedBy { it.name }
+        }
         
         // Support Single-Chapter Structure (Images directly in folder)
         val hasImagesInRoot = mangaFolder.children.any { !it.isDirectory && isImage(it.name) }
@@ -402,7 +406,7 @@ class LibraryScanner(
             ) ?: return@withContext
 
             try {
-                context.contentResolver.openOutputStream(xmlFile.uri)?.use { outputStream ->
+                context.contentResolver.openOutputStream(xmlFile.uri, "wt")?.use { outputStream ->
                     val serializer = android.util.Xml.newSerializer()
                     serializer.setOutput(outputStream, "UTF-8")
                     serializer.startDocument("UTF-8", true)
@@ -564,7 +568,10 @@ class LibraryScanner(
             }
             // Null when the stream could not be opened or nothing was copied.
             if (cacheFile.exists()) Uri.fromFile(cacheFile) else null
-        } catch (e: Exception) { null }
+        } catch (e: Exception) {
+            cacheFile.delete()
+            null
+        }
     }
 
     internal fun hasImagesQuick(uri: Uri): Boolean {
