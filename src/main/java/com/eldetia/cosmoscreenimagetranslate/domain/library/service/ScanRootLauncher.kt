@@ -46,8 +46,8 @@ internal suspend fun CoroutineScope.launchRootScan(
                         localCategoryId,
                         onProgress,
                     )
-                    totalProcessed.element++
-                    onProgress?.invoke(folder.name, totalProcessed.element, totalDiscovered.element)
+                    val processed = synchronized(totalProcessed) { ++totalProcessed.element }
+                    onProgress?.invoke(folder.name, processed, totalDiscovered.element)
                 }
             }
         }
