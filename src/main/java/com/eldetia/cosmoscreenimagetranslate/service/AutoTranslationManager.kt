@@ -114,6 +114,7 @@ class AutoTranslationManager(
 
     /** Process captured screen and show translation overlay */
     private suspend fun processScreenCaptureForAutoTranslation(screenBitmap: Bitmap) {
+        var processedForRecycle: Bitmap? = null
         try {
             val performanceLogger = PerformanceLogger.getInstance()
             performanceLogger.startCaptureTiming()
@@ -130,6 +131,7 @@ class AutoTranslationManager(
             // The preprocessed bitmap is recycled only when it differs from the capture. The
             // captured bitmap itself is never recycled here.
             val shouldRecycleProcessed = processedBitmap != screenBitmap
+            if (shouldRecycleProcessed) processedForRecycle = processedBitmap
 
             // Text recognition
             performanceLogger.startTextRecognitionTiming()
@@ -247,6 +249,7 @@ class AutoTranslationManager(
         } catch (e: Exception) {
             Log.e(TAG, "Error processing screen capture for auto translation: ${e.message}")
         } finally {
+            processedForRecycle?.let { if (!it.isRecycled) it.recycle() }
             // Hide auto translation loading on any completion path
             withContext(Dispatchers.Main) {
                 uiManager.setLoading(false)
