@@ -271,12 +271,13 @@ class FloatingButtonSettingsManager(
 
         // 창 추가
         try {
-            // If adding fails, composeView still holds the view, so later showSettings calls
-            // return early until hideSettings clears it.
+            // If adding fails, composeView is cleared so a later showSettings call can try
+            // again.
             windowManager.addView(composeView, params)
             Log.d(TAG, "Settings view displayed")
         } catch (e: Exception) {
             Log.e(TAG, "Error adding settings view: ${e.message}", e)
+            composeView = null
         }
     }
 
