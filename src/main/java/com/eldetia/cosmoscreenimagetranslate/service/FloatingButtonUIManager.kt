@@ -498,6 +498,7 @@ class FloatingButtonUIManager(
         // nearer edge of the new bounds.
         if (::windowManager.isInitialized && ::composeView.isInitialized) {
             // After rotation, adjust position to keep it within new screen bounds
+            layoutParams.y = layoutParams.y.coerceIn(screenMargin, getScreenHeight() - composeView.height - screenMargin)
             animateToEdge()
         }
     }
