@@ -63,7 +63,16 @@ class MediaProjectionHelper(private val context: Context) {
         }
 
         val reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2)
+        val oldReader = imageReader
         imageReader = reader
+        val display = virtualDisplay
+        if (display != null) {
+            display.setSurface(reader.surface)
+            display.resize(width, height, metrics.densityDpi)
+            oldReader?.close()
+            Log.d(TAG, "Virtual display resized: ${width}x$height")
+            return
+        }
         virtualDisplay = projection.createVirtualDisplay(
             "ScreenCapture",
             width,
@@ -124,10 +133,12 @@ class MediaProjectionHelper(private val context: Context) {
         return latest
     }
 
-    /** The display size changes with rotation, so the reader and virtual display are remade. */
+    /**
+     * The display size changes with rotation, so the reader is remade and the virtual display
+     * resized.
+     */
     fun onOrientationChanged() {
         if (mediaProjection == null) return
-        releaseDisplay()
         createVirtualDisplay()
     }
 
