@@ -37,6 +37,7 @@ class PreprocessedImageViewer(
             hideViewer()
             val capture = captureScreen() ?: return@launch
             val processed = withContext(Dispatchers.Default) { applyPreprocessing(capture) }
+            hideViewer()
             showBitmap(processed)
         }
     }
