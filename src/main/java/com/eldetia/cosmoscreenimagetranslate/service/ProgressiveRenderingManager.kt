@@ -147,6 +147,7 @@ class ProgressiveRenderingManager(
         
         // Update references
         textPairs.clear()
+        translationViews.clear()
         
         Log.d(TAG, "Finished removing progressive overlay")
     }
@@ -203,6 +204,7 @@ class ProgressiveRenderingManager(
             val originalText = partialOverlayData.originalTexts[i]
             val translatedText = partialOverlayData.translatedTexts[i]
             textPairs[textView] = Pair(originalText, translatedText)
+            translationViews.add(textView)
         }
     }
     
