@@ -212,7 +212,7 @@ class QuickTranslationManager(
                     // it as a processing error. With 7 blocks and a batch size of 3, i is 0, 3 and
                     // 6, giving the sublists [0,3), [3,6) and [6,7).
                     for (i in sortedBlocks.indices step batchStep) {
-                        val endIdx = minOf(i + getBatchSize(), sortedBlocks.size)
+                        val endIdx = minOf(i + batchStep, sortedBlocks.size)
                         val currentBlocks = sortedBlocks.subList(i, endIdx)
 
                         val batchTranslations =
@@ -255,7 +255,7 @@ class QuickTranslationManager(
 
                         // No delay follows the last batch. With 7 blocks and a batch size of 3,
                         // the delay runs after i=0 and i=3 but not after i=6.
-                        if (i + getBatchSize() < sortedBlocks.size) {
+                        if (i + batchStep < sortedBlocks.size) {
                             delay(50) // Small delay to make the progressive updates visible
                         }
                     }
