@@ -35,26 +35,27 @@ object RemoteConfigManager {
                     .url(configUrl)
                     .build()
                 
-                val response = client.newCall(request).execute()
-                if (response.isSuccessful) {
-                    val jsonString = response.body?.string()
-                    if (jsonString != null) {
-                        val json = JSONObject(jsonString)
-                        // A key missing from the JSON falls back to the built-in default.
-                        val discordLink = json.optString(KEY_DISCORD_LINK, DEFAULT_DISCORD_LINK)
-                        val patreonLink = json.optString(KEY_PATREON_LINK, DEFAULT_PATREON_LINK)
+                client.newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        val jsonString = response.body?.string()
+                        if (jsonString != null) {
+                            val json = JSONObject(jsonString)
+                            // A key missing from the JSON falls back to the built-in default.
+                            val discordLink = json.optString(KEY_DISCORD_LINK, DEFAULT_DISCORD_LINK)
+                            val patreonLink = json.optString(KEY_PATREON_LINK, DEFAULT_PATREON_LINK)
 
-                        // The values are saved to preferences as well as cached, so the getters
-                        // can load them from preferences when the cache is empty.
-                        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit {
-                            putString(KEY_DISCORD_LINK, discordLink)
-                            putString(KEY_PATREON_LINK, patreonLink)
+                            // The values are saved to preferences as well as cached, so the getters
+                            // can load them from preferences when the cache is empty.
+                            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit {
+                                putString(KEY_DISCORD_LINK, discordLink)
+                                putString(KEY_PATREON_LINK, patreonLink)
+                            }
+
+                            cachedDiscordLink = discordLink
+                            cachedPatreonLink = patreonLink
+
+                            Log.d(TAG, "Remote config updated successfully. Discord: $discordLink, Patreon: $patreonLink")
                         }
-
-                        cachedDiscordLink = discordLink
-                        cachedPatreonLink = patreonLink
-                        
-                        Log.d(TAG, "Remote config updated successfully. Discord: $discordLink, Patreon: $patreonLink")
                     }
                 }
             } catch (e: Exception) {
