@@ -167,8 +167,13 @@ class SmartStitchEngine(private val context: Context) {
     }
 
     private fun loadBitmap(file: DocumentFile): Bitmap? {
-        return context.contentResolver.openInputStream(file.uri)?.use {
-            BitmapFactory.decodeStream(it)
+        return try {
+            context.contentResolver.openInputStream(file.uri)?.use {
+                BitmapFactory.decodeStream(it)
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "Cannot open ${file.uri}: ${e.message}")
+            null
         }
     }
 
