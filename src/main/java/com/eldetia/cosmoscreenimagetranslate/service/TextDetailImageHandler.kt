@@ -168,8 +168,14 @@ class TextDetailImageHandler(
 
                         // Only the await runs on IO. Toasts and the TextView update run back on
                         // Main.
-                        val visionText = withContext(Dispatchers.IO) {
-                            recognizer.process(image).await()
+                        // A new client is built on every tap and closed here once recognition
+                        // has finished or failed.
+                        val visionText = try {
+                            withContext(Dispatchers.IO) {
+                                recognizer.process(image).await()
+                            }
+                        } finally {
+                            recognizer.close()
                         }
 
                         // With no blocks, originalTextView keeps its current text.
@@ -200,10 +206,6 @@ class TextDetailImageHandler(
                         } else {
                             Toast.makeText(context, context.getString(R.string.no_text_found_in_area), Toast.LENGTH_SHORT).show()
                         }
-
-                        // A new client is built on every tap and closed here once the result has
-                        // been handled.
-                        recognizer.close()
                     } catch (e: Exception) {
                         // The message argument is empty when the exception has none.
                         Toast.makeText(context, context.getString(R.string.rescan_failed, e.message ?: ""), Toast.LENGTH_SHORT).show()
