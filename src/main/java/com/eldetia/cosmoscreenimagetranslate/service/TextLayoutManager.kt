@@ -133,13 +133,26 @@ class TextLayoutManager(textLayoutMode: TextLayoutMode = TextLayoutMode.COMIC_HO
     }
     
     /**
+     * Stable insertion by compareTextBlocks, which needs no transitive order.
+     */
+    private fun insertSortBlocks(blocks: List<Text.TextBlock>): List<Text.TextBlock> {
+        val result = mutableListOf<Text.TextBlock>()
+        for (b in blocks) {
+            var i = result.size
+            while (i > 0 && compareTextBlocks(result[i - 1], b) > 0) i--
+            result.add(i, b)
+        }
+        return result
+    }
+
+    /**
      * テキストを読順に並び替え（TextBlock用）
      */
     fun sortTextBlocks(textBlocks: List<Text.TextBlock>): List<Text.TextBlock> {
         return when (textLayoutMode) {
             TextLayoutMode.COMIC_VERTICAL_TEXT -> {
                 // 縦書きレイアウト：重なり判定付きの比較関数で並び替え
-                textBlocks.sortedWith { b1, b2 -> compareTextBlocks(b1, b2) }
+                insertSortBlocks(textBlocks)
             }
             else -> {
                 // 通常処理（横書き）
