@@ -95,7 +95,7 @@ class AdFrequencyManager private constructor(
         
         // Runs only when the singleton is constructed or data is reset, so the session window is
         // checked once per instance.
-        if (sessionStartTime == 0L || (currentTime - sessionStartTime) > SESSION_DURATION_MS) {
+        if (sessionStartTime == 0L || currentTime < sessionStartTime || (currentTime - sessionStartTime) > SESSION_DURATION_MS) {
             sharedPreferences.edit()
                 .putLong(KEY_SESSION_START_TIME, currentTime)
                 .putInt(KEY_SESSION_AD_COUNT, 0)
