@@ -14,6 +14,7 @@ import com.google.mlkit.vision.text.devanagari.DevanagariTextRecognizerOptions
 import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
 import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -59,8 +60,8 @@ class UnifiedTextRecognitionService(private val context: Context) {
     }
     
     /**
-     * Never throws for recognition failures: any exception yields an empty result with the elapsed
-     * time still filled in.
+     * Never throws for recognition failures: any exception other than cancellation yields an
+     * empty result with the elapsed time still filled in.
      */
     suspend fun processImage(
         bitmap: Bitmap,
@@ -119,6 +120,7 @@ class UnifiedTextRecognitionService(private val context: Context) {
             )
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "Error in unified OCR processing: ${e.message}", e)
             RecognitionResult(
                 originalBlocks = emptyList(),
@@ -196,6 +198,7 @@ class UnifiedTextRecognitionService(private val context: Context) {
                 recognizersChecked.add(language)
                 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failing recognizer is only logged; the loop moves on to the next script.
                 Log.w(TAG, "Error with $language recognizer: ${e.message}")
             }
