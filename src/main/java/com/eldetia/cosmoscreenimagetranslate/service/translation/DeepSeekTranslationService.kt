@@ -89,8 +89,8 @@ class DeepSeekTranslationService(
     ): List<String> = withContext(Dispatchers.IO) {
         if (texts.isEmpty()) return@withContext emptyList()
 
+        val allTranslations = mutableListOf<String>()
         try {
-            val allTranslations = mutableListOf<String>()
             // Chunks run one after another. For example, 40 texts are sent as requests of 15, 15
             // and 10.
             val chunks = texts.chunked(MAX_BATCH_SIZE)
@@ -104,12 +104,12 @@ class DeepSeekTranslationService(
         } catch (e: Exception) {
             val message = e.message ?: ""
             // The "413" check matches the status code embedded in the message thrown by
-            // translateBatchInternal. Here the untranslated inputs are returned one-to-one, so the
-            // list size still matches.
+            // translateBatchInternal. Here finished chunks keep their translations and the
+            // remaining inputs are returned untranslated one-to-one, so the list size still matches.
             if (message.contains("429") || message.contains("413") || e is RateLimitException) {
                 Log.e(TAG, "Batch translation failed due to API limits: $message. Skipping individual fallback to avoid worsening rate limits.")
-                // Return the original texts
-                texts
+                // Return translations obtained so far, then the original remaining texts
+                allTranslations + texts.drop(allTranslations.size)
             } else {
                 Log.e(TAG, "Batch translation failed: ${e.message}", e)
                 // Fall back to individual calls
