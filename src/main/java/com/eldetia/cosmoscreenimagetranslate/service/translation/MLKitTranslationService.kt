@@ -89,10 +89,10 @@ class MLKitTranslationService : TranslationService {
             val conditions = DownloadConditions.Builder()
                 .build()
                 
-            // The download runs through the translator for the current pair, so it only happens
-            // after translate or translateBatch has created one; with no translator this step is
-            // skipped.
-            translator?.downloadModelIfNeeded(conditions)?.await()
+            // The download runs through the model manager for each missing model, so it does not
+            // depend on a translator having been created for this pair.
+            if (!isSourceDownloaded) remoteModelManager.download(sourceModel, conditions).await()
+            if (!isTargetDownloaded) remoteModelManager.download(targetModel, conditions).await()
             
             downloadListener?.onModelDownloadComplete(sourceLanguage, targetLanguage)
             Log.d(TAG, "Model downloaded for $sourceLanguage to $targetLanguage")
@@ -148,8 +148,8 @@ class MLKitTranslationService : TranslationService {
                     .setTargetLanguage(targetLanguage)
                     .build()
                     
-                // The client and the current pair are set before ensureReady runs, so they stay
-                // set even if that call throws.
+                // The client and the current pair are set before ensureReady runs; if that call
+                // throws, the client is cleared so the next call builds it again.
                 translator = Translation.getClient(options)
                 currentSourceLanguage = sourceLanguage
                 currentTargetLanguage = targetLanguage
@@ -158,6 +158,8 @@ class MLKitTranslationService : TranslationService {
                 ensureReady(sourceLanguage, targetLanguage, null)
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to initialize ML Kit translator: ${e.message}")
+                translator?.close()
+                translator = null
                 return "Error: Failed to initialize offline translator for $sourceLanguage -> $targetLanguage"
             }
         }
@@ -200,6 +202,8 @@ class MLKitTranslationService : TranslationService {
                 // Ensure model is downloaded
                 ensureReady(sourceLanguage, targetLanguage, null)
             } catch (e: Exception) {
+                translator?.close()
+                translator = null
                 return@coroutineScope texts.map { "Error: Failed to initialize offline translator" }
             }
         }
