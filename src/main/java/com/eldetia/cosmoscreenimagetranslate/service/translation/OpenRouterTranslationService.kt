@@ -4,6 +4,7 @@ import android.util.Log
 import com.eldetia.cosmoscreenimagetranslate.service.TextPreprocessingPipeline
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -90,7 +91,8 @@ class OpenRouterTranslationService(
                     }
                 }
             } catch (e: Exception) {
-                // Every failure, including one rethrown by withRetry after its last attempt,
+                if (e is CancellationException) throw e
+                // Every other failure, including one rethrown by withRetry after its last attempt,
                 // becomes an "Error: ..." string instead of an exception. Callers get it as if it
                 // were the translation.
                 Log.e(TAG, "Translation failed: ${e.message}", e)
@@ -486,7 +488,7 @@ class OpenRouterTranslationService(
         if (translationMap.isEmpty()) {
             val lines = content.lines().filter { it.isNotBlank() }
             if (lines.isNotEmpty()) {
-                return lines.take(expectedCount)
+                return List(expectedCount) { lines.getOrElse(it) { "" } }
             }
         }
 
