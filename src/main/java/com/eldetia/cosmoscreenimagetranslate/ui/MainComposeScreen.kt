@@ -340,7 +340,7 @@ fun MainComposeScreen(
     ModalNavigationDrawer(
         drawerContent = {
             ModalDrawerSheet {
-                Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                Column(modifier = Modifier.fillMaxHeight().verticalScroll(rememberScrollState())) {
                     DrawerHeader()
                     Spacer(modifier = Modifier.height(12.dp))
 
@@ -491,8 +491,8 @@ fun MainComposeScreen(
                         Icons.Filled.Star
                     )
 
-                    // Meant to push the version text to the bottom of the sheet below the menu
-                    // items.
+                    // Pushes the version text to the bottom of the sheet when the menu items leave
+                    // room; fillMaxHeight on the column gives the weight that room to fill.
                     Spacer(modifier = Modifier.weight(1f))
                     // The version name and code are literals here, not read at runtime.
                     // version_format must take a string followed by an integer.
