@@ -136,7 +136,7 @@ class BatchImageSurfaceRenderer(private val context: Context) {
         }
 
         // Default if no issues
-        baseLayout?.let { return it }
+        baseLayout?.let { paint.textSize = baseTextSize; return it }
 
         // Fallback
         paint.textSize = MIN_TEXT_SIZE
