@@ -65,6 +65,9 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     // Image preprocessing mode 
     private var preprocessingMode: ImagePreprocessingMode = ImagePreprocessingMode.COMIC
     
+    // Whether native preprocessing runs at all
+    private var preprocessingEnabled: Boolean = true
+    
     // Resolution scale: values below 5.0 are a scale factor, larger values a maximum pixel dimension
     private var resolutionScale: Float = 2048f
     
@@ -156,9 +159,8 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
         if (translatorService == "ml_kit") {
             // Close the previous translator if it exists
             try {
-                // The ML Kit translator is only rebuilt for "ml_kit". With other services it keeps
-                // its earlier language pair and still serves as the fallback in
-                // translateMergedBlocks and ensureModelReady.
+                // The ML Kit translator also serves as the fallback in translateMergedBlocks and
+                // ensureModelReady; with other services it is rebuilt in the else branch below.
                 translator.close()
                 Log.d(tag, "Closed old ML Kit translator")
             } catch (e: Exception) {
@@ -171,6 +173,20 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
                 .setTargetLanguage(targetLanguage)
                 .build()
             translator = Translation.getClient(options)
+        } else {
+            // Keep the ML Kit fallback translator on the same language pair
+            try {
+                val fallbackTranslator = Translation.getClient(
+                    TranslatorOptions.Builder()
+                        .setSourceLanguage(sourceLanguage)
+                        .setTargetLanguage(targetLanguage)
+                        .build()
+                )
+                translator.close()
+                translator = fallbackTranslator
+            } catch (e: Exception) {
+                Log.e(tag, "Error updating ML Kit fallback translator: ${e.message}")
+            }
         }
         
         Log.d(tag, "Created new translation service with source=$sourceLanguage, target=$targetLanguage, service=$translatorService")
@@ -227,8 +243,9 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
             val conditions = DownloadConditions.Builder()
                 .build()
             
-            // Download the translation model
-            translator.downloadModelIfNeeded(conditions).await()
+            // Download the translation models for the requested languages
+            if (!isSourceModelDownloaded) modelManager.download(sourceModel, conditions).await()
+            if (!isTargetModelDownloaded) modelManager.download(targetModel, conditions).await()
             
             // Notify download complete
             downloadListener?.onModelDownloadComplete(sourceLanguage, targetLanguage)
@@ -305,7 +322,8 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
     fun setEnablePreprocessing(enable: Boolean) {
         // Map to our new preprocessing mode system
         preprocessingMode = if (enable) ImagePreprocessingMode.COMIC else ImagePreprocessingMode.GENERAL
-        // Disabling maps to GENERAL, which still runs native preprocessing.
+        preprocessingEnabled = enable
+        // Disabling also skips native preprocessing until it is enabled again.
         Log.d(tag, "Preprocessing ${if (enable) "enabled with COMIC mode" else "disabled"}")
     }
     
@@ -377,11 +395,11 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
         }
 
         try {
-            // Always apply preprocessing, using current preprocessingMode
-            val preprocessedBitmap = when (preprocessingMode) {
+            // Apply preprocessing unless disabled, using current preprocessingMode
+            val preprocessedBitmap = if (!preprocessingEnabled) scaledBitmap else when (preprocessingMode) {
                 // COMIC and GENERAL pass identical arguments; only MANGA sets extractTextOnlyMode.
-                // Preprocessing runs in every mode, and on failure or timeout the scaled bitmap
-                // itself comes back.
+                // Preprocessing runs in every mode while enabled, and on failure or timeout the
+                // scaled bitmap itself comes back.
                 ImagePreprocessingMode.COMIC -> applyPreprocessing(scaledBitmap, false)
                 ImagePreprocessingMode.MANGA -> applyPreprocessing(scaledBitmap, true)
                 ImagePreprocessingMode.GENERAL -> applyPreprocessing(scaledBitmap, false)
