@@ -23,6 +23,7 @@ import com.eldetia.cosmoscreenimagetranslate.core.ai.StudioTaskManager
 import com.eldetia.cosmoscreenimagetranslate.service.translation.DownloadNotificationHelper
 import com.eldetia.cosmoscreenimagetranslate.ui.screen.TextLayoutMode
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -167,7 +168,7 @@ class BatchTranslationService : LifecycleService() {
                 if (uri != null) {
                     startBatchProcessing(uri, maxFiles)
                 } else {
-                    stopSelf()
+                    stopWithoutBatch()
                 }
             }
             // Pause and resume actions from the notification arrive here
@@ -194,7 +195,7 @@ class BatchTranslationService : LifecycleService() {
         // error.
         if (StudioTaskManager.activeTask.value != null) {
             _error.value = "Another background task is already running"
-            stopSelf()
+            stopWithoutBatch()
             return
         }
 
@@ -303,6 +304,9 @@ class BatchTranslationService : LifecycleService() {
                 if (isCancelled) {
                     _error.value = "Translation cancelled"
                 }
+            } catch (e: CancellationException) {
+                _error.value = "Translation cancelled"
+                throw e
             } catch (e: Exception) {
                 Log.e(tag, "Batch processing failed", e)
                 _error.value = "Error: ${e.message}"
@@ -312,6 +316,22 @@ class BatchTranslationService : LifecycleService() {
                 finishProcessing()
             }
         }
+    }
+
+    private fun stopWithoutBatch() {
+        val notification = createNotification("Preparing translation...", 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING
+            } else {
+                android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+            }
+            startForeground(2001, notification, serviceType)
+        } else {
+            startForeground(2001, notification)
+        }
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        stopSelf()
     }
 
     private fun finishProcessing() {
@@ -368,7 +388,7 @@ class BatchTranslationService : LifecycleService() {
         // Only one of Pause or Resume is shown, chosen from the current pause state.
         val pauseResumeAction = if (isPaused) {
             NotificationCompat.Action.Builder(
-                2131231335,
+                R.drawable.ic_resume,
                 "Resume",
                 PendingIntent.getService(
                     this, 10, Intent(this, BatchTranslationService::class.java).apply { action = ACTION_RESUME_BATCH },
