@@ -1,6 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.batch
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class FileTreeProcessingBlock(
@@ -47,6 +48,8 @@ class FileTreeProcessingBlock(
                 val folderKey = imageFile.relativePath
                 processor.processedImagesByFolder[folderKey] = (processor.processedImagesByFolder[folderKey] ?: 0) + 1
                 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failing image is logged and reported, and the loop moves on to the next image.
                 Log.e(processor.tag, "Error processing image ${imageFile.name}: ${e.message}", e)
