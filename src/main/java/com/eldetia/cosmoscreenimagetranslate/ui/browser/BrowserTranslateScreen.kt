@@ -326,7 +326,7 @@ fun BookmarksTabContent(
         var filteredBookmarks = bookmarks
         if (selectedTags.value != null) {
             filteredBookmarks = filteredBookmarks.filter { bookmark ->
-                bookmark.tags?.contains(selectedTags.value!!) == true
+                bookmark.tags?.split(",")?.any { it.trim() == selectedTags.value } == true
             }
         }
         if (selectedSite.value != null) {
