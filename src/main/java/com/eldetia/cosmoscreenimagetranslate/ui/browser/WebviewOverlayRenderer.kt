@@ -112,7 +112,7 @@ class WebviewOverlayRenderer @JvmOverloads constructor(
                 }
             }
 
-            val layout = createStaticLayout(text, textPaint, safeWidth.toInt())
+            val layout = createStaticLayout(text, TextPaint(textPaint), safeWidth.toInt())
             // Only fitting layouts are kept, so result is the largest tested size that fit, not
             // the last one probed.
             if (layout.height <= safeHeight && fits) {
