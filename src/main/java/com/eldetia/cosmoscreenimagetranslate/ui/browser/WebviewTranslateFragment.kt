@@ -63,6 +63,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -92,6 +93,7 @@ class WebviewTranslateFragment : BaseFragment() {
     private val handler = android.os.Handler(android.os.Looper.getMainLooper())
     private var runnable: Runnable? = null
     private var isLiveTranslationEnabled = false
+    private var translationJob: Job? = null
 
     // Back press handling
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -205,6 +207,7 @@ class WebviewTranslateFragment : BaseFragment() {
             it.webView.stopLoading()
             it.webView.webViewClient = WebViewClient()
             it.webView.webChromeClient = WebChromeClient()
+            it.webView.destroy()
         }
         super.onDestroyView()
         _binding = null
@@ -362,7 +365,7 @@ class WebviewTranslateFragment : BaseFragment() {
         webSettings.allowFileAccess = true
         webSettings.allowContentAccess = true
         webSettings.mediaPlaybackRequiresUserGesture = false
-        webSettings.safeBrowsingEnabled = false
+        webSettings.safeBrowsingEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
 
         // Enable cookies for login/session persistence
@@ -497,7 +500,8 @@ class WebviewTranslateFragment : BaseFragment() {
         val height = wv.height
         if (width <= 0 || height <= 0) return
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        translationJob?.cancel()
+        translationJob = viewLifecycleOwner.lifecycleScope.launch {
             val startTotalTime = System.currentTimeMillis()
             Log.d(TAG, "Live Translation Started")
 
@@ -578,7 +582,7 @@ class WebviewTranslateFragment : BaseFragment() {
     }
 
     private fun performOcrAndTranslation(bitmap: Bitmap) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        translationJob = viewLifecycleOwner.lifecycleScope.launch {
             setLiveTranslateProgressVisible(true)
             // Ensure overlay is visible
             val overlayBinding = _binding ?: return@launch
@@ -776,6 +780,8 @@ class WebviewTranslateFragment : BaseFragment() {
                 renderer.clearTranslatedTexts()
                 renderer.visibility = View.GONE
                 runnable?.let { handler.removeCallbacks(it) }
+                translationJob?.cancel()
+                setLiveTranslateProgressVisible(false)
             }
 
             android.view.MotionEvent.ACTION_UP,
@@ -820,11 +826,13 @@ class WebviewTranslateFragment : BaseFragment() {
 
     private fun cancelSslDialog() {
         pendingSslHandler?.cancel()
+        lastSslErrorUrl = null
         viewModel.dismissSslDialog()
     }
 
     private fun cancelSslDialogFromOverlay() {
         pendingSslHandler?.cancel()
+        lastSslErrorUrl = null
         viewModel.dismissSslDialog()
     }
 }
