@@ -142,15 +142,15 @@ class LanguageSelectionBottomSheetFragment : BottomSheetDialogFragment() {
         // Set up download status listener
         languageModelManager.setDownloadStatusListener(object : LanguageModelManager.DownloadStatusListener {
             override fun onDownloadStarted(languageCode: String, position: Int) {
-                languageAdapter.notifyItemChanged(position)
+                languageAdapter.notifyDataSetChanged()
             }
 
             override fun onDownloadComplete(languageCode: String, position: Int) {
-                languageAdapter.notifyItemChanged(position)
+                languageAdapter.notifyDataSetChanged()
             }
 
             override fun onDownloadFailed(languageCode: String, position: Int, errorMessage: String) {
-                languageAdapter.notifyItemChanged(position)
+                languageAdapter.notifyDataSetChanged()
             }
 
             override fun onModelsLoaded(downloadedModels: Set<String>) {
@@ -422,8 +422,7 @@ class LanguageSelectionBottomSheetFragment : BottomSheetDialogFragment() {
             if (holder is SectionHeaderViewHolder) {
                 holder.bind(item)
             } else if (holder is LanguageViewHolder) {
-                // The position is passed on so download callbacks can refresh this row through
-                // notifyItemChanged.
+                // The position is passed on to the download request made from this row.
                 holder.bind(item, item == selectedLanguage, position)
             }
         }
