@@ -95,7 +95,11 @@ fun LanguageSelectionSheet(
     DisposableEffect(languageModelManager) {
         languageModelManager.setDownloadStatusListener(DownloadStatusListenerImpl(downloadingLanguages, downloadedLanguages))
         languageModelManager.checkDownloadedModels()
-        onDispose { }
+        onDispose {
+            languageModelManager.setDownloadStatusListener(
+                DownloadStatusListenerImpl(mutableStateListOf<String>(), mutableStateListOf<String>())
+            )
+        }
     }
 
     val filter: (String) -> Boolean = { it.contains(query.value.trim(), ignoreCase = true) }
