@@ -3,6 +3,8 @@ package com.eldetia.cosmoscreenimagetranslate.ui.common
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -40,6 +42,8 @@ fun LibrarySkeletonGrid(modifier: Modifier = Modifier, count: Int = 8) {
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .aspectRatio(1f)
+                    .clip(RoundedCornerShape(16.dp))
                     .shimmerEffect(),
                 shape = RoundedCornerShape(16.dp),
                 color = Color.Transparent
