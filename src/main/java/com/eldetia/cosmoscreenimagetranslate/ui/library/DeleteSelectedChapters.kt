@@ -19,8 +19,8 @@ suspend fun MangaDetailViewModel.deleteSelectedChapters(selectedIds: Set<Long>) 
             } else {
                 DocumentFile.fromSingleUri(context, uri)
             }
-            doc!!.delete()
-            // The row is removed only once the file delete call returns without throwing.
+            if (!doc!!.delete() && doc.exists()) throw IllegalStateException("Could not delete chapter document: $uri")
+            // The row is removed once the file is deleted or was already gone.
             chapterDao.deleteChapter(chapter)
         } catch (e: Exception) {
             e.printStackTrace()
