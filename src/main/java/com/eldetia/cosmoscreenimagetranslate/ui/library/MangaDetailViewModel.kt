@@ -322,14 +322,17 @@ class MangaDetailViewModel(
             // present, which skips both database writes.
             val currentTags = manga.tags?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf()
 
+            var updatedManga = manga
             if (currentTags.add("Translated")) {
                 val translatedTag = TagEntity(name = "Translated")
                 tagDao.insertTag(translatedTag)
-                mangaDao.updateMangaTags(mangaId, currentTags.joinToString(","))
+                val joinedTags = currentTags.joinToString(",")
+                mangaDao.updateMangaTags(mangaId, joinedTags)
+                updatedManga = manga.copy(tags = joinedTags)
             }
 
             // Sync with metadata file
-            this@MangaDetailViewModel.manga.value?.let { scanner.writeMetadata(it) }
+            scanner.writeMetadata(updatedManga)
             refreshChapters()
         }
     }
