@@ -242,18 +242,20 @@ class MangaTextRenderer(private val context: Context) {
         // Drawn twice: first a stroke in the opposite colour, 12% of text size (20 gives 2.4 px),
         // then the fill on top as an outline.
         val bgFill = if (textColor == Color.BLACK) Color.WHITE else Color.BLACK
-        val textPaint = layout.paint.apply {
-            this.color = bgFill
-            style = Paint.Style.STROKE
-            strokeWidth = textSize * 0.12f
-            strokeJoin = Paint.Join.ROUND
-            strokeCap = Paint.Cap.ROUND
-        }
-        layout.draw(canvas)
+        synchronized(layout) {
+            val textPaint = layout.paint.apply {
+                this.color = bgFill
+                style = Paint.Style.STROKE
+                strokeWidth = textSize * 0.12f
+                strokeJoin = Paint.Join.ROUND
+                strokeCap = Paint.Cap.ROUND
+            }
+            layout.draw(canvas)
 
-        textPaint.color = textColor
-        textPaint.style = Paint.Style.FILL
-        layout.draw(canvas)
+            textPaint.color = textColor
+            textPaint.style = Paint.Style.FILL
+            layout.draw(canvas)
+        }
         canvas.restore()
     }
 }
