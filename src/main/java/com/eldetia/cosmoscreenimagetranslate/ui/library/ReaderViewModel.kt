@@ -24,6 +24,7 @@ import com.eldetia.cosmoscreenimagetranslate.service.ads.NativeAdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -287,6 +288,7 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
      * currently loaded or loading.
      */
     private var progressUpdateJob: Job? = null
+    private var loadPagesJob: Job? = null
     private var lastLoadedUrl: String? = null
     
     /**
@@ -306,12 +308,14 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
      */
     fun updateProgress(pageIndex: Int) {
         progressUpdateJob?.cancel()
+        val currentChapter = chapter.value
+        val pageCount = _pages.value.size
         progressUpdateJob = viewModelScope.launch(Dispatchers.IO) {
             delay(1000)
-            chapter.value?.let { ch ->
+            currentChapter?.let { ch ->
                 if (ch.id == -1L) return@let // Skip progress for external
                 val updatedChapter = ch.copy(
-                    read = pageIndex >= _pages.value.size - 1,
+                    read = pageIndex >= pageCount - 1,
                     lastPageRead = pageIndex
                 )
                 chapterDao.updateChapter(updatedChapter)
@@ -364,7 +368,8 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
      * extension. A blank URL leaves the page list untouched.
      */
     private fun loadPages(chapter: ChapterEntity) {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadPagesJob?.cancel()
+        loadPagesJob = viewModelScope.launch(Dispatchers.IO) {
             if (chapter.url.isBlank()) return@launch
             
             val chapterPages = if (chapter.url.endsWith(".zip", ignoreCase = true) || chapter.url.endsWith(".cbz", ignoreCase = true) || chapter.name.endsWith(".zip", ignoreCase = true) || chapter.name.endsWith(".cbz", ignoreCase = true)) {
@@ -375,6 +380,7 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
             
             // Skips the assignment when the new list equals the current one, avoiding a redundant
             // emission.
+            ensureActive()
             if (chapterPages != _pages.value) {
                 _pages.value = chapterPages
             }
@@ -431,8 +437,8 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
 
     /**
      * Lists only the direct children of the folder, not its subfolders, and keeps non-directory
-     * entries with an image extension. Results are sorted by display name in plain string order,
-     * so 10.jpg comes before 2.jpg here, unlike archive pages.
+     * entries with an image extension. Results are sorted by display name in natural order,
+     * so 2.jpg comes before 10.jpg here, as with archive pages.
      */
     private fun loadPagesFromDirectory(treeUri: Uri): List<Uri> {
         val context = getApplication<Application>()
@@ -480,28 +486,32 @@ class ReaderViewModel(application: Application, savedStateHandle: SavedStateHand
             // tree, which applies the same file and extension checks.
             android.util.Log.e(TAG, "loadPagesFromDirectory failed", e)
             // Фоллбек через DocumentTree
-            DocumentFile.fromTreeUri(context, treeUri)!!.listFiles().forEach { doc ->
-                doc.name?.let { name ->
-                    if (doc.isFile && validExtensions.any { name.endsWith(it, ignoreCase = true) }) {
-                        results.add(name to doc.uri)
+            try {
+                DocumentFile.fromTreeUri(context, treeUri)!!.listFiles().forEach { doc ->
+                    doc.name?.let { name ->
+                        if (doc.isFile && validExtensions.any { name.endsWith(it, ignoreCase = true) }) {
+                            results.add(name to doc.uri)
+                        }
                     }
                 }
+            } catch (e2: Exception) {
+                android.util.Log.e(TAG, "loadPagesFromDirectory fallback failed", e2)
             }
         }
 
-        return results.sortedBy { it.first }.map { it.second }
+        return results.sortedWith { a, b -> compareNatural(a.first, b.first) }.map { it.second }
     }
 
 
     /**
-     * Compares names with everything from the first dot onward removed. Letters compare
+     * Compares names with everything from the last dot onward removed. Letters compare
      * case-insensitively and digit runs compare numerically. Numbers compare by digit count first,
      * then lexically: "page2" against "page10" meets the runs "2" and "10", and the shorter run
      * wins, so page2 sorts first. Leading zeros add to the length, so "1" sorts before "01".
      */
     private fun compareNatural(s1: String, s2: String): Int {
-        val fileName1 = s1.substringBefore('.')
-        val fileName2 = s2.substringBefore('.')
+        val fileName1 = s1.substringBeforeLast('.')
+        val fileName2 = s2.substringBeforeLast('.')
         var i1 = 0
         var i2 = 0
         while (i1 < fileName1.length && i2 < fileName2.length) {
