@@ -343,6 +343,7 @@ private fun ReaderPage(uris: List<Uri>, use32BitColor: Boolean, scaleType: Scale
 fun LongStripPage(uri: Uri, use32BitColor: Boolean) {
     val context = LocalContext.current
     val bitmap by produceState<Bitmap?>(pageCache.get(cacheKey(uri, use32BitColor)), uri, use32BitColor) {
+        value = pageCache.get(cacheKey(uri, use32BitColor))
         if (value == null) value = withContext(Dispatchers.IO) { loadReaderPage(context, uri, use32BitColor) }
     }
     val page = bitmap
