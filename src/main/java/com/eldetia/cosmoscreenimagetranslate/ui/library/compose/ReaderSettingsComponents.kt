@@ -157,7 +157,7 @@ fun ReaderSettingsContent(
         }
 
         // Scaling type (Fit Screen / Fit Width)
-        Text(stringResource(R.string.manga_setting_crop_borders), style = MaterialTheme.typography.labelLarge)
+        Text("Scale type", style = MaterialTheme.typography.labelLarge)
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
