@@ -11,6 +11,7 @@ import com.eldetia.cosmoscreenimagetranslate.databinding.FragmentBrowserBinding
 import com.eldetia.cosmoscreenimagetranslate.service.RewardedAdManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.util.NetworkUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -42,6 +43,7 @@ class RewardedAdUIManager(
      * and the others then do nothing.
      */
     private var currentLoadingFeature: String? = null
+    private var loadingTimeoutJob: Job? = null
 
     /**
      * Sets up click listeners for all rewarded ad buttons
@@ -279,8 +281,9 @@ class RewardedAdUIManager(
         // Show loading state in button
         showLoadingState(featureType, true)
 
-        // Start timeout mechanism
-        fragment.lifecycleScope.launch {
+        // Start timeout mechanism, replacing any earlier request's timeout
+        loadingTimeoutJob?.cancel()
+        loadingTimeoutJob = fragment.lifecycleScope.launch {
             // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
             // destroyed before 15 s pass.
             delay(LOADING_TIMEOUT_MS)
