@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -191,7 +193,7 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
 
     /**
      * Values are set with postValue, so they land later on the main thread. Until then, .value
-     * still returns the previous value, including inside updateTranslator at the end.
+     * still returns the previous value, so updateTranslator is posted to run after them.
      */
     private fun loadSavedPreferences() {
         val savedSourceLanguage = preferences.getString(PREF_SOURCE_LANGUAGE, "en")
@@ -221,7 +223,7 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
         // the list is sorted to keep the display stable.
         val customLangs = appPreferences.getStringSet(PREF_CUSTOM_LANGUAGES, emptySet())?.toList()?.sorted() ?: emptyList()
         _customLanguages.postValue(customLangs)
-        updateTranslator()
+        Handler(Looper.getMainLooper()).post { updateTranslator() }
     }
 
     /**
