@@ -175,7 +175,7 @@ object AdBlocker {
                         '.sponsored-post', '.promoted-content', '.sidebar-ads', '.footer-ads',
                         'amp-ad', 'ins.adsbygoogle', 'div[data-ad-client]', '.ad-banner',
                         '.ad-overlay', '.modal-ad', '.popup-ad', 'iframe[src*="ads"]',
-                        'iframe[id*="google_ads"]', 'div[class*="ad-"]', 'div[id*="ad-"]',
+                        'iframe[id*="google_ads"]', 'div[class^="ad-"]', 'div[class*=" ad-"]', 'div[id^="ad-"]',
                         '[class*="sponsored"]', '[id*="sponsored"]', 'aside:has(.ad)',
                         'div[class*="popunder"]', 'div[class*="popup"]', 'div[id*="pop-"]'
                     ];
