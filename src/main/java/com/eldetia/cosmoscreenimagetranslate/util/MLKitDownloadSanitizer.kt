@@ -2,6 +2,7 @@ package com.eldetia.cosmoscreenimagetranslate.util
 
 import android.app.DownloadManager
 import android.content.Context
+import android.os.Looper
 import android.util.Log
 
 object MLKitDownloadSanitizer {
@@ -16,8 +17,9 @@ object MLKitDownloadSanitizer {
     private const val PREFIX_DOWNLOADING_TYPE = "downloading_model_type_"
 
     /**
-     * Installs a global uncaught exception handler to intercept and suppress
-     * Google ML Kit's internal DownloadProvider SecurityExceptions.
+     * Installs a global uncaught exception handler that intercepts Google ML Kit's internal
+     * DownloadProvider SecurityExceptions and cleans up ML Kit's stored download state. They are
+     * suppressed on background threads; on the main thread they still reach the previous handler.
      */
     fun installSecurityExceptionHandler(context: Context) {
         // Double-checked with the @Volatile flag so that concurrent callers install the handler
@@ -31,8 +33,8 @@ object MLKitDownloadSanitizer {
             // lives for the whole process.
             val appContext = context.applicationContext
             // The previous handler is captured before being replaced so that non-matching errors
-            // still reach it. Matching exceptions are never forwarded, so they don't take the
-            // default crash path.
+            // still reach it. Matching exceptions are only forwarded when thrown on the main
+            // thread, whose looper cannot keep running after an uncaught exception.
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
             Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
@@ -40,6 +42,10 @@ object MLKitDownloadSanitizer {
                     Log.e(TAG, "Intercepted and suppressed ML Kit DownloadProvider SecurityException on thread '${thread.name}': ${throwable.message}")
                     // Clean up invalid states in ML Kit preference store immediately
                     sanitizeDownloadPreferences(appContext)
+                    // The main looper has already stopped, so the process must end normally
+                    if (thread == Looper.getMainLooper().thread) {
+                        defaultHandler?.uncaughtException(thread, throwable)
+                    }
                 } else {
                     // Forward all other errors to the original handler
                     defaultHandler?.uncaughtException(thread, throwable)
