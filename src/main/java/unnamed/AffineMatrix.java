@@ -67,6 +67,7 @@ public final class AffineMatrix implements Cloneable, Serializable {
       this.m10 = (double)elements[3];
       this.m11 = (double)elements[4];
       this.m12 = (double)elements[5];
+      this.type = -1;
    }
 
    public static AffineMatrix createScale(double sx, double sy) {
@@ -199,6 +200,20 @@ public final class AffineMatrix implements Cloneable, Serializable {
       } else {
          return false;
       }
+   }
+
+   /**
+    * Consistent with equals; adding 0.0 makes -0.0 and 0.0 hash alike.
+    */
+   @Override
+   public final int hashCode() {
+      long bits = Double.doubleToLongBits(this.m00 + 0.0D);
+      bits = bits * 31L + Double.doubleToLongBits(this.m01 + 0.0D);
+      bits = bits * 31L + Double.doubleToLongBits(this.m02 + 0.0D);
+      bits = bits * 31L + Double.doubleToLongBits(this.m10 + 0.0D);
+      bits = bits * 31L + Double.doubleToLongBits(this.m11 + 0.0D);
+      bits = bits * 31L + Double.doubleToLongBits(this.m12 + 0.0D);
+      return (int)(bits ^ (bits >>> 32));
    }
 
    /**
