@@ -210,7 +210,7 @@ public final class AvcConfig {
                 byte[] sps = (byte[]) initializationData.get(0);
                 SpsData spsData =
                     CloseHelper.parseSps(
-                        nalUnitLengthFieldLength,
+                        4,
                         sps.length,
                         (byte[]) initializationData.get(0));
                 width = spsData.width;
