@@ -38,12 +38,21 @@ class BlockingHttpFetcher @JvmOverloads constructor(
         val complete = CountDownLatch(1)
         CoroutineBuilders.start(scope, null, null, FetchBlock(this, null), 3)
             .whenDone(LatchCountDown(complete))
+        var interrupted = false
         try {
-            // Any throwable from the wait, including an interrupt, is swallowed, so run can return
-            // before the fetch finishes.
-            complete.await()
+            // An interrupt does not end the wait; run returns once the fetch finishes and then
+            // restores the interrupt flag.
+            while (true) {
+                try {
+                    complete.await()
+                    break
+                } catch (e: InterruptedException) {
+                    interrupted = true
+                }
+            }
         } catch (e: Throwable) {
             // Ignore this error.
         }
+        if (interrupted) Thread.currentThread().interrupt()
     }
 }
