@@ -120,7 +120,7 @@ public final class CallbackAdapter implements BitmapCallback, ShaderFactory, Req
         // Cancellation is checked again because it can be set while scaling runs.
         if (cancelled.get()) {
             try {
-                icon.recycle();
+                newIcon.recycle();
             } catch (Throwable ignored) {
             }
         } else {
