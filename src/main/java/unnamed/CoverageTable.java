@@ -42,10 +42,10 @@ public final class CoverageTable extends FontTable {
     public final String toString() {
         switch (coverageFormat) {
             case 0: {
-                return String.format("CoverageTableFormat1[coverageFormat=%d,glyphArray=%s]", tableFormat, Arrays.toString((int[]) glyphData));
+                return String.format("CoverageTableFormat1[coverageFormat=%d,glyphArray=%s]", coverageFormat, Arrays.toString((int[]) glyphData));
             }
             default:
-                return String.format("CoverageTableFormat2[coverageFormat=%d]", tableFormat);
+                return String.format("CoverageTableFormat2[coverageFormat=%d]", coverageFormat);
         }
     }
 }
