@@ -85,13 +85,14 @@ class DisplayImpressionCoroutine(
                             val intent = Intent(context, CBImpressionActivity::class.java)
                                 .putExtra("isChartboost", true)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            // A failed start is only logged. The outer catch covers failures
-                            // reading the context or building the intent, which are reported as
-                            // ACTIVITY_MISSING_IN_MANIFEST.
+                            // A failed start is logged and rethrown. The outer catch covers failures
+                            // reading the context, building the intent or starting the activity,
+                            // which are reported as ACTIVITY_MISSING_IN_MANIFEST.
                             try {
                                 context.startActivity(intent)
                             } catch (e: Exception) {
                                 SdkLog.exception(2, "Cannot start the activity", e)
+                                throw e
                             }
                         } catch (e: Exception) {
                             SdkLog.exception(
