@@ -27,8 +27,8 @@ class FlingAnimator(
 
         val velocityLeft = flingResult.velocity
         // When no velocity is left, this returns 0f. Otherwise it returns the animation state's
-        // current value as a float: velocity 120 with value 35.5 gives 35.5.
-        return velocityLeft.takeIf { it != 0f }?.let { (flingResult.animationState.value as Number).toFloat() } ?: 0f
+        // remaining velocity as a float.
+        return velocityLeft.takeIf { it != 0f }?.let { (flingResult.animationState.velocity as Number).toFloat() } ?: 0f
     }
 
     suspend fun FlingScrollScope.animateFling(
