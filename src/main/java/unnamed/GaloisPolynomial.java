@@ -141,7 +141,7 @@ public final class GaloisPolynomial
     public int hashCode()
     {
         int hash = field.polynomial;
-        for (int i = 0; i < coefficients.length; i++)
+        for (int i = 0; i <= findDegree(coefficients); i++)
         {
             hash = hash * 31 + coefficients[i];
         }
