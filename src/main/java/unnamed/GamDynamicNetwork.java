@@ -28,7 +28,10 @@ public final class GamDynamicNetwork implements DynamicNetwork {
         // One NetworkHolder per network id is shared across instances; the lookup is repeated
         // under cacheLock so concurrent constructors for a new id end up sharing one holder.
         HashMap cache = adapterCache;
-        NetworkHolder networkHolder = (NetworkHolder) cache.get(networkId);
+        NetworkHolder networkHolder;
+        synchronized (cacheLock) {
+            networkHolder = (NetworkHolder) cache.get(networkId);
+        }
         if (networkHolder == null) {
             synchronized (cacheLock) {
                 networkHolder = (NetworkHolder) cache.get(networkId);
