@@ -15,6 +15,7 @@ internal suspend fun CoroutineScope.launchReplacing(slot: JobSlot): Boolean {
             return true
         }
         if (current.get() != null) {
+            job.cancel()
             return false
         }
     }
