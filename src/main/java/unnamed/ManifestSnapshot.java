@@ -73,7 +73,7 @@ public final class ManifestSnapshot implements FilterableManifest {
     }
 
     public final long getPeriodDurationMs(int index) {
-        return TimeConversions.usToMs(this.getPeriodDurationUs(index));
+        return this.getPeriodDurationUs(index);
     }
 
     @Override
