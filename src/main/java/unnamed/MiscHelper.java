@@ -167,8 +167,17 @@ public class MiscHelper implements CodecAdapterFactory, FontDirectoryLocator, Li
             exec = runtime.exec("cmd.exe /c echo %windir%");
         }
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream(), CharsetHolder.charset));
-        String readLine = bufferedReader.readLine();
-        bufferedReader.close();
+        String readLine;
+        try {
+            readLine = bufferedReader.readLine();
+        } finally {
+            try {
+                bufferedReader.close();
+                exec.getErrorStream().close();
+            } finally {
+                exec.destroy();
+            }
+        }
         return readLine;
     }
 
