@@ -37,6 +37,6 @@ public final class RenderParams {
     public final int hashCode() {
         // Example: DEFAULT gives ((0+217)*31+0)*31 = 208537, plus the raw bits of 1.0F
         // (1065353216), for 1065561753.
-        return Float.floatToRawIntBits(this.scale) + ((((this.mode + 217) * 31) + this.level) * 31);
+        return Float.floatToRawIntBits(this.scale == 0.0F ? 0.0F : this.scale) + ((((this.mode + 217) * 31) + this.level) * 31);
     }
 }
