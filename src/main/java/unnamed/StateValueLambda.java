@@ -16,6 +16,6 @@ public final class StateValueLambda extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (UiState) ((StateHolderImpl) (StateHolder) owner.stateHolder.getValue()).state.getValue();
+        return (UiState) ((StateHolderImpl) owner.stateHolder.getValue()).state.getValue();
     }
 }
