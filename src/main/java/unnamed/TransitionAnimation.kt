@@ -32,7 +32,7 @@ class TransitionAnimation constructor(
 
   override fun getNextItems(): List<AnimationItem>? = nextItems
 
-  override fun getStartDelay(): Expression<Long> = endDelay
+  override fun getStartDelay(): Expression<Long> = startDelay
 
   override fun getDirection(): Expression<EasingMode> = direction
 
