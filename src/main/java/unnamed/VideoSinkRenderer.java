@@ -113,7 +113,7 @@ public final class VideoSinkRenderer {
         }
         new ArrayList<>().addAll(this.pendingFrames);
         androidx.media3.common.b format = this.pendingFormat;
-        Checks.checkNotNull(null);
+        Checks.checkNotNull(format);
         ColorSpec colorInfo = format.z;
         if (colorInfo == null || !colorInfo.isValid()) {
             ColorSpec defaultColorInfo = ColorSpec.SDR_DEFAULT;
@@ -122,7 +122,7 @@ public final class VideoSinkRenderer {
         int height = format.t;
         Checks.checkArgument(width > 0, "width must be positive, but is: " + width);
         Checks.checkArgument(height > 0, "height must be positive, but is: " + height);
-        throw null;
+        return;
     }
 
     /**
