@@ -10,6 +10,7 @@ import com.eldetia.cosmoscreenimagetranslate.service.ocr.RecognitionOptions
 import com.eldetia.cosmoscreenimagetranslate.service.ocr.UnifiedTextRecognitionService
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationService
 import com.eldetia.cosmoscreenimagetranslate.ui.screen.TextLayoutMode
+import kotlinx.coroutines.CancellationException
 
 class ScreenTextRecognizer(
     private val context: Context
@@ -54,6 +55,7 @@ class ScreenTextRecognizer(
             Log.d(TAG, "Processed ${result.originalBlocks.size} text blocks into ${result.mergedBlocks.size} merged blocks with mode $currentLayoutMode")
             return Pair(result.originalBlocks, result.mergedBlocks)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "Error recognizing text: ${e.message}")
             return null
         }
