@@ -2,6 +2,7 @@ package com.eldetia.cosmoscreenimagetranslate.service.translation
 
 import android.util.Log
 import com.eldetia.cosmoscreenimagetranslate.service.TextPreprocessingPipeline
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -73,6 +74,7 @@ class DeepSeekTranslationService(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "Translation failed: ${e.message}", e)
             "Error: ${e.message}"
         }

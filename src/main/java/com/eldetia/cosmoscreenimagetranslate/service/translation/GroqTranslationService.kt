@@ -6,6 +6,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -65,8 +66,8 @@ class GroqTranslationService(
                 val responseBody = response.body?.string()
 
                 // A non-2xx status or an empty body becomes an exception. The catch below turns it
-                // into an "Error: ..." return value, so callers never see an exception from this
-                // method.
+                // into an "Error: ..." return value, so the only exception callers can see from
+                // this method is a rethrown cancellation.
                 if (!response.isSuccessful || responseBody.isNullOrEmpty()) {
                     throw Exception("API request failed: ${response.code} ${response.message}")
                 }
@@ -74,6 +75,7 @@ class GroqTranslationService(
                 val translation = parseTranslationResponse(responseBody)
                 translation
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Translation failed: ${e.message}", e)
                 "Error: ${e.message}"
             }
@@ -84,10 +86,10 @@ class GroqTranslationService(
         return withContext(Dispatchers.IO) {
             if (texts.isEmpty()) return@withContext emptyList()
             
+            val allResults = mutableListOf<String>()
             try {
-                // Chunks run one after another. A failure in any chunk discards the results of
-                // earlier chunks, and the catch below handles the whole input list again.
-                val allResults = mutableListOf<String>()
+                // Chunks run one after another. A failure in any chunk sends the whole input list
+                // to the catch below; only on API limits are the earlier chunks' results kept.
                 
                 // Process in chunks of MAX_BATCH_SIZE
                 texts.chunked(MAX_BATCH_SIZE).forEach { chunk ->
@@ -99,11 +101,11 @@ class GroqTranslationService(
             } catch (e: Exception) {
                 val errorMessage = e.message ?: ""
                 // This matches on message text, not exception type. The 413 path throws a message
-                // containing "413". Untranslated originals are returned, rather than "Error:"
-                // strings, and no per-text requests are made.
+                // containing "413". Untranslated originals are returned for the chunks not yet
+                // translated, rather than "Error:" strings, and no per-text requests are made.
                 if (errorMessage.contains("429") || errorMessage.contains("413")) {
                     Log.e(TAG, "Batch translation failed due to API limits: $errorMessage. Skipping individual fallback to avoid worsening the situation.")
-                    return@withContext texts // Return original texts on failure
+                    return@withContext allResults + texts.drop(allResults.size)
                 }
 
                 // SocketTimeoutException here also covers the 60-second read timeout set on the

@@ -110,14 +110,15 @@ class OpenRouterTranslationService(
         // Empty input returns at once, so no request is sent.
         if (texts.isEmpty()) return@withContext emptyList()
 
+        val allTranslations = mutableListOf<String>()
         return@withContext try {
             // Process in chunks of MAX_BATCH_SIZE
             val chunks = texts.chunked(MAX_BATCH_SIZE)
-            val allTranslations = mutableListOf<String>()
 
             for (chunk in chunks) {
                 // Chunks are sent one after another, so one call never has two requests in flight.
-                // Any chunk that throws sends the whole list to the catch below.
+                // A chunk that throws ends the loop. On API limits the catch below keeps the
+                // finished chunks' translations; otherwise every text is translated again singly.
                 val chunkTranslations = translateBatchInternal(chunk, sourceLanguage, targetLanguage)
                 allTranslations.addAll(chunkTranslations)
             }
@@ -127,11 +128,11 @@ class OpenRouterTranslationService(
             val msg = e.message ?: ""
             // RateLimitException's own message is "Rate limit exceeded" and holds no status code,
             // so it needs the type check. A plain 413 or 429 is caught by the code in the message
-            // text. On these errors the untranslated source texts are returned in place of
-            // translations. Translations already finished for earlier chunks are dropped.
+            // text. On these errors earlier chunks keep their translations and the untranslated
+            // source texts are returned for the rest.
             if (msg.contains("429") || msg.contains("413") || e is RateLimitException) {
                 Log.e(TAG, "Batch translation failed due to API limits: $msg. Skipping individual fallback to avoid worsening rate limits.")
-                texts
+                allTranslations + texts.drop(allTranslations.size)
             } else {
                 Log.e(TAG, "Batch translation failed: ${e.message}", e)
                 // Fallback to individual translation (only for non-rate-limit errors)
