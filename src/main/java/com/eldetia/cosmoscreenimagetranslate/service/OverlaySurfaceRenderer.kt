@@ -162,7 +162,7 @@ class OverlaySurfaceRenderer(
             var best: StaticLayout? = null
             repeat(10) {
                 paint.textSize = (low + high) / 2
-                val layout = StaticLayout.Builder.obtain(text, 0, text.length, paint, w)
+                val layout = StaticLayout.Builder.obtain(text, 0, text.length, TextPaint(paint), w)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setIncludePad(false)
                     .build()
