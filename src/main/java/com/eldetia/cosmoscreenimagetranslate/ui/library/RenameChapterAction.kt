@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
+import kotlinx.coroutines.CancellationException
 
 /**
  * Renames chapter file.
@@ -34,12 +35,19 @@ internal class RenameChapterAction(
             // "Ch 2" becomes "Ch 2.cbz"; "Ch 2.CBZ" is kept as is.
             val finalTitle = if (newTitle.endsWith(ext, ignoreCase = true) || ext.isEmpty()) newTitle else "$newTitle$ext"
 
+            val oldName = file.name
             if (file.renameTo(finalTitle)) {
                 // The URI is read after the rename so the stored url points at the renamed
                 // document.
                 val newUri = file.uri
                 val updatedChapter = chapter.copy(url = newUri.toString(), name = finalTitle)
-                viewModel.chapterDao.updateChapter(updatedChapter)
+                try {
+                    viewModel.chapterDao.updateChapter(updatedChapter)
+                } catch (e: Exception) {
+                    // The row keeps the old url, so the file gets its old name back to match it.
+                    if (oldName != null && e !is CancellationException) file.renameTo(oldName)
+                    throw e
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
