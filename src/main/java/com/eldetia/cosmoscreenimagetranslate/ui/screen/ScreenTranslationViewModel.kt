@@ -149,8 +149,9 @@ class ScreenTranslationViewModel(application: Application) : AndroidViewModel(ap
         _isFloatingButtonActive.value = isServiceRunning()
 
         // Runs in viewModelScope, so the download is cancelled when the ViewModel is cleared. A
-        // failure here is only logged.
-        viewModelScope.launch {
+        // failure here is only logged. It is dispatched, not run at once, so that it reads the
+        // language pair after the values that loadSavedPreferences posted.
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 downloadModels()
             } catch (e: Exception) {
