@@ -245,7 +245,8 @@ class BatchImageArchiveCreator(
                 .filter { file ->
                     file.isFile && isImageFile(file.uri)
                 }
-                .sortedBy { it.name?.lowercase() ?: "" }
+                // Numbers compare by value, so "2.png" comes before "10.png".
+                .sortedBy { (it.name?.lowercase() ?: "").replace(Regex("\\d+")) { m -> m.value.padStart(10, '0') } }
 
             // Fewer than four images produce no output and return null.
             if (imageFiles.size < 4) {
