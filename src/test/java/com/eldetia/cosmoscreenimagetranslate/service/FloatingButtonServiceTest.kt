@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
+import android.hardware.display.DisplayManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
@@ -124,6 +127,25 @@ class FloatingButtonServiceTest {
         val started = shadowOf(context).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("show_premium", false))
+    }
+
+    @Test
+    fun rotatingKeepsTheOneCaptureDisplayAndTheButtonOnScreen() {
+        val displays = context.getSystemService(DisplayManager::class.java)
+        val before = displays.displays.map { it.displayId }
+        val button = windows().filterIsInstance<ComposeView>().first()
+        val params = button.layoutParams as WindowManager.LayoutParams
+        rotate("w300dp-h600dp-port")
+        params.y = 500 // the lower half of the portrait screen
+        rotate("w600dp-h300dp-land")
+        assertEquals(before, displays.displays.map { it.displayId })
+        assertTrue("y=${params.y}", params.y + button.height <= 300)
+    }
+
+    private fun rotate(qualifiers: String) {
+        RuntimeEnvironment.setQualifiers(qualifiers)
+        controller.get().onConfigurationChanged(context.resources.configuration)
+        idle()
     }
 
     /** Draws two English lines on the screen, taps the button and waits for the overlay. */
