@@ -194,6 +194,29 @@ class BatchTranslationServiceTest {
     }
 
     @Test
+    fun aStartWhileAnotherTaskRunsGoesForegroundBeforeItStops() {
+        StudioTaskManager.startTask(StudioTaskManager.TaskType.STUDIO)
+        val controller = start(folder("busy", 1), BatchImageOutputFormat.IMAGE)
+        StudioTaskManager.stopTask()
+        assertEquals("Another background task is already running", BatchTranslationService.error.value)
+        // A service started with startForegroundService that stops without startForeground is
+        // ended by the system with a crash.
+        assertEquals(2001, shadowOf(controller.get()).lastForegroundNotificationId)
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun destroyingTheServiceMidBatchReportsCancelled() {
+        val dir = folder("destroyed", 5)
+        val controller = start(dir, BatchImageOutputFormat.IMAGE, compressOnly = true)
+        waitFor { translated(dir).isNotEmpty() }
+        controller.destroy()
+        finish()
+        assertEquals("Translation cancelled", BatchTranslationService.error.value)
+        assertTrue(translated(dir).toString(), translated(dir).size < 5)
+    }
+
+    @Test
     fun unpaidStartOffersPremium() {
         screenWithFolder(folder("locked", 3))
         compose.onNodeWithText(app.getString(R.string.start_translation)).performScrollTo().performClick()
