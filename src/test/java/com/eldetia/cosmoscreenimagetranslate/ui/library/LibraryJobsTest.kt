@@ -4,11 +4,17 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -245,6 +251,34 @@ class LibraryJobsTest {
         val merged = File(library, "Saga").list()!!.sorted()
         assertEquals(listOf("Alpha", "Beta").flatMap { m -> (1..3).map { "${m}_p$it.png" } }, merged)
         assertEquals(listOf("Saga"), library.list()!!.toList())
+    }
+
+    @Test
+    fun aMergeKeepsAFolderWhoseSubfolderCouldNotMove() {
+        File(library, "Alpha/extras").mkdir()
+        File(library, "Alpha/extras/notes.txt").writeText("keep")
+        openScannedLibrary()
+        longClick("Alpha")
+        click("Beta")
+        click("Merge")
+        type("Saga")
+        click("Merge", last = true)
+        waitFor("the merged series") { "Saga" in gridTitles() }
+        assertEquals("keep", File(library, "Alpha/extras/notes.txt").readText())
+    }
+
+    @Test
+    fun aChapterFolderWithUnpaddedPageNumbersReadsInNumberOrder() {
+        val gamma = File(library, "Gamma").apply { mkdir() }
+        (1..10).forEach { File(gamma, "$it.png").writeBytes(PNG) }
+        val uri = TempDirDocumentsProvider.treeUriOf(app, gamma)
+        val store = ViewModelStore()
+        val reader = ViewModelProvider(store, viewModelFactory {
+            initializer { ReaderViewModel(app, SavedStateHandle(mapOf("externalUri" to uri.toString()))) }
+        })[ReaderViewModel::class.java]
+        repeat(100) { if (reader.pages.value.size < 10) { StartApp.idleFor(Duration.ofMillis(50)); Thread.sleep(20) } }
+        assertEquals((1..10).map { "$it.png" }, reader.pages.value.map { File(DocumentsContract.getDocumentId(it)).name })
+        store.clear()
     }
 
     @Test
