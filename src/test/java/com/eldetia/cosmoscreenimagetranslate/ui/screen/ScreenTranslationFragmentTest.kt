@@ -2,6 +2,7 @@ package com.eldetia.cosmoscreenimagetranslate.ui.screen
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,8 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.eldetia.cosmoscreenimagetranslate.StartApp
 import com.eldetia.cosmoscreenimagetranslate.service.FloatingButtonService
 import com.eldetia.cosmoscreenimagetranslate.service.MediaProjectionData
+import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -30,6 +33,19 @@ class ScreenTranslationFragmentTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @Test
+    fun theSavedTranslatorServiceIsKeptWhenTheScreenOpensAgain() {
+        StartApp.resetViewModelFactory()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences("translator_preferences", Context.MODE_PRIVATE).edit()
+            .putString("translator_service", "ml_kit").commit()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScreenTranslationFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ml_kit", TranslationServiceFactory(context).getCurrentServiceType())
+    }
 
     @Test
     fun powerButtonStartsTheServiceWithSettingsThenConsent() {
