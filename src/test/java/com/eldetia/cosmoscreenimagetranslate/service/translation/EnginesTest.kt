@@ -18,6 +18,8 @@ import com.eldetia.cosmoscreenimagetranslate.service.ocr.UnifiedTextRecognitionS
 import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysScreen
 import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysViewModel
 import kotlinx.coroutines.runBlocking
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -111,5 +113,28 @@ class EnginesTest {
         ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_GROQ, "gsk-test")
         val texts = (1..17).map { "Line $it" }
         assertEquals(texts.map { "[Japanese] $it" }, translate(TranslationServiceFactory.SERVICE_GROQ, texts))
+    }
+
+    @Test
+    fun aLaterChunkRefusedForItsSizeKeepsTheEarlierChunksTranslations() {
+        // The first chunk of 15 is answered; the second is refused with 413, as an API limit.
+        var requests = 0
+        val limited = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        limited.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            val content = (1..15).joinToString("\\n") { "$it. T$it" }
+            val body = """{"choices":[{"message":{"role":"assistant","content":"$content"}}]}""".toByteArray()
+            exchange.sendResponseHeaders(if (requests++ == 0) 200 else 413, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        limited.start()
+        context.getSharedPreferences("translation_service_preferences", Context.MODE_PRIVATE).edit()
+            .putString("cosmo_ai_base_url", "http://127.0.0.1:${limited.address.port}/v1").commit()
+        try {
+            val texts = (1..17).map { "Line $it" }
+            assertEquals((1..15).map { "T$it" } + texts.drop(15), translate(TranslationServiceFactory.SERVICE_COSMO_AI, texts))
+        } finally {
+            limited.stop(0)
+        }
     }
 }
