@@ -159,6 +159,20 @@ class BrowserTest {
     }
 
     @Test
+    fun aCancelledCertificateWarningComesBackOnReloadAndLeavingDestroysTheWebView() {
+        val webView = open("$host/page.html")
+        val client = shadowOf(webView).webViewClient
+        repeat(2) { // the second time is a reload of the same page
+            client.onReceivedSslError(webView, null, null)
+            waitFor("the certificate warning") { "SSL Certificate Error" in texts() }
+            click("Cancel", last = true)
+            waitFor("the warning closed") { "SSL Certificate Error" !in texts() }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the web page left") { shadowOf(webView).wasDestroyCalled() }
+    }
+
+    @Test
     fun bookmarkIsAddedRenamedSortedDeletedAndBackupIsLocked() {
         val dao = AppDatabase.getDatabase(context).mangaDao()
         for (title in listOf("alpha", "Bravo")) {
