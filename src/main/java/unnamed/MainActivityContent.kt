@@ -35,7 +35,7 @@ fun MainActivityContent(activity: MainActivity) {
             selectedItemId = destinationId,
             defaultTitle = activity.appTitle.value,
             // The reader and the web page's reader mode set this false to hide the top bar.
-            showTopBar = activity.isDarkTheme.value,
+            showTopBar = activity.showTopBar.value,
             customTitle = null,
             isLoading = activity.isTranslating.value,
             isPremium = activity.isSubscription.value,

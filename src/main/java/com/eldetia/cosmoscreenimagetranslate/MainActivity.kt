@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     val isTranslating = mutableStateOf(false)
     val appTitle = mutableStateOf("")
-    val isDarkTheme = mutableStateOf(true)
+    val showTopBar = mutableStateOf(true)
     val isOnline = mutableStateOf(true)
     val currentSourceLanguage = mutableStateOf<String?>(null)
     val translationErrorMessage = mutableStateOf<String?>(null)

@@ -469,12 +469,12 @@ class WebviewTranslateFragment : BaseFragment() {
                 windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
                 windowInsetsController.systemBarsBehavior =
                     WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-                (activity as? MainActivity)?.isDarkTheme?.value = false
+                (activity as? MainActivity)?.showTopBar?.value = false
                 b.metadataButton.visibility = View.GONE
             } else {
                 // Exit reader mode - show system bars
                 windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
-                (activity as? MainActivity)?.isDarkTheme?.value = true
+                (activity as? MainActivity)?.showTopBar?.value = true
                 val isTitlePage = viewModel.isTitlePage.value
                 if (isTitlePage) {
                     b.metadataButton.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ class ReaderFragment : BaseFragment() {
         (activity as? MainActivity)?.apply {
             // Runs on every view creation, including a return from the back stack. Does nothing if
             // the host is not MainActivity.
-            isDarkTheme.value = false
+            showTopBar.value = false
             isOnline.value = false
         }
 
