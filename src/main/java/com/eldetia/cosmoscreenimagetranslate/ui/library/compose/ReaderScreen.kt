@@ -109,11 +109,11 @@ internal fun renderScreenIcon() {
 /**
  * A new lambda is built on every read, as with the other slot getters.
  */
-internal val iconContent: @Composable () -> Unit
-  get() { return { renderBackIcon() } }
+internal val settingsIcon: @Composable () -> Unit
+  get() { return { renderSettingsIcon() } }
 
 @Composable
-private fun renderBackIcon() {
+private fun renderSettingsIcon() {
   Icon(imageVector = Icons.Filled.Settings, contentDescription = stringResource(R.string.privacy_policy))
 }
 
@@ -248,7 +248,7 @@ fun ReaderScreen(viewModel: ReaderViewModel, onBack: () -> Unit) {
             TopAppBar(
                 title = { Text(chapter?.name ?: "", maxLines = 1) },
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") } },
-                actions = { IconButton(onClick = { showSettings = true }, content = iconContent) },
+                actions = { IconButton(onClick = { showSettings = true }, content = settingsIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Black.copy(alpha = 0.7f), titleContentColor = Color.White, navigationIconContentColor = Color.White, actionIconContentColor = Color.White),
             )
         }
