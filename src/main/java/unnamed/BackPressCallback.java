@@ -2,6 +2,7 @@ package unnamed;
 
 import com.chartboost.sdk.view.FullscreenAdActivity;
 import com.eldetia.cosmoscreenimagetranslate.MainActivity;
+import com.eldetia.cosmoscreenimagetranslate.R;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
@@ -75,7 +76,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 NavDestination e = navController.getCurrentDestination();
                 // Only on this destination does the press go to the dispatcher, with this callback
                 // disabled for just that call. Elsewhere the controller goes back.
-                if (e != null && e.getId() == 2131363344) {
+                if (e != null && e.getId() == R.id.screen) {
                     this.setEnabled(false);
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     this.setEnabled(true);

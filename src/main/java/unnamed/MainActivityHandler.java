@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,8 +13,10 @@ import androidx.navigation.NavOptionsBuilder;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.eldetia.cosmoscreenimagetranslate.MainActivity;
+import com.eldetia.cosmoscreenimagetranslate.R;
 import com.eldetia.cosmoscreenimagetranslate.service.RemoteConfigManager;
 import com.eldetia.cosmoscreenimagetranslate.ui.browser.WebviewTranslateFragment;
+import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,13 +43,12 @@ public final class MainActivityHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 boolean enabled = (Boolean) value;
-                int stability = MainActivity.$stable;
                 // Only a WebviewTranslateFragment receives the live-translation toggle; with no
                 // nav host or another fragment, the call does nothing.
-                Fragment fragment = target.getSupportFragmentManager().findFragmentById(2131363133);
+                Fragment fragment = target.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
                 Fragment navHost;
                 if (fragment instanceof NavHostFragment) {
-                    navHost = (NavHostFragment) fragment;
+                    navHost = fragment;
                 } else {
                     navHost = null;
                 }
@@ -63,7 +65,6 @@ public final class MainActivityHandler implements Function1 {
             }
             case 1: {
                 int destinationId = (Integer) value;
-                int stability = MainActivity.$stable;
                 target.navigateToDestination(destinationId);
                 return unit;
             }
@@ -72,7 +73,6 @@ public final class MainActivityHandler implements Function1 {
                 // there), with single-top and state restore, so repeated navigation does not pile
                 // up copies.
                 NavOptionsBuilder options = (NavOptionsBuilder) value;
-                int stability = MainActivity.$stable;
                 NavController navController = target.navController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -91,10 +91,9 @@ public final class MainActivityHandler implements Function1 {
                 return result;
             }
             case 3: {
-                int stability = MainActivity.$stable;
                 // The cast assumes this container holds a NavHostFragment; anything else throws
                 // ClassCastException.
-                Fragment fragment = target.getSupportFragmentManager().findFragmentById(2131363133);
+                Fragment fragment = target.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
                 NavController controller = ((NavHostFragment) fragment).getNavController();
                 // Stored before the null check so the activity holds whatever controller the host
                 // returned.
@@ -116,19 +115,18 @@ public final class MainActivityHandler implements Function1 {
             }
             default: {
                 int itemId = (Integer) value;
-                int stability = MainActivity.$stable;
                 // Menu item ids select fixed actions; any id not matched below is treated as a
                 // navigation destination.
-                if (itemId == 2131363131) {
+                if (itemId == R.id.nav_discord) {
                     target.openUrl(RemoteConfigManager.INSTANCE.getDiscordLink(target));
-                } else if (itemId == 2131363135) {
+                } else if (itemId == R.id.nav_patreon) {
                     target.openUrl(RemoteConfigManager.INSTANCE.getPatreonLink(target));
-                } else if (itemId == 2131363136) {
+                } else if (itemId == R.id.nav_privacy_policy) {
                     target.openUrl("https://policy.example/privacy-policy/");
-                } else if (itemId == 2131363137) {
+                } else if (itemId == R.id.nav_rate) {
                     Uri uri = Uri.parse("market://details?id=" + target.getPackageName());
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(1208483840);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     // If no app handles the market URI, startActivity throws and the store web
                     // page opens instead.
                     try {
@@ -136,22 +134,22 @@ public final class MainActivityHandler implements Function1 {
                     } catch (Exception e) {
                         target.openUrl("http://play.google.com/store/apps/details?id=" + target.getPackageName());
                     }
-                } else if (itemId == 2131363138) {
+                } else if (itemId == R.id.nav_share) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.TEXT",
-                            target.getString(2132018143,
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT,
+                            target.getString(R.string.share_app_text,
                             "https://play.google.com/store/apps/details?id=" + target.getPackageName()));
                     intent.setType("text/plain");
-                    target.startActivity(Intent.createChooser(intent, target.getString(2132018144)));
-                } else if (itemId == 2131363140) {
+                    target.startActivity(Intent.createChooser(intent, target.getString(R.string.share_app_title)));
+                } else if (itemId == R.id.nav_theme_light) {
                     // The theme choice is saved before being applied so it survives restarts; 1
                     // and 2 are the two stored modes.
-                    target.getSharedPreferences("app_settings", 0).edit().putInt("theme_mode", 1).apply();
-                    AppCompatDelegate.setDefaultNightMode(1);
-                } else if (itemId == 2131363139) {
-                    target.getSharedPreferences("app_settings", 0).edit().putInt("theme_mode", 2).apply();
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    target.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("theme_mode", ApiKeysViewModel.THEME_MODE_LIGHT).apply();
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                } else if (itemId == R.id.nav_theme_dark) {
+                    target.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("theme_mode", ApiKeysViewModel.THEME_MODE_DARK).apply();
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
                     target.navigateToDestination(itemId);
                 }
