@@ -38,11 +38,11 @@ object ComposableSingletonsLibraryScreen {
    * The description is read from resources during composition, so it follows the current locale.
    * Screen readers announce it in place of the icon.
    */
-  val lambda1666275398: @Composable () -> Unit = {
+  val addFolderIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Add, stringResource(string.library_folder_desc))
   }
 
-  val lambda1217456541: @Composable () -> Unit = {
+  val labelIcon: @Composable () -> Unit = {
       Icon(Icons.AutoMirrored.Filled.Label, stringResource(string.library_label_desc))
   }
 
@@ -50,31 +50,31 @@ object ComposableSingletonsLibraryScreen {
       Icon(Icons.Filled.Edit, stringResource(string.library_edit_desc))
   }
 
-  val lambda254569521: @Composable () -> Unit = {
+  val deleteIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Delete, stringResource(string.library_delete_desc))
   }
 
-  val lambda42655315: @Composable () -> Unit = {
+  val libraryTitle: @Composable () -> Unit = {
       Text(text = stringResource(string.library_title))
   }
 
-  val lambda2071251978: @Composable () -> Unit = {
+  val addCategoryIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Add, stringResource(string.library_add_desc))
   }
 
-  val lambda217204565: @Composable () -> Unit = {
+  val searchIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Search, stringResource(string.library_search_desc))
   }
 
-  val lambda877061265: @Composable () -> Unit = {
+  val sortIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Sort, stringResource(string.library_sort_desc))
   }
 
-  val lambda463110645: @Composable () -> Unit = {
+  val searchPlaceholderIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Search, stringResource(string.library_search_desc))
   }
 
-  val lambda578087290: @Composable () -> Unit = {
+  val refreshIcon: @Composable () -> Unit = {
       Icon(Icons.Filled.Refresh, stringResource(string.library_refresh_desc))
   }
 
@@ -82,7 +82,7 @@ object ComposableSingletonsLibraryScreen {
    * The fixed 11.sp size bypasses the theme's typography scale. Being sp, it still scales with the
    * user's font-size setting.
    */
-  val lambda781670541: @Composable () -> Unit = {
+  val emptyLibraryText: @Composable () -> Unit = {
       Text(text = stringResource(string.library_empty), fontSize = 11.sp)
   }
 
@@ -108,7 +108,7 @@ object ComposableSingletonsLibraryScreen {
   /**
    * The ColumnScope receiver matches slots that lay their content out in a Column.
    */
-  val lambda639611373: @Composable ColumnScope.() -> Unit = {
+  val libraryInfoCard: @Composable ColumnScope.() -> Unit = {
       Row(
         modifier = Modifier.padding(12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -136,7 +136,7 @@ object ComposableSingletonsLibraryScreen {
       Text(text = stringResource(string.library_item_empty))
   }
 
-  val lambda1623802794: @Composable () -> Unit = {
+  val loadingText: @Composable () -> Unit = {
       Text(text = stringResource(string.library_loading))
   }
 
@@ -152,11 +152,11 @@ object ComposableSingletonsLibraryScreen {
       Text(text = stringResource(string.library_manga_none))
   }
 
-  val lambda1133378897: @Composable () -> Unit = {
+  val mergeNameLabel: @Composable () -> Unit = {
       Text(text = stringResource(string.library_manga_title))
   }
 
-  val lambda458748565: @Composable () -> Unit = {
+  val newCategoryDialogTitle: @Composable () -> Unit = {
       Text(text = stringResource(string.library_dialog_title))
   }
 }

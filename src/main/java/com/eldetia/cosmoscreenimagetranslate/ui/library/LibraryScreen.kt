@@ -114,39 +114,39 @@ fun LibraryScreen(
                                 assignmentInitial = viewModel.getCategoriesForSelected()
                                 viewModel.openCategoryAssignment()
                             }
-                        }, content = S.lambda1217456541)
+                        }, content = S.labelIcon)
                         if (selectedIds.size >= 2) {
                             IconButton(onClick = { showMergeDialog = true }) { Icon(Icons.Filled.CallMerge, "Merge") }
                         }
-                        IconButton(onClick = { showDeleteDialog = true }, content = S.lambda254569521)
+                        IconButton(onClick = { showDeleteDialog = true }, content = S.deleteIcon)
                     },
                 )
             } else {
                 TopAppBar(
                     title = {
                         if (searchOpen) {
-                            TextField(value = searchQuery, onValueChange = { viewModel.setSearchQuery(it) }, singleLine = true, placeholder = S.lambda463110645)
+                            TextField(value = searchQuery, onValueChange = { viewModel.setSearchQuery(it) }, singleLine = true, placeholder = S.searchPlaceholderIcon)
                         } else {
-                            S.lambda42655315()
+                            S.libraryTitle()
                         }
                     },
                     actions = {
                         IconButton(onClick = {
                             if (searchOpen) viewModel.setSearchQuery("")
                             searchOpen = !searchOpen
-                        }, content = S.lambda217204565)
+                        }, content = S.searchIcon)
                         Box {
-                            IconButton(onClick = { showSortMenu = true }, content = S.lambda877061265)
+                            IconButton(onClick = { showSortMenu = true }, content = S.sortIcon)
                             LibrarySortMenu(showSortMenu, sortOrder, { showSortMenu = false }) { viewModel.setSortOrder(it) }
                         }
                         IconButton(onClick = { showFilterSheet = true }) { Icon(Icons.Filled.FilterList, "Filter") }
-                        IconButton(onClick = { viewModel.refreshLibrary() }, content = S.lambda578087290)
+                        IconButton(onClick = { viewModel.refreshLibrary() }, content = S.refreshIcon)
                     },
                 )
             }
         },
         floatingActionButton = {
-            if (!isSelectionMode) FloatingActionButton(onClick = onAddRoot, content = S.lambda1666275398)
+            if (!isSelectionMode) FloatingActionButton(onClick = onAddRoot, content = S.addFolderIcon)
         },
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
@@ -168,7 +168,7 @@ fun LibraryScreen(
                         label = { Text(category.name) },
                     )
                 }
-                item { IconButton(onClick = { showAddCategory = true }, content = S.lambda2071251978) }
+                item { IconButton(onClick = { showAddCategory = true }, content = S.addCategoryIcon) }
             }
             if (globalTags.isNotEmpty()) {
                 LazyRow(
@@ -191,18 +191,18 @@ fun LibraryScreen(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     CircularProgressIndicator()
-                    S.lambda1623802794()
+                    S.loadingText()
                 }
                 visible.isEmpty() -> Column(
                     modifier = Modifier.fillMaxSize().padding(24.dp),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    S.lambda781670541()
+                    S.emptyLibraryText()
                     Card(
                         modifier = Modifier.padding(top = 12.dp),
                         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer),
-                        content = S.lambda639611373,
+                        content = S.libraryInfoCard,
                     )
                 }
                 else -> LazyVerticalGrid(
@@ -233,7 +233,7 @@ fun LibraryScreen(
         )
     }
     if (showAddCategory) {
-        AddCategoryDialog({ showAddCategory = false }, { viewModel.addCategory(it); showAddCategory = false }, S.lambda458748565)
+        AddCategoryDialog({ showAddCategory = false }, { viewModel.addCategory(it); showAddCategory = false }, S.newCategoryDialogTitle)
     }
     if (showCategoryAssignment) {
         CategoryAssignmentDialog(categories, assignmentInitial, { viewModel.closeCategoryAssignment() }) {
@@ -245,7 +245,7 @@ fun LibraryScreen(
         AlertDialog(
             onDismissRequest = { showMergeDialog = false },
             title = { Text("Merge into one series") },
-            text = { OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = S.lambda1133378897) },
+            text = { OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, label = S.mergeNameLabel) },
             confirmButton = {
                 TextButton(onClick = { viewModel.mergeSelectedMangas(name.trim()); showMergeDialog = false }, enabled = name.isNotBlank()) { Text("Merge") }
             },

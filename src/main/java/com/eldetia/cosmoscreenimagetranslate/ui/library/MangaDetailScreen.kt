@@ -101,6 +101,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
+import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.MangaEntity
 import com.eldetia.cosmoscreenimagetranslate.service.RewardedAdManager
 import com.eldetia.cosmoscreenimagetranslate.ui.common.TranslationLockDialog
@@ -228,7 +229,7 @@ fun MangaDetailScreen(
                 // receives the selected count as its argument, and the bar has no scroll behaviour
                 // attached.
                 TopAppBar(
-                    title = { Text(stringResource(2132018141, selectedChapters.size)) },
+                    title = { Text(stringResource(R.string.selected_chapters_count, selectedChapters.size)) },
                     navigationIcon = {
                         IconButton(onClick = { viewModel.clearChapterSelection() }) {
                             // Closing clears the whole selection, which also hides the bottom bar
@@ -252,7 +253,7 @@ fun MangaDetailScreen(
                             // they always describe the action the tap will perform.
                             Icon(
                                 if (allSelected) Icons.Filled.Deselect else Icons.Filled.SelectAll,
-                                contentDescription = if (allSelected) stringResource(2132017437) else stringResource(2132017445),
+                                contentDescription = if (allSelected) stringResource(R.string.cd_deselect_all) else stringResource(R.string.cd_select_all),
                             )
                         }
                     },
@@ -623,14 +624,14 @@ fun MangaDetailScreen(
                                                         text = {
                                                             Text(
                                                                 when (order) {
-                                                                    MangaSortOrder.BY_NAME_ASC -> stringResource(2132018166)
-                                                                    MangaSortOrder.BY_NAME_DESC -> stringResource(2132018167)
-                                                                    MangaSortOrder.BY_CHAPTER_NUMBER_DESC -> stringResource(2132018158)
-                                                                    MangaSortOrder.BY_CHAPTER_NUMBER_ASC -> stringResource(2132018157)
-                                                                    MangaSortOrder.BY_DATE_DESC -> stringResource(2132018162)
-                                                                    MangaSortOrder.BY_DATE_ASC -> stringResource(2132018161)
-                                                                    MangaSortOrder.BY_PAGES_DESC -> stringResource(2132018169)
-                                                                    MangaSortOrder.BY_PAGES_ASC -> stringResource(2132018168)
+                                                                    MangaSortOrder.BY_NAME_ASC -> stringResource(R.string.sort_name_asc)
+                                                                    MangaSortOrder.BY_NAME_DESC -> stringResource(R.string.sort_name_desc)
+                                                                    MangaSortOrder.BY_CHAPTER_NUMBER_DESC -> stringResource(R.string.sort_chapter_desc)
+                                                                    MangaSortOrder.BY_CHAPTER_NUMBER_ASC -> stringResource(R.string.sort_chapter_asc)
+                                                                    MangaSortOrder.BY_DATE_DESC -> stringResource(R.string.sort_date_desc)
+                                                                    MangaSortOrder.BY_DATE_ASC -> stringResource(R.string.sort_date_asc)
+                                                                    MangaSortOrder.BY_PAGES_DESC -> stringResource(R.string.sort_pages_desc)
+                                                                    MangaSortOrder.BY_PAGES_ASC -> stringResource(R.string.sort_pages_asc)
                                                                 }
                                                             )
                                                         },
@@ -673,7 +674,7 @@ fun MangaDetailScreen(
                                         CircularProgressIndicator(modifier = Modifier.size(32.dp))
                                         Spacer(Modifier.height(16.dp))
                                         Text(
-                                            text = stringResource(2132017581),
+                                            text = stringResource(R.string.loading_chapters),
                                             style = MaterialTheme.typography.bodyMedium,
                                         )
                                     }

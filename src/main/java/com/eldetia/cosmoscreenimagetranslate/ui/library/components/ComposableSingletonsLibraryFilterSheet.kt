@@ -19,61 +19,62 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.eldetia.cosmoscreenimagetranslate.R
 
 internal object ComposableSingletonsLibraryFilterSheet {
 
     /**
      * The RowScope receiver is never read; it only limits the slot to button content.
      */
-    internal val lambda1956833596: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017188))
+    internal val addLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_add))
     }
 
-    internal val lambda1470820135: @Composable () -> Unit = {
-        Icon(Icons.Filled.FilterList, stringResource(2132017200), tint = MaterialTheme.colorScheme.primary)
+    internal val filterIcon: @Composable () -> Unit = {
+        Icon(Icons.Filled.FilterList, stringResource(R.string.cd_filter), tint = MaterialTheme.colorScheme.primary)
     }
 
-    internal val lambda941441123: @Composable () -> Unit = {
-        Icon(Icons.Filled.Delete, stringResource(2132017192), tint = MaterialTheme.colorScheme.error)
-    }
-
-    /**
-     * Same string id as the icon description in lambda941441123, so both follow one resource.
-     */
-    internal val lambda1156960247: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017192))
+    internal val removeRootIcon: @Composable () -> Unit = {
+        Icon(Icons.Filled.Delete, stringResource(R.string.action_remove), tint = MaterialTheme.colorScheme.error)
     }
 
     /**
-     * Id 2132017181 is shared with lambda177128083 and lambda679208162; editing that resource
-     * changes all three labels.
+     * Same string id as the icon description in removeRootIcon, so both follow one resource.
      */
-    internal val lambda277417624: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017181))
+    internal val removeCategoryLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_remove))
     }
 
-    internal val lambda29894627: @Composable () -> Unit = {
-        Text(stringResource(2132018086))
+    /**
+     * R.string.action_cancel is shared with cancelLabel and assignmentCancelLabel; editing that
+     * resource changes all three labels.
+     */
+    internal val addCategoryCancelLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_cancel))
     }
 
-    internal val lambda837412612: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132018135))
+    internal val filterSheetTitle: @Composable () -> Unit = {
+        Text(stringResource(R.string.filter_sheet_title))
     }
 
-    internal val lambda177128083: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017181))
+    internal val selectFolderLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.select_folder))
+    }
+
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_cancel))
     }
 
     /**
      * contentDescription is null here, unlike the other icons in this object.
      */
-    internal val lambda1327947543: @Composable () -> Unit = {
+    internal val folderIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Folder, null, tint = MaterialTheme.colorScheme.primary)
     }
 
-    internal val lambda2029882136: @Composable () -> Unit = {
+    internal val categoriesTitle: @Composable () -> Unit = {
         Text(
-            stringResource(2132017204),
+            stringResource(R.string.categories_title),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineSmall
@@ -83,12 +84,12 @@ internal object ComposableSingletonsLibraryFilterSheet {
     /**
      * Horizontally centered column holding a title, a 12-unit gap and a message below it.
      */
-    internal val lambda1563150567: @Composable () -> Unit = {
+    internal val categoriesEmptyMessage: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(stringResource(2132017202), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+            Text(stringResource(R.string.categories_empty_title), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.height(12.dp))
             Text(
-                stringResource(2132017203),
+                stringResource(R.string.categories_empty_message),
                 color = MaterialTheme.colorScheme.primary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.labelMedium
@@ -96,15 +97,15 @@ internal object ComposableSingletonsLibraryFilterSheet {
         }
     }
 
-    internal val lambda890486831: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017194))
+    internal val okLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_ok))
     }
 
-    internal val lambda679208162: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2132017181))
+    internal val assignmentCancelLabel: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.action_cancel))
     }
 
-    internal val lambda775223491: @Composable () -> Unit = {
-        Text(stringResource(2132017892))
+    internal val sourceFoldersTitle: @Composable () -> Unit = {
+        Text(stringResource(R.string.library_source_folders))
     }
 }

@@ -14,7 +14,7 @@ internal object ComposableSingletonsLibraryGridComponents {
     /**
      * The selection mark of a grid item: a decorative check icon tinted onPrimary, padded 8.dp.
      */
-    internal val lambda533937124: @Composable () -> Unit = {
+    internal val selectionCheckIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.CheckCircle, null, Modifier.padding(8.dp), MaterialTheme.colorScheme.onPrimary)
     }
 }

@@ -59,14 +59,14 @@ fun LibraryFilterSheet(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                S.lambda1470820135()
+                S.filterIcon()
                 Spacer(Modifier.width(8.dp))
-                S.lambda29894627()
+                S.filterSheetTitle()
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                S.lambda1327947543()
+                S.folderIcon()
                 Spacer(Modifier.width(8.dp))
-                S.lambda775223491()
+                S.sourceFoldersTitle()
             }
             Row(
                 modifier = Modifier.fillMaxWidth().clickable { onSelectRoot(null) },
@@ -82,20 +82,20 @@ fun LibraryFilterSheet(
                 ) {
                     RadioButton(selected = selectedRootId == root.id, onClick = { onSelectRoot(root.id) })
                     Text(root.name, modifier = Modifier.weight(1f))
-                    IconButton(onClick = { onRemoveRoot(root) }) { S.lambda941441123() }
+                    IconButton(onClick = { onRemoveRoot(root) }) { S.removeRootIcon() }
                 }
             }
-            OutlinedButton(onClick = onAddRoot, content = S.lambda837412612)
+            OutlinedButton(onClick = onAddRoot, content = S.selectFolderLabel)
             Spacer(Modifier.height(8.dp))
-            S.lambda2029882136()
+            S.categoriesTitle()
             if (categories.isEmpty()) {
-                Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { S.lambda1563150567() }
+                Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { S.categoriesEmptyMessage() }
             }
             categories.forEach { category ->
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text(category.name, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
                     if (!category.isSystem && !category.name.equals("Local", true)) {
-                        TextButton(onClick = { onDeleteCategory(category) }, content = S.lambda1156960247)
+                        TextButton(onClick = { onDeleteCategory(category) }, content = S.removeCategoryLabel)
                     }
                 }
             }
@@ -141,10 +141,10 @@ fun CategoryAssignmentDialog(
         confirmButton = {
             TextButton(
                 onClick = { onConfirm(states.filterValues { it == true }.keys.toList()) },
-                content = S.lambda890486831,
+                content = S.okLabel,
             )
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = S.lambda679208162) },
+        dismissButton = { TextButton(onClick = onDismiss, content = S.assignmentCancelLabel) },
     )
 }
 
@@ -159,9 +159,9 @@ fun AddCategoryDialog(onDismiss: () -> Unit, onAdd: (String) -> Unit, title: @Co
             androidx.compose.material3.OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true)
         },
         confirmButton = {
-            TextButton(onClick = { if (name.isNotBlank()) onAdd(name.trim()) }, enabled = name.isNotBlank(), content = S.lambda1956833596)
+            TextButton(onClick = { if (name.isNotBlank()) onAdd(name.trim()) }, enabled = name.isNotBlank(), content = S.addLabel)
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = S.lambda277417624) },
+        dismissButton = { TextButton(onClick = onDismiss, content = S.addCategoryCancelLabel) },
     )
 }
 

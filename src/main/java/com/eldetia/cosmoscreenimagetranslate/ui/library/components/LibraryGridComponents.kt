@@ -70,7 +70,7 @@ fun MangaGridItem(
                         .clip(CircleShape)
                         .background(MaterialTheme.colorScheme.primary)
                 ) {
-                    ComposableSingletonsLibraryGridComponents.lambda533937124()
+                    ComposableSingletonsLibraryGridComponents.selectionCheckIcon()
                 }
             }
         }
