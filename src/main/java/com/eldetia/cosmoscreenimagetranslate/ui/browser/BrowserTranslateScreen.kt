@@ -1,6 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.browser
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
@@ -671,7 +672,7 @@ private fun openPremiumSettings(context: Context, onDismiss: () -> Unit) {
     // This reuses the app's own launch intent and adds the show_premium extra.
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
         putExtra("show_premium", true)
-        addFlags(0x20000000)
+        addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
     context.startActivity(intent)
 }

@@ -1,6 +1,7 @@
 package com.eldetia.cosmoscreenimagetranslate.ui.browser
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import com.eldetia.cosmoscreenimagetranslate.service.translation.TranslationServiceFactory
 import com.eldetia.cosmoscreenimagetranslate.ui.batch.ImagePreprocessingMode
@@ -19,17 +20,14 @@ import org.json.JSONObject
 class BrowserTranslateSettings(
     private val application: Application,
 ) {
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
     private val preferences: SharedPreferences =
-        application.getSharedPreferences("browser_translate_preferences", 0)
+        application.getSharedPreferences("browser_translate_preferences", Context.MODE_PRIVATE)
     
     /**
      * Custom languages live in "app_settings" rather than the browser file.
      */
     private val appPreferences: SharedPreferences =
-        application.getSharedPreferences("app_settings", 0)
+        application.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
 
     private val _sourceLanguage = MutableStateFlow("en")
     val sourceLanguageFlow = _sourceLanguage.asStateFlow()

@@ -210,7 +210,7 @@ class WebviewOverlayRenderer @JvmOverloads constructor(
             val origStroke = textPaint.strokeWidth
             val origColor = textPaint.color
             // The outline is white only for opaque black text and black for every other colour.
-            val outlineColor = if (block.textColor == 0xFF000000.toInt()) 0xFFFFFFFF.toInt() else 0xFF000000.toInt()
+            val outlineColor = if (block.textColor == Color.BLACK) Color.WHITE else Color.BLACK
             // Draw outline first
             textPaint.color = outlineColor
             textPaint.style = Paint.Style.STROKE
