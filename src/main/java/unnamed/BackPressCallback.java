@@ -44,10 +44,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                FragmentManager tVar = (FragmentManager) target;
-                tVar.executePendingTransactions();
-                if (tVar.getBackStackEntryCount() > 0) {
-                    tVar.popBackStackImmediate();
+                FragmentManager fragmentManager = (FragmentManager) target;
+                fragmentManager.executePendingTransactions();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStackImmediate();
                 }
                 return;
             }
@@ -73,20 +73,20 @@ public final class BackPressCallback extends OnBackPressedCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                NavDestination e = navController.getCurrentDestination();
+                NavDestination currentDestination = navController.getCurrentDestination();
                 // Only on this destination does the press go to the dispatcher, with this callback
                 // disabled for just that call. Elsewhere the controller goes back.
-                if (e != null && e.getId() == R.id.screen) {
+                if (currentDestination != null && currentDestination.getId() == R.id.screen) {
                     this.setEnabled(false);
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     this.setEnabled(true);
                 } else {
-                    NavController navController_3 = activity.navController;
-                    if (navController_3 == null) {
+                    navController = activity.navController;
+                    if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    navController_3.popBackStack();
+                    navController.popBackStack();
                 }
                 return;
             }
@@ -97,8 +97,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
             }
             default: {
                 // The function receives this callback as its argument.
-                Function1 function_1 = (Function1) target;
-                function_1.invoke(this);
+                Function1 callback = (Function1) target;
+                callback.invoke(this);
             }
         }
 

@@ -105,13 +105,12 @@ public final class DispatchingThunk implements Function0 {
             case 13:
                 return LibraryScreenKt.createConfigState((MutableState) target, (MutableState) argument);
             case 14:
-                ConsentManager it = (ConsentManager) target;
+                ConsentManager consentManager = (ConsentManager) target;
                 MainActivity activity = (MainActivity) argument;
-                int initialValue = MainActivity.INITIAL_VALUE;
                 // The form loads only when the manager says it should show. The case always
                 // returns Unit.
-                if (it.shouldShowConsentForm()) {
-                    it.loadConsentForm(new ConsentFormCallback(it, activity));
+                if (consentManager.shouldShowConsentForm()) {
+                    consentManager.loadConsentForm(new ConsentFormCallback(consentManager, activity));
                 }
                 return Unit.INSTANCE;
             case 15:
