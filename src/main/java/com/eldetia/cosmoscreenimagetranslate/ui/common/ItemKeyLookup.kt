@@ -9,8 +9,8 @@ class ItemKeyLookup(
     private val key: (String) -> Any,
     private val items: List<String>
 ) : Lambda<Any?>(1), (Int) -> Any? {
-    override fun invoke(p1: Int) : Any? {
+    override fun invoke(index: Int) : Any? {
         // The index must lie within items; the key comes from the item's string.
-        return key(items[p1])
+        return key(items[index])
     }
 }

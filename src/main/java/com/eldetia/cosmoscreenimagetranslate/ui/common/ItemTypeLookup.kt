@@ -9,8 +9,8 @@ class ItemTypeLookup(
     private val contentType: (String) -> Any?,
     private val items: List<String>
 ) : Lambda<Any?>(1), (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The index must lie within items; the type comes from the item's string.
-        return contentType(items[p1])
+        return contentType(items[index])
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 internal class PendingDownloadSetter(
     private val languageToDownload: MutableState<Pair<String, String>?>
 ) : (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(language: String, code: String) {
         // This only records the requested pair; no download starts here.
-        setLanguageToDownload(languageToDownload, Pair(p1, p2))
+        setLanguageToDownload(languageToDownload, Pair(language, code))
     }
 }

@@ -10,7 +10,7 @@ class LibraryItemsContentType(
     private val items: List<MangaEntity>
 ) : Function1<Int, Any?> {
 
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

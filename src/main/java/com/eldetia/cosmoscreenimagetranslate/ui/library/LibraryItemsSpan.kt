@@ -16,7 +16,7 @@ class LibraryItemsSpan(
         return span(gridScope, items[index])
     }
 
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-        return packedSpan(p1, p2)
+    override fun invoke(gridScope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        return packedSpan(gridScope, index)
     }
 }

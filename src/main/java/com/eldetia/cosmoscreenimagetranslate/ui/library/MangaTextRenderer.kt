@@ -143,17 +143,17 @@ class MangaTextRenderer(private val context: Context) {
         val bottom = rect.bottom.coerceIn(0, bitmap.height - 1)
         if (left >= right || top >= bottom) return Color.WHITE
 
-        val p = mutableListOf<Int>()
-        p.add(bitmap.getPixel(left, top))
-        p.add(bitmap.getPixel(right, top))
-        p.add(bitmap.getPixel(left, bottom))
-        p.add(bitmap.getPixel(right, bottom))
-        p.add(bitmap.getPixel((left + right) / 2, top))
-        p.add(bitmap.getPixel((left + right) / 2, bottom))
-        p.add(bitmap.getPixel(left, (top + bottom) / 2))
-        p.add(bitmap.getPixel(right, (top + bottom) / 2))
+        val samples = mutableListOf<Int>()
+        samples.add(bitmap.getPixel(left, top))
+        samples.add(bitmap.getPixel(right, top))
+        samples.add(bitmap.getPixel(left, bottom))
+        samples.add(bitmap.getPixel(right, bottom))
+        samples.add(bitmap.getPixel((left + right) / 2, top))
+        samples.add(bitmap.getPixel((left + right) / 2, bottom))
+        samples.add(bitmap.getPixel(left, (top + bottom) / 2))
+        samples.add(bitmap.getPixel(right, (top + bottom) / 2))
 
-        val luminances = p.map { Color.luminance(it) }
+        val luminances = samples.map { Color.luminance(it) }
         val maxB = luminances.maxOrNull() ?: 1f
         val minB = luminances.minOrNull() ?: 0f
         
@@ -161,11 +161,11 @@ class MangaTextRenderer(private val context: Context) {
         // sample wins. Otherwise the eight samples are averaged.
         if (maxB - minB > 0.7f) {
             val maxIndex = luminances.indexOf(maxB)
-            return p[maxIndex]
+            return samples[maxIndex]
         } else {
-            val avgR = p.map { Color.red(it) }.average().toInt()
-            val avgG = p.map { Color.green(it) }.average().toInt()
-            val avgB = p.map { Color.blue(it) }.average().toInt()
+            val avgR = samples.map { Color.red(it) }.average().toInt()
+            val avgG = samples.map { Color.green(it) }.average().toInt()
+            val avgB = samples.map { Color.blue(it) }.average().toInt()
             return Color.rgb(avgR, avgG, avgB)
         }
     }

@@ -22,8 +22,7 @@ internal class ReaderImageTapBlock(
     private val onClick: () -> Unit,
 ) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun invoke(p1: PointerInputScope) {
-        val pointerScope = p1
+    override suspend fun invoke(pointerScope: PointerInputScope) {
         // A double tap starts the zoom animation around the tapped position
         val onDoubleTap = { position: Offset ->
             scope.launch(

@@ -16,8 +16,7 @@ internal class ReaderSideSliderDragBlock(
     private val dragY: MutableFloatState,
 ) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun invoke(p1: PointerInputScope) {
-        val pointerInputScope = p1
+    override suspend fun invoke(pointerInputScope: PointerInputScope) {
         // A press jumps straight to the touched height and selects that page before any movement.
         val onDragStart = { position: Offset ->
             setSideSliderDragging(isDragging, true)
