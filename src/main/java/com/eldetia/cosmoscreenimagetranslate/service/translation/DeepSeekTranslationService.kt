@@ -61,8 +61,7 @@ class DeepSeekTranslationService(
                 // A successful status with an empty body falls through to the generic exception
                 // below, which withRetry does not retry.
                 if (response.isSuccessful && !responseBody.isNullOrEmpty()) {
-                    val translatedText = parseTranslationResponse(responseBody)
-                    return@withRetry translatedText
+                    return@withRetry parseTranslationResponse(responseBody)
                 } else if (response.code == 429) {
                     // Only a numeric seconds value is parsed. Anything else, or a missing header,
                     // becomes 2 s.

@@ -72,8 +72,7 @@ class GroqTranslationService(
                     throw Exception("API request failed: ${response.code} ${response.message}")
                 }
 
-                val translation = parseTranslationResponse(responseBody)
-                translation
+                parseTranslationResponse(responseBody)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Log.e(TAG, "Translation failed: ${e.message}", e)

@@ -4,8 +4,7 @@ class NaverWebtoonHandler : WebSiteHandler {
     override val name = "Naver Webtoon"
 
     override fun isSupported(url: String): Boolean {
-        val isSupported = url.contains("comic.naver.com")
-        return isSupported
+        return url.contains("comic.naver.com")
     }
 
     override fun isTitlePage(url: String): Boolean {
