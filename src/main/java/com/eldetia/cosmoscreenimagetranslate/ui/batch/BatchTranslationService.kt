@@ -210,20 +210,7 @@ class BatchTranslationService : LifecycleService() {
         _totalFiles.value = 0
         _error.value = null
 
-        val initialNotification = createNotification("Preparing translation...", 0)
-        // Android 15+ uses the media-processing type; older versions use data sync.
-        val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING
-        } else {
-            android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-        }
-        // From Android 14 the service type must be passed explicitly. Id 2001 matches
-        // updateNotification, so updates replace this notification.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(2001, initialNotification, serviceType)
-        } else {
-            startForeground(2001, initialNotification)
-        }
+        startForegroundNotification()
 
         // Start pause check observer
         pauseObserverJob?.cancel()
@@ -318,20 +305,31 @@ class BatchTranslationService : LifecycleService() {
         }
     }
 
+    /**
+     * A start that runs no batch still owes startForeground, as the service was started with
+     * startForegroundService; the notification is removed at once.
+     */
     private fun stopWithoutBatch() {
-        val notification = createNotification("Preparing translation...", 0)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING
-            } else {
-                android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-            }
-            startForeground(2001, notification, serviceType)
-        } else {
-            startForeground(2001, notification)
-        }
+        startForegroundNotification()
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
+    }
+
+    private fun startForegroundNotification() {
+        val initialNotification = createNotification("Preparing translation...", 0)
+        // Android 15+ uses the media-processing type; older versions use data sync.
+        val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING
+        } else {
+            android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+        }
+        // From Android 14 the service type must be passed explicitly. Id 2001 matches
+        // updateNotification, so updates replace this notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            startForeground(2001, initialNotification, serviceType)
+        } else {
+            startForeground(2001, initialNotification)
+        }
     }
 
     private fun finishProcessing() {

@@ -143,6 +143,16 @@ class LibraryJobsTest {
         waitFor("the chapter list") { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(2); "3 pages" in texts() }
     }
 
+    /** Selects Alpha and Beta in the scanned grid and merges them under the name Saga. */
+    private fun mergeAlphaAndBetaIntoSaga() {
+        openScannedLibrary()
+        longClick("Alpha")
+        click("Beta")
+        click("Merge")
+        type("Saga")
+        click("Merge", last = true)
+    }
+
     @Test
     fun aPickedFolderIsScannedIntoTheGrid() {
         openScannedLibrary()
@@ -241,12 +251,7 @@ class LibraryJobsTest {
 
     @Test
     fun twoSelectedMangasMergeIntoOneFolder() {
-        openScannedLibrary()
-        longClick("Alpha")
-        click("Beta")
-        click("Merge")
-        type("Saga")
-        click("Merge", last = true)
+        mergeAlphaAndBetaIntoSaga()
         waitFor("the merged series") { gridTitles() == listOf("Saga") }
         val merged = File(library, "Saga").list()!!.sorted()
         assertEquals(listOf("Alpha", "Beta").flatMap { m -> (1..3).map { "${m}_p$it.png" } }, merged)
@@ -257,12 +262,7 @@ class LibraryJobsTest {
     fun aMergeKeepsAFolderWhoseSubfolderCouldNotMove() {
         File(library, "Alpha/extras").mkdir()
         File(library, "Alpha/extras/notes.txt").writeText("keep")
-        openScannedLibrary()
-        longClick("Alpha")
-        click("Beta")
-        click("Merge")
-        type("Saga")
-        click("Merge", last = true)
+        mergeAlphaAndBetaIntoSaga()
         waitFor("the merged series") { "Saga" in gridTitles() }
         assertEquals("keep", File(library, "Alpha/extras/notes.txt").readText())
     }
