@@ -155,39 +155,21 @@ class BatchImageTranslationProcessor(private val applicationContext: Context) {
         val factory = TranslationServiceFactory(applicationContext)
         translationService = factory.createTranslationService(translatorService)
         
-        // For ML Kit, we also need to update the local translator instance
-        if (translatorService == "ml_kit") {
-            // Close the previous translator if it exists
-            try {
-                // The ML Kit translator also serves as the fallback in translateMergedBlocks and
-                // ensureModelReady; with other services it is rebuilt in the else branch below.
-                translator.close()
-                Log.d(tag, "Closed old ML Kit translator")
-            } catch (e: Exception) {
-                Log.e(tag, "Error closing old ML Kit translator: ${e.message}")
-            }
-            
-            // Create a new translator with the updated languages
-            val options = TranslatorOptions.Builder()
-                .setSourceLanguage(sourceLanguage)
-                .setTargetLanguage(targetLanguage)
-                .build()
-            translator = Translation.getClient(options)
-        } else {
-            // Keep the ML Kit fallback translator on the same language pair
-            try {
-                val fallbackTranslator = Translation.getClient(
-                    TranslatorOptions.Builder()
-                        .setSourceLanguage(sourceLanguage)
-                        .setTargetLanguage(targetLanguage)
-                        .build()
-                )
-                translator.close()
-                translator = fallbackTranslator
-            } catch (e: Exception) {
-                Log.e(tag, "Error updating ML Kit fallback translator: ${e.message}")
-            }
+        // The local ML Kit translator follows the new pair whatever the service, because it is
+        // also the fallback in translateMergedBlocks and ensureModelReady.
+        try {
+            translator.close()
+            Log.d(tag, "Closed old ML Kit translator")
+        } catch (e: Exception) {
+            Log.e(tag, "Error closing old ML Kit translator: ${e.message}")
         }
+
+        // Create a new translator with the updated languages
+        val options = TranslatorOptions.Builder()
+            .setSourceLanguage(sourceLanguage)
+            .setTargetLanguage(targetLanguage)
+            .build()
+        translator = Translation.getClient(options)
         
         Log.d(tag, "Created new translation service with source=$sourceLanguage, target=$targetLanguage, service=$translatorService")
         // Read later by every translation call and by the renderer.
