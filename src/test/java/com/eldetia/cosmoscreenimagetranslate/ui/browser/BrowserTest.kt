@@ -75,7 +75,14 @@ class BrowserTest {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title }
     }
 
-    private fun x(title: String) = card(title).boundsInRoot.left
+    /**
+     * Where [title]'s card starts. A recomposition run while the looper idled changes the texts
+     * at once but moves the cards only at the next layout, so the grid is laid out first.
+     */
+    private fun x(title: String): Float {
+        layOut()
+        return card(title).boundsInRoot.left
+    }
 
     /** Opens [url] from the home's address field; Robolectric's WebView records the URL it is given. */
     private fun open(url: String): WebView {
