@@ -61,7 +61,7 @@ class DeepSeekTranslationService(
                 // A successful status with an empty body falls through to the generic exception
                 // below, which withRetry does not retry.
                 if (response.isSuccessful && !responseBody.isNullOrEmpty()) {
-                    return@withRetry parseTranslationResponse(responseBody)
+                    return@withRetry parseTranslationResponse(responseBody, preprocessTextForTokens(text, sourceLanguage))
                 } else if (response.code == 429) {
                     // Only a numeric seconds value is parsed. Anything else, or a missing header,
                     // becomes 2 s.
@@ -199,7 +199,7 @@ class DeepSeekTranslationService(
         return json.toString().toRequestBody(jsonMediaType)
     }
 
-    private fun parseTranslationResponse(responseBody: String): String {
+    private fun parseTranslationResponse(responseBody: String, sentText: String): String {
         val json = JSONObject(responseBody)
         val choices = json.getJSONArray("choices")
 
@@ -207,7 +207,7 @@ class DeepSeekTranslationService(
             val choice = choices.getJSONObject(0)
             val message = choice.getJSONObject("message")
             val content = message.getString("content")
-            cleanTranslationResponse(content.trim())
+            cleanTranslationResponse(content.trim(), sentText)
         } else {
             throw IllegalStateException("No translation in response")
         }
@@ -223,15 +223,17 @@ class DeepSeekTranslationService(
             val content = message.getString("content").trim()
 
             val translations = mutableListOf<String>()
-            // The number in each line is not used for placement. Translations are assigned by
-            // order of appearance, and lines without a "N." prefix, including continuation lines
-            // of a multi-line translation, are dropped.
-            val pattern = Regex("^\\d+\\.\\s*(.*)$")
+            // Translations are assigned by order of appearance, except that a number past the next
+            // slot leaves "" for each entry the model skipped. Lines without a "N." prefix,
+            // including continuation lines of a multi-line translation, are dropped.
+            val pattern = Regex("^(\\d+)\\.\\s*(.*)$")
 
             content.lines().forEach { line ->
                 val match = pattern.find(line.trim())
                 if (match != null) {
-                    val translation = match.groupValues[1].trim()
+                    val translation = match.groupValues[2].trim()
+                    val number = minOf(match.groupValues[1].toIntOrNull() ?: 0, expectedCount + 1)
+                    while (translations.size < number - 1) translations.add("")
                     // Each match is a single line, so the multi-line branch of
                     // cleanTranslationResponse never applies here.
                     translations.add(cleanTranslationResponse(translation))
@@ -250,15 +252,16 @@ class DeepSeekTranslationService(
         }
     }
 
-    private fun cleanTranslationResponse(text: String): String {
+    private fun cleanTranslationResponse(text: String, sentText: String = ""): String {
         val lines = text.trim().lines()
-        // With at least two non-blank leading lines, the first is taken as an echo of the source
-        // and only the second is kept. For example, "こんにちは\nHello" gives "Hello". The keyword
-        // check is case-sensitive.
+        // With at least two non-blank leading lines of which the first repeats the text that was
+        // sent, that echo is dropped and only the second is kept. For example, "こんにちは\nHello"
+        // for "こんにちは" gives "Hello", while "Hello\nworld" stays whole. The keyword check is
+        // case-sensitive.
         if (lines.size > 1) {
             val firstLine = lines[0].trim()
             val secondLine = lines.getOrNull(1)?.trim() ?: ""
-            if (firstLine.isNotBlank() && secondLine.isNotBlank() && !firstLine.contains("translation") && !firstLine.contains("translate")) {
+            if (firstLine.isNotBlank() && secondLine.isNotBlank() && firstLine == sentText.trim() && !firstLine.contains("translation") && !firstLine.contains("translate")) {
                 return secondLine
             }
         }

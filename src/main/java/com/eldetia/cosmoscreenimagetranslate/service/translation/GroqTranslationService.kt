@@ -72,7 +72,7 @@ class GroqTranslationService(
                     throw Exception("API request failed: ${response.code} ${response.message}")
                 }
 
-                parseTranslationResponse(responseBody)
+                parseTranslationResponse(responseBody, preprocessTextForTokens(text, sourceLanguage))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Log.e(TAG, "Translation failed: ${e.message}", e)
@@ -99,10 +99,11 @@ class GroqTranslationService(
                 allResults
             } catch (e: Exception) {
                 val errorMessage = e.message ?: ""
-                // This matches on message text, not exception type. The 413 path throws a message
-                // containing "413". Untranslated originals are returned for the chunks not yet
-                // translated, rather than "Error:" strings, and no per-text requests are made.
-                if (errorMessage.contains("429") || errorMessage.contains("413")) {
+                // The 413 path throws a message containing "413"; a 429 that outlasts withRetry
+                // arrives as RateLimitException, whose message holds no code. Untranslated originals
+                // are returned for the chunks not yet translated, rather than "Error:" strings, and
+                // no per-text requests are made.
+                if (errorMessage.contains("429") || errorMessage.contains("413") || e is RateLimitException) {
                     Log.e(TAG, "Batch translation failed due to API limits: $errorMessage. Skipping individual fallback to avoid worsening the situation.")
                     return@withContext allResults + texts.drop(allResults.size)
                 }
@@ -284,7 +285,7 @@ class GroqTranslationService(
         return array
     }
 
-    private fun parseTranslationResponse(responseBody: String): String {
+    private fun parseTranslationResponse(responseBody: String, sentText: String): String {
         val jsonResponse = JSONObject(responseBody)
         val choices = jsonResponse.getJSONArray("choices")
         
@@ -293,7 +294,7 @@ class GroqTranslationService(
             val message = firstChoice.getJSONObject("message")
             val content = message.getString("content")
             
-            return cleanTranslationResponse(content.trim())
+            return cleanTranslationResponse(content.trim(), sentText)
         } else {
             throw Exception("No translation in response")
         }
@@ -318,16 +319,20 @@ class GroqTranslationService(
                 if (trimmedLine.isNotEmpty()) {
                     // Lines that do not start with digits and a dot are dropped. A translation the
                     // model spreads over several lines keeps only its first line.
-                    val match = Regex("^\\d+\\.\\s*(.*)$").find(trimmedLine)
+                    val match = Regex("^(\\d+)\\.\\s*(.*)$").find(trimmedLine)
                     if (match != null) {
-                        val translation = match.groupValues[1].trim()
+                        val translation = match.groupValues[2].trim()
+                        // Entries the model skipped before this number are left as "".
+                        val number = minOf(match.groupValues[1].toIntOrNull() ?: 0, expectedCount + 1)
+                        while (translations.size < number - 1) translations.add("")
                         translations.add(cleanTranslationResponse(translation))
                     }
                 }
             }
             
-            // Results are matched to inputs by position, not by the number the model wrote. For 3
-            // inputs and a reply of "1. a" and "3. c", the result is ["a", "c", ""]. Padding with
+            // A line goes to the slot of its number when the model skipped the entries before it;
+            // a lower or repeated number takes the next slot. For 3 inputs and a reply of "1. a"
+            // and "3. c", the result is ["a", "", "c"]. Padding with
             // "" or truncating keeps the size equal to texts.size, which the chunk concatenation
             // in translateBatch depends on.
             if (translations.size != expectedCount) {
@@ -347,20 +352,21 @@ class GroqTranslationService(
     /**
      * Cleans up the translation response to remove any unwanted prefixes
      */
-    private fun cleanTranslationResponse(content: String): String {
+    private fun cleanTranslationResponse(content: String, sentText: String = ""): String {
         val trimmed = content.trim()
 
         val lines = trimmed.lines()
-        // For multi-line content whose first line lacks the lowercase words "translation" and
-        // "translate", only the second line is returned. For example, "Hola\nmundo" becomes
-        // "mundo". Batch entries arrive here as single lines, so this applies only to single
-        // translations.
+        // For multi-line content whose first line repeats the text that was sent and lacks the
+        // lowercase words "translation" and "translate", only the second line is returned. For
+        // example, "Hello world\nHola mundo" for "Hello world" becomes "Hola mundo", while
+        // "Hola\nmundo" stays whole. Batch entries arrive here as single lines, so this applies
+        // only to single translations.
         if (lines.size > 1) {
             val firstLine = lines[0].trim()
             val secondLine = lines.getOrNull(1)?.trim() ?: ""
 
-            // If both lines have content and the first line does not mention "translation"/"translate", take the second line
-            if (!firstLine.isBlank() && !secondLine.isBlank() && !firstLine.contains("translation") && !firstLine.contains("translate")) {
+            // If both lines have content and the first line is the echoed source, not a mention of "translation"/"translate", take the second line
+            if (!firstLine.isBlank() && !secondLine.isBlank() && firstLine == sentText.trim() && !firstLine.contains("translation") && !firstLine.contains("translate")) {
                 return secondLine
             }
         }

@@ -20,6 +20,8 @@ import com.eldetia.cosmoscreenimagetranslate.ui.settings.ApiKeysViewModel
 import kotlinx.coroutines.runBlocking
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -135,6 +137,56 @@ class EnginesTest {
             assertEquals((1..15).map { "T$it" } + texts.drop(15), translate(TranslationServiceFactory.SERVICE_COSMO_AI, texts))
         } finally {
             limited.stop(0)
+        }
+    }
+
+    /** Serves every request with [answer] (status, reply content), counting them; the engines' base URLs point at it. */
+    private fun <T> answering(answer: (Int) -> Pair<Int, String>, block: () -> T): T {
+        var requests = 0
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            val (status, content) = answer(requests++)
+            val body = JSONObject().put("choices", JSONArray().put(JSONObject().put("message", JSONObject().put("content", content))))
+                .toString().toByteArray()
+            exchange.responseHeaders.add("Retry-After", "0")
+            exchange.sendResponseHeaders(status, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        val url = "http://127.0.0.1:${server.address.port}/v1"
+        context.getSharedPreferences("translation_service_preferences", Context.MODE_PRIVATE).edit()
+            .putString("cosmo_ai_base_url", url).putString("deepseek_base_url", url).commit()
+        try {
+            return block()
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aBatchStillRateLimitedAfterItsRetriesKeepsItsTextsAndSendsNoneAlone() {
+        var requests = 0
+        val texts = listOf("Line 1", "Line 2")
+        val result = answering({ requests = it + 1; 429 to "" }) { translate(TranslationServiceFactory.SERVICE_COSMO_AI, texts) }
+        assertEquals(texts, result)
+        assertEquals(3, requests)
+    }
+
+    @Test
+    fun aReplyKeepsEveryTranslatedLineAndEachNumberedEntryInItsPlace() {
+        ApiKeysViewModel(context).saveSettings(TranslationServiceFactory.SERVICE_DEEPSEEK, "sk-test")
+        for (service in listOf(TranslationServiceFactory.SERVICE_COSMO_AI, TranslationServiceFactory.SERVICE_DEEPSEEK)) {
+            // The model skips entry 2 of three; entry 3 stays with its text.
+            assertEquals(listOf("T1", "", "T3"), answering({ 200 to "1. T1\n3. T3" }) {
+                translate(service, listOf("Line 1", "Line 2", "Line 3"))
+            })
+            // A single translation over two lines keeps both; a first line that repeats the text is dropped.
+            val single = { reply: String -> answering({ 200 to reply }) { runBlocking {
+                TranslationServiceFactory(context).createTranslationService(service)!!.translate("Good morning", "en", "es")
+            } } }
+            assertEquals("Buenos\ndías", single("Buenos\ndías"))
+            assertEquals("Buenos días", single("Good morning\nBuenos días"))
         }
     }
 }
