@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.eldetia.cosmoscreenimagetranslate.R
 
 // Shared composable lambdas of the quota dialogs.
 object QuotaDialogsComposables {
@@ -26,23 +27,23 @@ object QuotaDialogsComposables {
     private val quotaPremiumIcon: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.WorkspacePremium, null)
         Spacer(Modifier.width(8.dp))
-        Text(stringResource(2132017599))
+        Text(stringResource(R.string.go_premium))
     }
 
-    private val quotaActionLabel: @Composable RowScope.() -> Unit = { Text(stringResource(2132017803)) }
+    private val quotaActionLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quota_watch_ad)) }
 
     /**
-     * Same icon, spacer and label layout as quotaPremiumIcon, with the settings icon and resource
-     * 2132018015 instead.
+     * Same icon, spacer and label layout as quotaPremiumIcon, with the settings icon and
+     * R.string.quota_use_own_api_key instead.
      */
     private val quotaErrorIcon: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Settings, null)
         Spacer(Modifier.width(8.dp))
-        Text(stringResource(2132018015))
+        Text(stringResource(R.string.quota_use_own_api_key))
     }
 
-    // Shows resource 2132017181, the same as the other cancel labels.
-    private val quotaCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(2132017181)) }
+    // Shows R.string.action_cancel, the same as the other cancel labels.
+    private val quotaCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_cancel)) }
 
     // A 40 dp icon tinted with the error color.
     private val quotaIcon: @Composable () -> Unit = {
@@ -51,11 +52,11 @@ object QuotaDialogsComposables {
 
     // Title and body are both centered. They differ only in style.
     private val quotaPremiumTitle: @Composable () -> Unit = {
-        Text(stringResource(2132018210), textAlign = TextAlign.Center, style = MaterialTheme.typography.headlineSmall)
+        Text(stringResource(R.string.quota_limit_title), textAlign = TextAlign.Center, style = MaterialTheme.typography.headlineSmall)
     }
 
     private val quotaBody: @Composable () -> Unit = {
-        Text(stringResource(2132018209), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+        Text(stringResource(R.string.quota_limit_message), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
     }
 
     /**
