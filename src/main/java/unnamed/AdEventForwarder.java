@@ -141,11 +141,6 @@ public final class AdEventForwarder implements AdListener {
         if (adUnitId == null)
             throw null;
 
-        // A zero reward amount is rejected with a NullPointerException before reaching the
-        // delegate.
-        if (rewardAmount == 0)
-            throw null;
-
         return delegate.onReward(adUnitId, rewardAmount, force);
     }
 

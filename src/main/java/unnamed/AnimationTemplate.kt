@@ -19,7 +19,7 @@ internal class AnimationTemplate(
     val startAlpha: Field<Expression<Double>?>,
     val endAlpha: Field<Expression<Double>?>,
     val repeatable: Field<Expression<Boolean>?>
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     override fun writeToJSON(): JSONObject {
         // The writer comes from the shared parser component. The cast throws if that slot holds

@@ -16,8 +16,8 @@ public final class BrowserTranslateInvoker implements Function2 {
     public final int value;
 
     public BrowserTranslateInvoker(BrowserTranslateViewModel viewModel, Function1 callback, int value, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
         this.viewModel = viewModel;
         this.callback = callback;
         this.value = value;

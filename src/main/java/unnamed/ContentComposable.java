@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 public final class ContentComposable extends LambdaBase implements Function2 {
     final BatchUiState currentContent;
 
-    public ContentComposable(BrowserEventSink browserEventSink) {
+    public ContentComposable(BatchUiState browserEventSink) {
         super(2);
         this.currentContent = browserEventSink;
     }

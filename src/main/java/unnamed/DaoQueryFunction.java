@@ -13,8 +13,8 @@ public final class DaoQueryFunction implements Function1 {
     public final String str;
 
     public DaoQueryFunction(String str, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
         this.str = str;
     }
 

@@ -19,7 +19,7 @@ class FiveFieldTemplate(
     @JvmField val third: Field<*>,
     @JvmField val fourth: Field<*>,
     @JvmField val fifth: Field<*>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
     companion object {
         init {
             // Default expressions are built when the class loads; the results are not kept.

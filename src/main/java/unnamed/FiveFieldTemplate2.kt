@@ -18,7 +18,7 @@ class FiveFieldTemplate2(
     val thirdField: Field<*>,
     val fourthField: Field<*>,
     val fifthField: Field<*>
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     override fun writeToJSON(): JSONObject {
         return builtInParserComponent.M1.value.serialize(builtInParsingContext, this)

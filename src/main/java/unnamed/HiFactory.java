@@ -9,8 +9,8 @@ public final class HiFactory extends LambdaBase implements Function0 {
     final LazyValueHolder this$0;
 
     public HiFactory(LazyValueHolder lazyValueHolder) {
-        this$0 = lazyValueHolder;
         super(0);
+        this$0 = lazyValueHolder;
     }
 
     @Override

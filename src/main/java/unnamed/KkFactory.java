@@ -6,8 +6,8 @@ public final class KkFactory extends LambdaBase implements Function0 {
     final LazyValueHolder this$0;
 
     public KkFactory(LazyValueHolder lazyValueHolder) {
-        this$0 = lazyValueHolder;
         super(0);
+        this$0 = lazyValueHolder;
     }
 
     @Override

@@ -47,8 +47,8 @@ public interface MediaCodecAdapter {
     void queueSecureInputBuffer(
             int index, CodecCryptoInfo info, long presentationTimeUs, int flags);
 
-    /** Submits an input buffer. */
-    void queueInputBuffer(int index, int offset, int size, long presentationTimeUs);
+    /** Submits an input buffer from offset 0, with MediaCodec's buffer flags such as end of stream. */
+    void queueInputBuffer(int index, int size, int flags, long presentationTimeUs);
 
     /**
      * Releases an output buffer with a render timestamp.

@@ -7,8 +7,8 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final Object target;
 
     public MediaErrorListener(Object target, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
         this.target = target;
     }
 

@@ -7,8 +7,8 @@ public final class ObserverCallback extends LambdaBase implements Function1 {
     final ValueObserver $observer;
 
     public ObserverCallback(ValueObserver observer) {
-        $observer = observer;
         super(1);
+        $observer = observer;
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 public final class RippleAlphaProvider extends LambdaBase implements Function0 {
 	final BatchUiState rippleAlpha;
 
-	public RippleAlphaProvider(BrowserEventSink rippleAlpha) {
+	public RippleAlphaProvider(BatchUiState rippleAlpha) {
 		super(0);
 		this.rippleAlpha = rippleAlpha;
 	}

@@ -16,7 +16,7 @@ class SerializableTemplate(
     @JvmField val secondaryField: Field<*>,
     @JvmField val tertiaryField: Field<*>,
     @JvmField val quaternaryField: Field<*>
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     override fun writeToJSON(): JSONObject {
         // The serializer and context come from the shared built-in component, not from this

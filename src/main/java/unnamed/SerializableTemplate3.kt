@@ -17,7 +17,7 @@ import org.json.JSONObject
 class SerializableTemplate3(
     @JvmField val booleanField: Field<Expression<Boolean>>,
     @JvmField val stringField: Field<Expression<String>>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
     override fun writeToJSON(): JSONObject {
         // The JSON layout is decided by this serializer, not by this class. It is fetched again on
         // every call.

@@ -23,11 +23,12 @@ class SessionRelay : p07(), o28 {
     }
 
     suspend fun openSession() {
-        // Opening is a no-op while a session exists, so repeated 4 codes send one bq4 only.
+        // Opening is a no-op while a session exists, so repeated 4 codes send one bq4 only. The
+        // session is set before the suspending send, so a second 4 arriving meanwhile sees it.
         if (session == null) {
             val sq = bq4()
-            sink.b(sq)
             session = sq
+            sink.b(sq)
         }
     }
 
@@ -35,8 +36,8 @@ class SessionRelay : p07(), o28 {
         val currentSessionId = session
         if (currentSessionId != null) {
             val sq = cq4(currentSessionId)
-            sink.b(sq)
             session = null
+            sink.b(sq)
         }
     }
 

@@ -17,7 +17,7 @@ class ThreeFieldTemplate(
     @JvmField val first: Field<*>,
     @JvmField val second: Field<*>,
     @JvmField val third: Field<*>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
     companion object {
         init {
             // Default expressions are built when the class loads; the results are not kept.

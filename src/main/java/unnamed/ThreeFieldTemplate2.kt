@@ -16,7 +16,7 @@ class ThreeFieldTemplate2(
     val firstField: Field<*>,
     val secondField: Field<*>,
     val thirdField: Field<*>
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     override fun writeToJSON(): JSONObject {
         return builtInParserComponent.Y1.value.write(builtInParsingContext, this)

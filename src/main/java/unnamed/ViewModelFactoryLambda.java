@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lazy factory. Each call builds a new ViewModelFactory that shares the captured holder.
+ * Lazy factory. Each call builds a new ViewModelFactory; the captured holder is not passed on.
  */
 public final class ViewModelFactoryLambda extends LambdaBase implements Function0 {
     final LazyValueHolder holder;
@@ -15,6 +15,6 @@ public final class ViewModelFactoryLambda extends LambdaBase implements Function
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return new ViewModelFactory(this.holder);
+        return new ViewModelFactory();
     }
 }
