@@ -8,8 +8,11 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.net.Uri
+import androidx.core.content.res.ResourcesCompat
 import androidx.documentfile.provider.DocumentFile
+import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
 import com.eldetia.cosmoscreenimagetranslate.service.ocr.RecognitionOptions
 import com.eldetia.cosmoscreenimagetranslate.service.ocr.UnifiedTextRecognitionService
@@ -205,8 +208,8 @@ class AdvancedImageTextProcessor(internal val context: Context) {
     }
 
     /**
-     * Paints the cached translations over the pages of each chapter (background filled, text fitted
-     * by [renderingMode]) and writes the result as translated_<chapter>.cbz into the manga folder.
+     * Paints the cached translations over the pages of each chapter (background filled, text in
+     * [fontName], bold or not, fitted by [renderingMode]) and writes the result as translated_<chapter>.cbz into the manga folder.
      */
     suspend fun pasteAndInpaint(
         chaptersToProcess: List<ChapterEntity>,
@@ -220,7 +223,9 @@ class AdvancedImageTextProcessor(internal val context: Context) {
     ) {
         if (!cacheFile.exists()) throw IllegalStateException("Detect text first")
         val session = json.decodeFromString(TranslationSession.serializer(), cacheFile.readText())
-        val renderer = MangaTextRenderer(context)
+        // "Default" is the renderer's own face, komikax; the bold switch applies to every font.
+        val font = mapOf("Komika" to R.font.komikax, "Anime Ace" to R.font.anime_ace, "Comic Neue" to R.font.comic_neue)[fontName] ?: R.font.komikax
+        val renderer = MangaTextRenderer(context, Typeface.create(ResourcesCompat.getFont(context, font), if (isBold) Typeface.BOLD else Typeface.NORMAL))
         chaptersToProcess.forEach { chapter ->
             val pageResults = session.pages.filter { it.chapterId == chapter.id }.associateBy { it.pageName }
             if (pageResults.isEmpty()) return@forEach

@@ -19,13 +19,14 @@ import java.util.concurrent.ConcurrentHashMap
 
 import androidx.core.content.res.ResourcesCompat
 
-class MangaTextRenderer(private val context: Context) {
+class MangaTextRenderer(private val context: Context, private val chosenTypeface: Typeface? = null) {
     
     // Cache for pre-calculated layouts to avoid re-measuring
     private val layoutCache = ConcurrentHashMap<String, StaticLayout>()
 
     /**
-     * Loaded once and cached. Tries bold komikax, then anime_ace, then the platform bold default.
+     * The text face unless chosenTypeface is given. Loaded once and cached. Tries bold komikax,
+     * then anime_ace, then the platform bold default.
      */
     val mangaTypeface: Typeface? by lazy {
         try {
@@ -63,7 +64,7 @@ class MangaTextRenderer(private val context: Context) {
     ): StaticLayout {
         val paint = TextPaint().apply {
             this.color = color
-            typeface = mangaTypeface ?: Typeface.DEFAULT_BOLD
+            typeface = chosenTypeface ?: mangaTypeface ?: Typeface.DEFAULT_BOLD
             isAntiAlias = true
         }
 

@@ -2,6 +2,9 @@ package com.eldetia.cosmoscreenimagetranslate.ui.library
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -21,6 +24,9 @@ import androidx.work.impl.WorkManagerImpl
 import com.eldetia.cosmoscreenimagetranslate.MainActivity
 import com.eldetia.cosmoscreenimagetranslate.R
 import com.eldetia.cosmoscreenimagetranslate.StartApp
+import com.eldetia.cosmoscreenimagetranslate.core.ai.AdvancedImageTextProcessor
+import com.eldetia.cosmoscreenimagetranslate.data.ChapterEntity
+import com.eldetia.cosmoscreenimagetranslate.ui.batch.OverlayRenderingMode
 import com.eldetia.cosmoscreenimagetranslate.data.AppDatabase
 import com.eldetia.cosmoscreenimagetranslate.data.UserPreferences
 import com.eldetia.cosmoscreenimagetranslate.domain.TempDirDocumentsProvider
@@ -28,6 +34,7 @@ import com.eldetia.cosmoscreenimagetranslate.service.UserTierManager
 import com.eldetia.cosmoscreenimagetranslate.service.UserTierManagerTest.Companion.resetSingleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +52,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Base64
 import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
 /**
@@ -289,6 +297,28 @@ class LibraryJobsTest {
         click("Translation tools")
         val lock = listOf(app.getString(R.string.translation_lock_title), app.getString(R.string.go_premium))
         waitFor("the lock") { texts().containsAll(lock) }
+    }
+
+    @Test
+    fun pastedTranslationsTakeTheChosenWeight() = runBlocking {
+        // One white page whose studio session holds one translated box, painted in regular and in bold.
+        val page = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        File(library, "Alpha/p1.png").outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val folder = DocumentsContract.buildTreeDocumentUri(TempDirDocumentsProvider.AUTHORITY, File(library, "Alpha").path).toString()
+        val processor = AdvancedImageTextProcessor(app)
+        val box = AdvancedImageTextProcessor.TextBox("x", 20, 20, 380, 180, "Hello")
+        val session = AdvancedImageTextProcessor.TranslationSession(folder, "ja", "en", listOf(AdvancedImageTextProcessor.PageResult(1, "p1.png", listOf(box))))
+        processor.cacheFile.writeText(Json.encodeToString(AdvancedImageTextProcessor.TranslationSession.serializer(), session))
+        fun ink(bold: Boolean): Int {
+            runBlocking { processor.pasteAndInpaint(listOf(ChapterEntity(1, 1, folder, "Alpha")), folder, "Default", OverlayRenderingMode.SHRINK, 0f, bold, {}, {}) }
+            val painted = ZipInputStream(File(library, "Alpha/translated_Alpha.cbz").inputStream()).use { zip ->
+                zip.nextEntry
+                BitmapFactory.decodeStream(zip)
+            }
+            return (0 until painted.width * painted.height).count { painted.getPixel(it % painted.width, it / painted.width) == Color.BLACK }
+        }
+        val regular = ink(false)
+        assertTrue("ink of the regular text: $regular", ink(true) > regular * 1.1)
     }
 
     private companion object {
