@@ -209,7 +209,8 @@ class AdvancedImageTextProcessor(internal val context: Context) {
 
     /**
      * Paints the cached translations over the pages of each chapter (background filled, text in
-     * [fontName], bold or not, fitted by [renderingMode]) and writes the result as translated_<chapter>.cbz into the manga folder.
+     * [fontName], bold or not, fitted by [renderingMode]) and writes the result as
+     * translated_<chapter>.cbz into the manga folder.
      */
     suspend fun pasteAndInpaint(
         chaptersToProcess: List<ChapterEntity>,
